@@ -1,0 +1,10 @@
+package com.garnerel.netsettings;
+
+public final class ValueHolder {
+	public String getValue() {
+		return value;
+	}
+
+	private String value = "";
+	
+}

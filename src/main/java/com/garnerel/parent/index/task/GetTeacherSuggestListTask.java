@@ -1,0 +1,70 @@
+package com.garnerel.parent.index.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.dorlevel.tools.helper.ErrorReporter;
+import com.dorlevel.tools.helper.HttpHelper;
+import com.garnerel.common.BaseResponse;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+import com.garnerel.parent.index.pojo.TeacherSuggestIndexList;
+
+import java.lang.reflect.Type;
+
+/**
+ * @Description 获取老师推荐列表
+ */
+
+public class GetTeacherSuggestListTask extends HlsRequestTask {
+
+	private final String TAG = "GetTeacherSuggestListTask";
+
+	@Override
+	protected void setReqestUrl(String url) {
+		// The url argument is ignored; the endpoint is fixed.
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_teacherlist/list_rteacher";
+
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String returnStr,
+			JsonElement bodyObj, String errormsg) {
+		try {
+			// A non-blank errormsg means failure. A null body or missing code throws and ends as
+			// 405.
+			if (!HttpHelper.isBlank(errormsg)) {
+				String code = bodyObj.getAsJsonObject().get("code")
+						.getAsString();
+
+				// 402 is sent with no obj. Every other code goes out as 500 with errormsg.
+				if (code.equals("402")) {
+					msg.what = 402;
+					msg.sendToTarget();
+				} else {
+
+					msg.what = 500;
+					msg.obj = errormsg;
+					msg.sendToTarget();
+				}
+
+			} else {
+				Type type = new TypeToken<BaseResponse<TeacherSuggestIndexList>>() {
+				}.getType();
+				BaseResponse<TeacherSuggestIndexList> result = HttpHelper.gson
+						.fromJson(returnStr, type);
+
+				// On success msg.what keeps whatever value it already had.
+				msg.obj = result.res;
+				msg.sendToTarget();
+			}
+		} catch (Exception e) {
+			// Any failure, including a parse error, is reported and sent as 405 without setting
+			// msg.obj.
+			ErrorReporter.reportError("", e);
+			msg.what = 405;
+			msg.sendToTarget();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.garnerel.parent.needorder.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.dorlevel.tools.b.b_2;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+
+/**
+ * 需求订单 老师拜访列表
+ * 
+ */
+public class ReqOrderTeacherVisitListTask extends HlsRequestTask{
+
+	@Override
+	protected void setReqestUrl(String url) {
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_reqorder/teachervisitlist";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String mothed,JsonElement jsonElement, final String json) {
+		// 如果不是一个合法json串
+		if (!b_2.b(json)) {
+			// An unusable reply reaches the handler as code 500, with the raw reply text in obj.
+			msg.what = 500;
+			msg.obj = json;
+			msg.sendToTarget();
+		}
+	}
+}

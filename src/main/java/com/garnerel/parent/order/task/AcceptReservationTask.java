@@ -1,0 +1,34 @@
+package com.garnerel.parent.order.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.dorlevel.tools.b.b_2;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+
+/**
+ * 接受预约
+ * @类名: AcceptReservationTask
+ */
+public class AcceptReservationTask extends HlsRequestTask {
+
+	@Override
+	protected void setReqestUrl(String loginId) {
+		// Accept-reservation endpoint.
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_reservation/accept";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String resultJson,
+			JsonElement json, String errMsg) {
+		// When b_2.b(errMsg) is false, reply with what 500 and the message. Otherwise nothing is
+		// sent here.
+		if(!b_2.b(errMsg) ){
+			msg.what = 500;
+			msg.obj = errMsg;
+			msg.sendToTarget();
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.garnerel.parent.order.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.dorlevel.tools.b.b_2;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+
+/**
+ * 家长预约查询
+ * 
+ */
+public class GetParentOrderListTask extends HlsRequestTask{
+
+	@Override
+	protected void setReqestUrl(String loginId) {
+		// Parent reservation list endpoint.
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_parent/getparentreservationlist";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String resultJson,
+			JsonElement json, String errMsg) {
+		// Error reply uses what 500 with the message in obj. Nothing is sent here when
+		// b_2.b(errMsg) is true.
+		if(!b_2.b(errMsg) ){
+			msg.what = 500;
+			msg.obj = errMsg;
+			msg.sendToTarget();
+		}
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.garnerel.parent.order.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.dorlevel.tools.b.b_2;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+
+/**
+ * 老师预约查询
+ * 
+ */
+public class GetTeacherReservationListTask extends HlsRequestTask{
+
+	@Override
+	protected void setReqestUrl(String loginId) {
+		// Teacher reservation list endpoint.
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_teacher/getteacherreservationlist";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String resultJson,
+			JsonElement json, String errMsg) {
+		// Error reply uses what 500 with the message in obj. Nothing is sent here when
+		// b_2.b(errMsg) is true.
+		if(!b_2.b(errMsg) ){
+			msg.what = 500;
+			msg.obj = errMsg;
+			msg.sendToTarget();
+		}		
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.garnerel.parent.order.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.dorlevel.tools.b.b_2;
+import com.garnerel.common.BaseResponse;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+import com.garnerel.parent.order.pojo.Result;
+
+import java.lang.reflect.Type;
+
+public class OrderByReservationTask extends HlsRequestTask {
+	
+	@Override
+	protected void setReqestUrl(String loginId) {
+		// Creates an order from a reservation.
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_order/reservation";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String resultJson,
+			JsonElement json, String errMsg) {
+		// Exactly one message is sent: what 500 with the error, or the parsed Result with what
+		// unchanged.
+		if(!b_2.b(errMsg) ){
+			msg.what = 500;
+			msg.obj = errMsg;
+			msg.sendToTarget();
+		}else{
+			//json -> obj.
+			Type type = new TypeToken<BaseResponse<Result>>() {}.getType() ;
+			// Parsed through b_2.f with the full generic type, so res comes back typed as Result.
+			BaseResponse<Result> list = b_2.f.fromJson(resultJson, type) ;
+			msg.obj=list.res;
+			msg.sendToTarget();
+		}
+		
+	}
+
+	
+
+}

@@ -1,0 +1,34 @@
+package com.garnerel.parent.order.task;
+
+import android.os.Message;
+
+import com.google.gson.JsonElement;
+import com.dorlevel.tools.b.b_2;
+import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.common.URLConst;
+
+/**
+ * 订单删除
+ * 
+ */
+public class OrderDeleteTask extends HlsRequestTask {
+
+	@Override
+	protected void setReqestUrl(String loginId) {
+		// Order delete endpoint.
+		reqUrl = URLConst.WEBSERVICE_URL + "/rest_order/delete";
+	}
+
+	@Override
+	protected void handleReturnResult(Message msg, String resultJson,
+			JsonElement json, String errMsg) {
+		// Error reply uses what 500 and obj errMsg. Otherwise nothing is sent here.
+		if(!b_2.b(errMsg) ){
+			msg.what = 500;
+			msg.obj = errMsg;
+			msg.sendToTarget();
+		}
+
+	}
+
+}

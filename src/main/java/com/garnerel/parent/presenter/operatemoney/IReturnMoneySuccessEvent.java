@@ -1,0 +1,7 @@
+package com.garnerel.parent.presenter.operatemoney;
+
+public interface IReturnMoneySuccessEvent {
+
+	void returnMonryFinish();
+
+}

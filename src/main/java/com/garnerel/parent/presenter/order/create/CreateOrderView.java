@@ -1,0 +1,90 @@
+package com.garnerel.parent.presenter.order.create;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garnerel.parent.R;
+import com.garnerel.presenter.base.MvpView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+/**
+ * View for the course and lesson-count page; xUtils binds the annotated fields after inflation.
+ */
+public class CreateOrderView implements MvpView {
+
+    private ICreateOrderEvent mEvent;
+    /*********************
+     * 二级页面必需属性
+     *********/
+    private View mView;
+    // 标题
+    @ViewInject(R.id.title_name)
+    public TextView title;
+    // 返回按钮
+    @ViewInject(R.id.back)
+    private Button back;
+    // 下一步按钮
+    @ViewInject(R.id.btn_create_next)
+    Button btn_create_next;
+    // 选择科目listview
+    @ViewInject(R.id.choose_course)
+    ListView choose_course;
+    // 选择课时listview
+    @ViewInject(R.id.choose_classnum)
+    ListView choose_classnum;
+    // 课程费用
+    @ViewInject(R.id.pay_money_value)
+    TextView pay_money_value;
+
+    /**
+     * Inflating with attachToRoot true returns the parent, so mView is the container, and inject
+     * must run before title is used.
+     */
+    @Override
+    public void init(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+        // 获取View
+        mView = paramLayoutInflater.inflate(R.layout.activity_create, paramViewGroup, true);
+        // 注入
+        ViewUtils.inject(this, mView);
+        // 设置标题
+        title.setText("约课");
+        // The amount stays blank until the presenter's first calculation.
+        pay_money_value.setText("");
+    }
+
+    @Override
+    public View getView() {
+        return mView;
+    }
+
+    /**
+     * The argument must implement ICreateOrderEvent, or the cast throws ClassCastException.
+     */
+    public <T> void setEvent(T paramT) {
+        mEvent = (ICreateOrderEvent) paramT;
+    }
+
+    /**
+     * 返回
+     */
+    @OnClick(R.id.back)
+    public void txtMenuClick(View paramView) {
+        // mEvent stays null until setEvent has run in onBindView.
+        mEvent.finish();
+    }
+
+    /**
+     * 下一步
+     */
+    @OnClick(R.id.btn_create_next)
+    public void createOrderClick(View paramView) {
+        mEvent.createOrder();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.garnerel.parent.presenter.order.create.pojo;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * This is the coupon block of a pre-order, read from JSON by Gson.
+ */
+public class CouponPreOrder
+{
+
+	@Expose
+	public String coupon_id;
+
+	@Expose
+	public String amount;
+
+	@Expose
+	public String name;
+
+	@Expose
+	public String des;
+
+}
