@@ -457,8 +457,8 @@ public abstract class AbsHlsApplication extends Application {
 			@Override
 			public void onLoadingComplete(String imageUri, View view,
 					Bitmap loadedImage) {
-				PrefsHelper.putString2("SPLASH_UPDATE_TIME", time);
-				PrefsHelper.putString2("splashimgurl", url);
+				PrefsHelper.putString("SPLASH_UPDATE_TIME", time);
+				PrefsHelper.putString("splashimgurl", url);
 				System.out.println("hlstest:=>loadSplashImg url " + url);
 				System.out.println("hlstest:=>SPLASH_UPDATE_TIME time " + time);
 			}

@@ -58,7 +58,7 @@ class MessageHandler extends Handler {
 				    CookieManager.getInstance().removeAllCookie();
 					new Intent(app.getApplicationContext(),LoginActivity.class);
 					
-					PrefsHelper.remove2("user_id");
+					PrefsHelper.remove("user_id");
 					
 					HlsApplication.getInstance().logout();
 					
@@ -111,7 +111,7 @@ class MessageHandler extends Handler {
 			break;
 			case SYS_SOURCE_BASE_DATA:
 				// Saved before the city lookup below, which uses the same base_data name.
-				PrefsHelper.putString2("base_data", msg.obj.toString());
+				PrefsHelper.putString("base_data", msg.obj.toString());
 				
 				//依据城市取区域信息
 				List<SourceData> sourcedata = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city");
@@ -127,12 +127,12 @@ class MessageHandler extends Handler {
 				}
 				// serverTime is set only here, and SYS_SOURCE_PARAM_DATA compares against it.
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();//获取API时间戳
-				PrefsHelper.putString2("API_UPDATE_TIME",serverTime);
+				PrefsHelper.putString("API_UPDATE_TIME",serverTime);
 				if(app.loaddingCompleteMessage != null)//通知activity加载完毕
 					app.loaddingCompleteMessage.sendToTarget();
 			break;
 			case SYS_SOURCE_PARAM_DATA:
-				PrefsHelper.putString2("param_data", msg.obj.toString());
+				PrefsHelper.putString("param_data", msg.obj.toString());
 				String checkApiTime = PrefsHelper.getString("API_UPDATE_TIME");
 				
 				// Before any base data has been handled serverTime is null, so equals returns
@@ -152,7 +152,7 @@ class MessageHandler extends Handler {
 				
 				// The whole array is rewritten each time, so city_area holds every district reply
 				// received so far.
-				PrefsHelper.putString2("city_area",app.jsonArrayCity.toString());
+				PrefsHelper.putString("city_area",app.jsonArrayCity.toString());
 			break;
 			case ORDER_PAY_OK:
 				// Each payment-flow activity is finished if set; the references are not cleared

@@ -27,7 +27,7 @@ public class LocalDataUtil {
 
 	/** 设置本地登入账号 */
 	public static void setUserMobile(String value) {
-		PrefsHelper.putString2("user_phone", value);
+		PrefsHelper.putString("user_phone", value);
 	}
 
 	/** 获取本地登入密码 */
@@ -49,7 +49,7 @@ public class LocalDataUtil {
 		// If encryption fails, nothing is written and the previously saved password stays.
 		try {
 			String result = new AesCipher().encrypt(value);
-			PrefsHelper.putString2("user_password", result);
+			PrefsHelper.putString("user_password", result);
 		} catch (Exception e) {
 			ErrorReporter.reportError("", e);
 		}
@@ -63,7 +63,7 @@ public class LocalDataUtil {
 
 	/** 设置用户名 */
 	public static void setUserName(String value) {
-		PrefsHelper.putString2("user_name", value);
+		PrefsHelper.putString("user_name", value);
 	}
 
 	/** 获取用户id */
@@ -84,7 +84,7 @@ public class LocalDataUtil {
 
 	/** 设置用户地址 */
 	public static void setUserAddress(String address) {
-		PrefsHelper.putString2("user_address", address);
+		PrefsHelper.putString("user_address", address);
 	}
 
 	/** 获取用户地址 */

@@ -10,14 +10,19 @@ import android.os.Environment;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garnerel.common.ToastUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.DefaultSSLSocketFactory;
 import com.lidroid.xutils.util.PreferencesCookieStore;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,9 +56,9 @@ public final class HttpHelper {
 	
 	public static String termType = "";
 	public static float apiVersion = 0 ;
-	public static String reservedC = "";
-	public static String reservedD = "";
-	public static String reservedE = "";
+	public static String currentAddress = "";
+	public static String longitude = "";
+	public static String latitude = "";
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat();
 	private static Calendar calendar = Calendar.getInstance();	
 	public static Gson gson= new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
@@ -75,10 +80,12 @@ public final class HttpHelper {
 	public static void initialize(Context context) {
 		appContext = context;
 		File cacheDir = new File(Environment.getExternalStorageDirectory()+"/exampleapp/cache", "images");
-		com.a.a.b.h config = new com.a.a.b.j(context).a(new e_2().a(false).b(true).e())
-				.a(new com.a.a.a.a.a.b_2(cacheDir)).a(3).a().a(new com.a.a.a.a.b.c()).b()
-				.b(com.a.a.b.a.h.a).c().a(new com.a.a.b.d.a_2(context, (byte) 0)).d();
-		f_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build())
+				.diskCache(new UnlimitedDiskCache(cacheDir)).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO).writeDebugLogs().imageDownloader(new BaseImageDownloader(context)).build();
+		ImageLoader.getInstance().init(config);
 		
 		ApplicationInfo appInfo;
 		try {
@@ -157,7 +164,7 @@ public final class HttpHelper {
 			httpUtils.configSSLSocketFactory(sslSF);
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-			schemeRegistry.register(new Scheme("https", DefaultSSLSocketFactory.getSocketFactory_2(), 443));
+			schemeRegistry.register(new Scheme("https", DefaultSSLSocketFactory.getSocketFactory(), 443));
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
 		} catch (UnrecoverableKeyException e) {

@@ -62,7 +62,7 @@ public abstract class LbsManager implements AbsHlsApplication$LbsOberover {
                         cityId = sd.id;
                         initLoadAdBanner(cityId);
                         // The id is written under the same key that was read as a city name.
-                        PrefsHelper.putString2("SEL_CITY_ID",
+                        PrefsHelper.putString("SEL_CITY_ID",
                                 cityId);
                         isExistedCity = true;
                         break;

@@ -349,10 +349,10 @@ public class AdWebActivity extends Activity {
 				Intent intent = new Intent();
 				intent.setClassName(mContext,
 						"com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivity");
-				PrefsHelper.putString2("gradeName", gradeName);
-				PrefsHelper.putString2("gradeValue", gradeValue);
-				PrefsHelper.putString2("subjectName", subjectName);
-				PrefsHelper.putString2("subjectValue", subjectValue);
+				PrefsHelper.putString("gradeName", gradeName);
+				PrefsHelper.putString("gradeValue", gradeValue);
+				PrefsHelper.putString("subjectName", subjectName);
+				PrefsHelper.putString("subjectValue", subjectValue);
 				mContext.startActivity(intent);
 			} catch (JSONException e) {
 				ErrorReporter.reportError("", e);

@@ -106,7 +106,7 @@ public class AccountInfoActivity extends BasePresenterActivity<AccountInfoView> 
 		            	AccountInfo acc = (AccountInfo) msg.obj;
 		            	String amount = acc.amount;
 		            	((AccountInfoView)mView).txtBalance.setText(amount);
-		        		PrefsHelper.putString2("balance", amount);
+		        		PrefsHelper.putString("balance", amount);
 		        		// Only the first inner list of details is kept. An empty accountdetails
 		        		// throws here after the balance is already shown, and recordlist keeps its
 		        		// earlier value.

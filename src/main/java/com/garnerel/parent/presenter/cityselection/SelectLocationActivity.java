@@ -64,7 +64,7 @@ public class SelectLocationActivity extends Activity implements RefreshListViewL
 					String name=tv_location.getText().toString().trim();
 					for(SourceData citys:cityList){
 						if(citys.name.contains(name) ||name.contains(citys.name)){
-							PrefsHelper.putString2("SEL_CITY_ID", citys.id);
+							PrefsHelper.putString("SEL_CITY_ID", citys.id);
 							Intent retdata = new Intent();
 							retdata.putExtra("city",citys);
 							setResult(RESULT_OK,retdata);
@@ -87,7 +87,7 @@ public class SelectLocationActivity extends Activity implements RefreshListViewL
 				view.findViewById(R.id.tv_cityname);
 				// Taken from the adapter, so position follows the adapter's own ordering.
 				SourceData city=(SourceData) lv_city_select.getAdapter().getItem(position);
-				PrefsHelper.putString2("SEL_CITY_ID", city.id);
+				PrefsHelper.putString("SEL_CITY_ID", city.id);
 				
 				Intent retdata = new Intent();
 				retdata.putExtra("city",city);

@@ -22,7 +22,7 @@ public class SelectLocationModel {
 	 * @param cityName  点击的城市名称
 	 */
 	public void saveClickCity(String cityName) {
-		PrefsHelper.putString2("clickcity",cityName);
+		PrefsHelper.putString("clickcity",cityName);
 	}
 
 

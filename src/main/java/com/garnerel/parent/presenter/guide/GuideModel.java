@@ -27,7 +27,7 @@ public class GuideModel {
 			if (isLogin) {//如果是第一次登录
 				// After this, isLogin() returns true on later launches, so GuideActivity skips its
 				// guide view setup.
-				PrefsHelper.putBoolean2("firstLogin", true);// 第一次登录
+				PrefsHelper.putBoolean("firstLogin", true);// 第一次登录
 			}
 			Intent intent = new Intent(mGuideActivity, MainTabActivity.class);
 			mGuideActivity.startActivity(intent);// 打开主Activity

@@ -53,7 +53,7 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 					balance = info.amount;
 				}
 				mView.account_money_value.setText(balance);
-				PrefsHelper.putString2("balance", balance);
+				PrefsHelper.putString("balance", balance);
 				
 				break;
 
@@ -69,13 +69,13 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 					PersonalInfo personInfo = (PersonalInfo) msg.obj;
 					mView.my_name.setText(personInfo.name);
 					ImageFetcher.getInstance().display(personInfo.avatar , mView.avatar);
-					PrefsHelper.putString2("user_pic", personInfo.avatar);
+					PrefsHelper.putString("user_pic", personInfo.avatar);
 					
 					LocalDataUtil.setUserName(personInfo.name);
 					
 					mView.account_coupon_value.setText(personInfo.total_coupon);
 					mView.account_money_value.setText(personInfo.account);
-					PrefsHelper.putString2("balance", personInfo.account);
+					PrefsHelper.putString("balance", personInfo.account);
 				} catch (Exception e) {
 					ErrorReporter.reportError("" , e);
 				}
@@ -212,15 +212,15 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 			mView.my_name.setText(profile.user_name);
 			ImageFetcher.getInstance().display(profile.user_pic, mView.avatar);
 			
-			PrefsHelper.putString2("student_name", profile.student_name );
+			PrefsHelper.putString("student_name", profile.student_name );
 			LocalDataUtil.setUserName(profile.user_name);
-			PrefsHelper.putString2("user_pic", profile.user_pic);
+			PrefsHelper.putString("user_pic", profile.user_pic);
 			
-			PrefsHelper.putString2("student_school", profile.student_school);
-			PrefsHelper.putString2("student_gender", profile.student_gender);
-			PrefsHelper.putString2("student_grade", profile.student_grade);
-			PrefsHelper.putString2("msg_noread", profile.msg_noread);
-			PrefsHelper.putString2("reqorderstatus", profile.reqorderstatus);
+			PrefsHelper.putString("student_school", profile.student_school);
+			PrefsHelper.putString("student_gender", profile.student_gender);
+			PrefsHelper.putString("student_grade", profile.student_grade);
+			PrefsHelper.putString("msg_noread", profile.msg_noread);
+			PrefsHelper.putBoolean("reqorderstatus", profile.reqorderstatus);
 					  
 		}
 	}

@@ -90,7 +90,7 @@ public boolean doCheck(Activity mAct,String mobile, String password){
 	  
 	  public void handelInterfaceError(Activity mAct,String msg){
 		  //接口错误..
-		  PrefsHelper.putString2("user_id","");
+		  PrefsHelper.putString("user_id","");
 		  HttpHelper.showToast(mAct, "错误:"+msg);
 		  if(msg.indexOf("已经登录")>=0){
 			  HttpHelper.clearSession();
@@ -100,7 +100,7 @@ public boolean doCheck(Activity mAct,String mobile, String password){
 	  
 	  
 		 public void saveUserId(String userId) {
-			PrefsHelper.putString2("user_id", userId);
+			PrefsHelper.putString("user_id", userId);
 			LocalDataUtil.getUserKey();
 		  	}
 		 

@@ -154,7 +154,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
         case 9013:
           LoginResult loginResult = (LoginResult)msg.obj;
           if (loginResult.result) {
-            PrefsHelper.putString2("password", RetrievePwd_s2Activity.this.passWord);
+            PrefsHelper.putString("password", RetrievePwd_s2Activity.this.passWord);
             HttpHelper.showToast(RetrievePwd_s2Activity.this.mAct, "密码重置成功");
             RetrievePwd_s2Activity.this.finish();
           }

@@ -135,7 +135,7 @@ public class SearchModel {
 		intent.putExtra("teacher_id", tsr.teacher_id);
 		String teacher_id_temp = PrefsHelper.getString("teacher_id");
 		// The opened teacher's id goes into preferences as well as into the intent extra.
-		PrefsHelper.putString2("teacher_id", tsr.teacher_id);
+		PrefsHelper.putString("teacher_id", tsr.teacher_id);
 		mAct.startActivity(intent);
 
 	}

@@ -79,12 +79,12 @@ public class PersionSettingActivity extends BasePresenterActivity<PersionSetting
 					new StringBuilder("cur userid:").append(LocalDataUtil.getUserKey()).append(" is login out.");
 					// Stored id, phone and cached user fields are reset. The name falls back to
 					// the signed-out label.
-					PrefsHelper.remove2("user_id");
+					PrefsHelper.remove("user_id");
 					new StringBuilder("clear cookie:").append(LocalDataUtil.getUserKey());
 					if(LocalDataUtil.getUserKey()!=null){
 						new StringBuilder("cache userid:").append(LocalDataUtil.getUserKey());
 					}
-					PrefsHelper.remove2("user_phone");
+					PrefsHelper.remove("user_phone");
 					LocalDataUtil.setUserMobile("");
 					LocalDataUtil.setUserPwd("");
 					LocalDataUtil.setUserAddress("");

@@ -1,0 +1,39 @@
+package com.garnerel.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Message;
+
+import com.dorlevel.tools.helper.PrefsHelper;
+import com.garnerel.ServerTestCase;
+import com.garnerel.application.pojo.SourceData;
+import com.garnerel.application.task.SysSourceBaseDataTask;
+import com.garnerel.application.task.SysSourceParamDataTask;
+import com.garnerel.application.util.SourceDataHelper;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class SourceDataTest extends ServerTestCase {
+
+	@Test
+	public void baseAndParamDataReachSourceDataHelper() {
+		Message base = send(new SysSourceBaseDataTask());
+		PrefsHelper.putString("base_data", base.obj.toString());
+		Message param = send(new SysSourceParamDataTask());
+		PrefsHelper.putString("param_data", param.obj.toString());
+
+		JsonObject state = StubServer.state();
+		List<SourceData> cities = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city");
+		JsonObject stateCities = state.getAsJsonObject("const").getAsJsonObject("city");
+		assertEquals(stateCities.size(), cities.size());
+		assertEquals(stateCities.get(cities.get(0).id).getAsString(), cities.get(0).name);
+		assertFalse(SourceDataHelper.getInstance().getGradleSubjectList("gradesubject").isEmpty());
+		assertEquals(StubServer.str(state.getAsJsonObject("versions"), "base_data"), SourceDataHelper.getInstance().getVersionUpdate());
+	}
+}

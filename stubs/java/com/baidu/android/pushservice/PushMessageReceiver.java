@@ -1,0 +1,40 @@
+// Stands in for the Baidu push SDK's PushMessageReceiver: the app's receiver of push results and
+// messages. There is no push service, so no broadcast carries a push result and onReceive passes
+// nothing on.
+package com.baidu.android.pushservice;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+	/** The custom content of the push message being handled; null while none is. */
+	protected String customContextString;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	}
+
+	public abstract void onBind(Context context, int errorCode, String appId, String userId, String channelId,
+			String requestId);
+
+	public abstract void onUnbind(Context context, int errorCode, String requestId);
+
+	public abstract void onMessage(Context context, String message, String customContentString);
+
+	public abstract void onNotificationClicked(Context context, String title, String description,
+			String customContentString);
+
+	public abstract void onNotificationArrived(Context context, String title, String description,
+			String customContentString);
+
+	public abstract void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
+			String requestId);
+
+	public abstract void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
+			String requestId);
+
+	public abstract void onListTags(Context context, int errorCode, List<String> tags, String requestId);
+}

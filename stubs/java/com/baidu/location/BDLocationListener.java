@@ -1,0 +1,7 @@
+// Stands in for the Baidu location SDK's BDLocationListener: receives located positions.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,11 @@
+// Stands in for the Baidu map SDK's SearchResult: the outcome of a map search.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND
+	}
+
+	public ERRORNO error;
+}

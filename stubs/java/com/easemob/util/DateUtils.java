@@ -1,0 +1,41 @@
+// Stands in for the Easemob chat SDK's DateUtils: the short time label of a chat message.
+package com.easemob.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtils {
+
+	/**
+	 * "HH:mm" for today, "昨天 HH:mm" for yesterday, "M月d日 HH:mm" earlier this year and
+	 * "yyyy年M月d日 HH:mm" before that.
+	 */
+	public static String getTimestampString(Date date) {
+		if (date == null) {
+			return "";
+		}
+		Calendar then = Calendar.getInstance();
+		then.setTime(date);
+		Calendar today = Calendar.getInstance();
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_YEAR, -1);
+		String pattern;
+		if (sameDay(then, today)) {
+			pattern = "HH:mm";
+		} else if (sameDay(then, yesterday)) {
+			pattern = "昨天 HH:mm";
+		} else if (then.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+			pattern = "M月d日 HH:mm";
+		} else {
+			pattern = "yyyy年M月d日 HH:mm";
+		}
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+	}
+
+	private static boolean sameDay(Calendar a, Calendar b) {
+		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+				&& a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+	}
+}

@@ -1,0 +1,89 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Start-up paths: system parameters, base data, a city's districts and the splash image.
+ */
+final class ParamHandlers {
+	/** Screen classes the app asks a splash image for; it sends "" for widths 721 to 1079. */
+	private static final List<String> SIZES = List.of("ldpi", "mdpi", "hdpi", "xhdpi", "xxhdpi");
+
+	static void register() {
+		StubServer.route("/rest_sysparameter/list", ParamHandlers::sysParameters);
+		StubServer.route("/rest_bizparameter/list", ParamHandlers::baseData);
+		StubServer.route("/rest_bizparameter/getdistrict", ParamHandlers::district);
+		StubServer.route("/rest_sysparameter/getinitimg", ParamHandlers::splash);
+	}
+
+	/** Versions of the base data and splash image, system constants and download addresses. */
+	static JsonElement sysParameters(Session session, JsonObject req) {
+		JsonObject versions = StubServer.obj("versions");
+		JsonObject res = new JsonObject();
+		res.addProperty("last_update", StubServer.str(versions, "base_data"));
+		res.addProperty("last_init_img_update", StubServer.str(versions, "init_img"));
+		res.add("sys_const", StubServer.obj("sys_const").deepCopy());
+		JsonObject update = new JsonObject();
+		for (Map.Entry<String, JsonElement> e : StubServer.obj("downloads").entrySet())
+			update.addProperty(e.getKey(), StubServer.baseUrl() + e.getValue().getAsString());
+		res.add("app_update_address", update);
+		return res;
+	}
+
+	/** The base data tables, with gradesubject built from the grades, subjects and grade_subjects. */
+	static JsonElement baseData(Session session, JsonObject req) {
+		JsonObject consts = StubServer.obj("const").deepCopy();
+		JsonObject subjects = consts.getAsJsonObject("subject");
+		JsonObject taught = StubServer.obj("grade_subjects");
+		JsonArray gradeSubject = new JsonArray();
+		for (Map.Entry<String, JsonElement> grade : consts.getAsJsonObject("grade").entrySet()) {
+			JsonArray sub = new JsonArray();
+			if (taught.has(grade.getKey()))
+				for (JsonElement id : taught.getAsJsonArray(grade.getKey()))
+					sub.add(option(id.getAsString(), StubServer.str(subjects, id.getAsString())));
+			JsonObject item = option(grade.getKey(), grade.getValue().getAsString());
+			item.add("sub", sub);
+			gradeSubject.add(item);
+		}
+		consts.add("gradesubject", gradeSubject);
+		JsonObject res = new JsonObject();
+		res.add("const", consts);
+		return res;
+	}
+
+	/** {"result": {city: {district id: name}}}, empty for a city without districts. */
+	static JsonElement district(Session session, JsonObject req) {
+		String city = StubServer.str(req, "city");
+		if (city.isEmpty())
+			throw new ApiError("500", "缺少城市参数");
+		JsonObject areas = StubServer.obj("districts").getAsJsonObject(city);
+		JsonObject result = new JsonObject();
+		result.add(city, areas == null ? new JsonObject() : areas.deepCopy());
+		JsonObject res = new JsonObject();
+		res.add("result", result);
+		return res;
+	}
+
+	/** The address of the current splash image for the screen class. */
+	static JsonElement splash(Session session, JsonObject req) {
+		String size = StubServer.str(req, "size");
+		if (!SIZES.contains(size))
+			size = "xhdpi";
+		String version = StubServer.str(StubServer.obj("versions"), "init_img");
+		JsonObject res = new JsonObject();
+		res.addProperty("address", StubServer.baseUrl() + "/upload/splash/" + size + "/splash_" + version + ".png");
+		return res;
+	}
+
+	private static JsonObject option(String value, String name) {
+		JsonObject o = new JsonObject();
+		o.addProperty("value", value);
+		o.addProperty("name", name);
+		return o;
+	}
+}

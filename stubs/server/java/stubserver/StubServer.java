@@ -1,0 +1,289 @@
+/*
+ * StubServer: the stand-in for the app's REST server (https://www.app.example), which can't be had.
+ * Tests and the start command run it in their own JVM; the app reaches it unchanged, because a
+ * hosts file given to the JVM (-Djdk.net.hosts.file) maps www.app.example and gto.app.example to
+ * 127.0.0.1, and the app's own trust-all SSL set-up accepts its certificate.
+ *
+ * Start: StubServer.start() from a test or launcher (a second call, also from another class
+ * loader, does nothing), or `java -cp <classes>:<gson> stubserver.StubServer`. It listens on
+ * 127.0.0.1:<-Dstubserver.port, default 443> with TLS from the JKS keystore at
+ * -Dserver.keystore (store and key password "changeit"), and keeps its state in memory, seeded
+ * from the class-path resource /stubserver/seed.json (stubs/server/data).
+ *
+ * Protocol: the app POSTs {"req": {...}, "sys": {...}} to each path (WebViews GET with query
+ * parameters, read into the same req map). Every reply is HTTP 200 JSON: {"res": payload} or
+ * {"error": {"code": ..., "info": ...}}. Signing in sets the cookie PHPSESSID, which ties later
+ * requests to the member (Session).
+ *
+ * Adding a path: write a Handler `(Session, JsonObject req) -> JsonElement payload` (throw
+ * ApiError for an error reply) in the handler class of its area and add
+ * `StubServer.route("/path", ...)` to that class's register(); a new class's register() goes
+ * into the static block below.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Supplier;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public final class StubServer {
+	/** System property set once the server listens: its port. Every class loader sees it. */
+	static final String RUNNING = "stubserver.running";
+	/** System property holding a Supplier<String> of the state as JSON, a JDK type that every class loader can call. */
+	static final String STATE = "stubserver.state";
+
+	private static final Map<String, Handler> ROUTES = new HashMap<>();
+	private static final Map<String, Session> SESSIONS = new HashMap<>();
+	private static final Object LOCK = new Object();
+	private static final SecureRandom RANDOM = new SecureRandom();
+	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+	/** The state: the seed, changed in place by the handlers (always under LOCK). */
+	private static JsonObject data;
+	private static int port;
+
+	static {
+		ParamHandlers.register();
+		MemberHandlers.register();
+	}
+
+	private StubServer() {
+	}
+
+	public static void main(String[] args) throws InterruptedException {
+		start();
+		System.out.println("StubServer on https://127.0.0.1:" + port());
+		Thread.currentThread().join();
+	}
+
+	public static synchronized void start() {
+		synchronized (System.getProperties()) {
+			if (System.getProperty(RUNNING) != null)
+				return;
+			String keystore = System.getProperty("server.keystore");
+			if (keystore == null)
+				throw new IllegalStateException("StubServer: -Dserver.keystore=<JKS file> is not set");
+			port = Integer.getInteger("stubserver.port", 443);
+			try {
+				data = seed();
+				HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+				server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+				server.setExecutor(Executors.newCachedThreadPool(r -> {
+					Thread t = new Thread(r, "stubserver");
+					t.setDaemon(true);
+					return t;
+				}));
+				server.createContext("/", StubServer::exchange);
+				// The dispatcher thread inherits daemon from the thread that starts the server, so
+				// the server never keeps the JVM alive.
+				Thread starter = new Thread(server::start);
+				starter.setDaemon(true);
+				starter.start();
+				starter.join();
+				port = server.getAddress().getPort();
+			} catch (IOException | GeneralSecurityException | InterruptedException e) {
+				throw new IllegalStateException("StubServer can't start on port " + port, e);
+			}
+			System.setProperty(RUNNING, String.valueOf(port));
+			System.getProperties().put(STATE, (Supplier<String>) () -> {
+				synchronized (LOCK) {
+					return GSON.toJson(data);
+				}
+			});
+		}
+	}
+
+	/** Registers the handler of a path; a trailing slash does not count. */
+	static void route(String path, Handler handler) {
+		ROUTES.put(normalize(path), handler);
+	}
+
+	// ---- for tests in the same JVM: copies of the state, also when another class loader started the server
+
+	public static JsonObject state() {
+		Object state = System.getProperties().get(STATE);
+		if (!(state instanceof Supplier))
+			throw new IllegalStateException("StubServer is not running");
+		return JsonParser.parseString(((Supplier<?>) state).get().toString()).getAsJsonObject();
+	}
+
+	public static JsonArray members() {
+		return state().getAsJsonArray("members");
+	}
+
+	/** The member with this mobile, or null. */
+	public static JsonObject member(String mobile) {
+		return find(members(), "mobile", mobile);
+	}
+
+	public static int port() {
+		return Integer.parseInt(System.getProperty(RUNNING));
+	}
+
+	// ---- for handlers: the live state and helpers
+
+	/** The state's object under this key. */
+	static JsonObject obj(String key) {
+		return data.getAsJsonObject(key);
+	}
+
+	/** The first object in the state's array `collection` whose `key` reads as `value`, or null. */
+	static JsonObject find(String collection, String key, String value) {
+		return find(data.getAsJsonArray(collection), key, value);
+	}
+
+	static JsonObject memberById(String id) {
+		return find("members", "id", id);
+	}
+
+	/** A value as text, however the app sent it: "" when absent or null, arrays and objects as JSON. */
+	public static String str(JsonObject o, String key) {
+		JsonElement e = o == null ? null : o.get(key);
+		if (e == null || e.isJsonNull())
+			return "";
+		return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	/** This server's address as the app sees it. */
+	static String baseUrl() {
+		return "https://www.app.example" + (port == 443 ? "" : ":" + port);
+	}
+
+	static String newToken() {
+		return new BigInteger(130, RANDOM).toString(32);
+	}
+
+	private static JsonObject find(JsonArray items, String key, String value) {
+		for (JsonElement e : items)
+			if (e.isJsonObject() && str(e.getAsJsonObject(), key).equals(value))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	// ---- the exchange
+
+	private static void exchange(HttpExchange ex) throws IOException {
+		try (ex) {
+			String path = normalize(ex.getRequestURI().getPath());
+			Handler handler = ROUTES.get(path);
+			JsonObject req = request(ex);
+			JsonObject reply = new JsonObject();
+			synchronized (LOCK) {
+				Session session = session(String.join(";", ex.getRequestHeaders().getOrDefault("Cookie", List.of())));
+				String oldToken = session.token;
+				try {
+					if (handler == null)
+						throw new ApiError("500", "unknown path");
+					JsonElement res = handler.handle(session, req);
+					reply.add("res", res == null ? new JsonObject() : res);
+				} catch (ApiError e) {
+					reply.add("error", error(e.code, e.getMessage()));
+				} catch (RuntimeException e) {
+					System.err.println("StubServer " + path + ": " + e);
+					reply.add("error", error("500", String.valueOf(e)));
+				}
+				if (session.renewed) {
+					SESSIONS.remove(oldToken);
+					SESSIONS.put(session.token, session);
+					session.renewed = false;
+					ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + session.token + "; Path=/");
+				} else if (session.token != null && session.memberId == null) {
+					SESSIONS.remove(session.token);
+				}
+			}
+			byte[] body = GSON.toJson(reply).getBytes(UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			ex.sendResponseHeaders(handler == null && "GET".equals(ex.getRequestMethod()) ? 404 : 200, body.length);
+			ex.getResponseBody().write(body);
+		}
+	}
+
+	/** The body's "req" object (empty when absent or no JSON) with the query's parameters added. */
+	private static JsonObject request(HttpExchange ex) throws IOException {
+		JsonObject req = new JsonObject();
+		try {
+			JsonElement body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), UTF_8));
+			if (body.isJsonObject() && body.getAsJsonObject().get("req") instanceof JsonObject r)
+				req = r;
+		} catch (JsonParseException e) {
+			// not JSON: only the query's parameters count
+		}
+		String query = ex.getRequestURI().getRawQuery();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8);
+				if (!key.isEmpty() && !req.has(key))
+					req.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+			}
+		}
+		return req;
+	}
+
+	private static Session session(String cookies) {
+		for (String cookie : cookies.split(";")) {
+			String[] kv = cookie.trim().split("=", 2);
+			if (kv.length == 2 && kv[0].equals("PHPSESSID") && SESSIONS.containsKey(kv[1]))
+				return SESSIONS.get(kv[1]);
+		}
+		return new Session();
+	}
+
+	private static JsonObject error(String code, String info) {
+		JsonObject error = new JsonObject();
+		error.addProperty("code", code);
+		error.addProperty("info", info);
+		return error;
+	}
+
+	private static String normalize(String path) {
+		return path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
+	}
+
+	private static JsonObject seed() throws IOException {
+		try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
+			if (in == null)
+				throw new IOException("/stubserver/seed.json is not on the class path");
+			return JsonParser.parseReader(new InputStreamReader(in, UTF_8)).getAsJsonObject();
+		}
+	}
+
+	private static SSLContext sslContext(String keystore) throws IOException, GeneralSecurityException {
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("JKS");
+		try (InputStream in = new FileInputStream(keystore)) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		return ssl;
+	}
+}
