@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Start-up paths: system parameters, base data, a city's districts and the splash image.
+ * Start-up paths: system parameters, base data, a city's districts, the splash image and the
+ * banners of the home page.
  */
 final class ParamHandlers {
 	/** Screen classes the app asks a splash image for; it sends "" for widths 721 to 1079. */
@@ -19,6 +20,7 @@ final class ParamHandlers {
 		StubServer.route("/rest_bizparameter/list", ParamHandlers::baseData);
 		StubServer.route("/rest_bizparameter/getdistrict", ParamHandlers::district);
 		StubServer.route("/rest_sysparameter/getinitimg", ParamHandlers::splash);
+		StubServer.route("/rest_adlist/adlist/version/2.0", ParamHandlers::banners);
 	}
 
 	/** Versions of the base data and splash image, system constants and download addresses. */
@@ -77,6 +79,28 @@ final class ParamHandlers {
 		String version = StubServer.str(StubServer.obj("versions"), "init_img");
 		JsonObject res = new JsonObject();
 		res.addProperty("address", StubServer.baseUrl() + "/upload/splash/" + size + "/splash_" + version + ".png");
+		return res;
+	}
+
+	/**
+	 * Banner: {"adurllist": [{url1: image, url2: link or ""}]}, the banners of the request's city_id
+	 * and those for every city (city "").
+	 */
+	static JsonElement banners(Session session, JsonObject req) {
+		String city = StubServer.str(req, "city_id");
+		JsonArray list = new JsonArray();
+		for (JsonElement e : StubServer.array("banners")) {
+			JsonObject banner = e.getAsJsonObject();
+			String bannerCity = StubServer.str(banner, "city");
+			if (bannerCity.isEmpty() || bannerCity.equals(city)) {
+				JsonObject item = new JsonObject();
+				item.addProperty("url1", StubServer.url(StubServer.str(banner, "image")));
+				item.addProperty("url2", StubServer.url(StubServer.str(banner, "link")));
+				list.add(item);
+			}
+		}
+		JsonObject res = new JsonObject();
+		res.add("adurllist", list);
 		return res;
 	}
 

@@ -71,6 +71,7 @@ public final class StubServer {
 	static {
 		ParamHandlers.register();
 		MemberHandlers.register();
+		TeacherHandlers.register();
 	}
 
 	private StubServer() {
@@ -156,6 +157,26 @@ public final class StubServer {
 	/** The first object in the state's array `collection` whose `key` reads as `value`, or null. */
 	static JsonObject find(String collection, String key, String value) {
 		return find(data.getAsJsonArray(collection), key, value);
+	}
+
+	/** The state's array under this key (empty when absent). */
+	static JsonArray array(String key) {
+		JsonArray a = data.getAsJsonArray(key);
+		return a == null ? new JsonArray() : a;
+	}
+
+	/** The app-facing address of a stored path such as "/upload/x.png"; "" stays "". */
+	static String url(String path) {
+		return path.isEmpty() || path.startsWith("http") ? path : baseUrl() + path;
+	}
+
+	/** A request value as an int, or def when absent or not a number. */
+	static int integer(JsonObject o, String key, int def) {
+		try {
+			return Integer.parseInt(str(o, key).trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
 	}
 
 	static JsonObject memberById(String id) {

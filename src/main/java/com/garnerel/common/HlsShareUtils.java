@@ -79,8 +79,8 @@ public class HlsShareUtils {
 			int share_type) {
 		ImageLoader mImageLoader = ImageLoader.getInstance();
 		ImageSize targetSize = new ImageSize(100, 100);
-		DisplayImageOptions options = new DisplayImageOptions.Builder().a(
-				true).b(true).bitmapConfig(
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(
+				true).cacheOnDisk(true).bitmapConfig(
 				Bitmap.Config.RGB_565).build();
 		mImageLoader.loadImage(path, targetSize, options,
 				new ImageLoadingListener() {

@@ -3,7 +3,6 @@ package com.garnerel.common.lbs;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.application.AbsHlsApplication;
-import com.garnerel.application.AbsHlsApplication$LbsOberover;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
 
@@ -14,7 +13,7 @@ import java.util.ListIterator;
  * Base class that matches the stored city against the "city" list from base_data and passes the
  * matching id to subclasses.
  */
-public abstract class LbsManager implements AbsHlsApplication$LbsOberover {
+public abstract class LbsManager implements AbsHlsApplication.LbsOberover {
 
     String TAG="LbsManager";
     protected SourceData sdCity;// 当前城市

@@ -74,7 +74,7 @@ public abstract class BasePresenterFragment<V extends MvpView> extends
 			view = mView.getView();
 			tmpView = view;
 			onInitData();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

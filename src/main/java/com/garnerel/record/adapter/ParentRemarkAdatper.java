@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.hebg3lib.R;
 import com.garnerel.record.pojo.EvaluationInfo;
 
@@ -73,7 +73,7 @@ public class ParentRemarkAdatper extends BaseAdapter {
 			 EvaluationInfo info = orderlist.get(position);
 			 // With a null pic no image is loaded and the ImageView stays as inflated.
 			 if (info.pic != null) {
-				 f_2.a().a(info.pic, holder.teacher_info_remark_img);
+				 ImageLoader.getInstance().displayImage(info.pic, holder.teacher_info_remark_img);
 		     }
 			 holder.teacher_info_remarkname.setText(info.studentname);
 	         holder.teacher_info_remarktime.setText(info.evaldate);

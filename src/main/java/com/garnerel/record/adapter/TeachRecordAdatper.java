@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.hebg3lib.R;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.GradeHelper;
@@ -70,7 +70,7 @@ public class TeachRecordAdatper extends BaseAdapter {
 		convertView.setTag(holder);
 		if (orderlist != null){
 			RecordLesson info2= orderlist.get(position);
-		     f_2.a().a(info2.parent_avatar, holder.record_parent_img);
+		     ImageLoader.getInstance().displayImage(info2.parent_avatar, holder.record_parent_img);
 		     // Only the name line is guarded. If the grade lookup throws, the error is reported,
 		     // that line stays as inflated, and date and hours are still filled.
 		     try {

@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e.b_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.f_2;
 import com.dorlevel.hebg3lib.R;
 import com.garnerel.common.ad.pojo.AddInfo;
 import com.garnerel.common.ad.pojo.Adurllist;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,24 +28,24 @@ public class ViewPagerAdapter extends PagerAdapter {
 	// 图片资源url
 	private List<Adurllist> list = new ArrayList<Adurllist>();
 
-	private d_2 options;
+	private DisplayImageOptions options;
 	// 监听器
 	private OnClickListener imageClick;
-	private a_2 imgLoadListner;
+	private ImageLoadingListener imgLoadListner;
 	
 	/** 存储当前加载过的View*/
 	private HashMap<Integer, View> viewMap;
 
-	public ViewPagerAdapter(List<Adurllist> list, Activity activity, OnClickListener imageClick, a_2 imgLoadListner) {
+	public ViewPagerAdapter(List<Adurllist> list, Activity activity, OnClickListener imageClick, ImageLoadingListener imgLoadListner) {
 		this.list = list;
 		this.imgLoadListner = imgLoadListner;
 		this.inflate = activity.getLayoutInflater();
 		this.imageClick = imageClick;
-		options = new e_2().a(true).e();
-		options = new e_2().a(R.drawable.adimg_default) // 设定图片下载期间显示的图片
-				.b(R.drawable.adimg_default) // 设定图片Uri为空或是错误的时候显示的图片
-				.c(R.drawable.adimg_default) // 设定图片加载或解码过程中发生错误显示的图片
-				.a(true).b(true).e();
+		options = new DisplayImageOptions.Builder().cacheInMemory(true).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.adimg_default) // 设定图片下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.adimg_default) // 设定图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.adimg_default) // 设定图片加载或解码过程中发生错误显示的图片
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		
 		viewMap = new HashMap<Integer, View>();
 	}
@@ -77,8 +76,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 		} else {
 			view = inflate.inflate(R.layout.index_upside_fragview_adapter, null);
 			final ImageView imageView = (ImageView) view.findViewById(R.id.content_image);
-			f_2.a().a(list.get(position).url1,
-					new b_2(imageView), options, imgLoadListner);
+			ImageLoader.getInstance().displayImage(list.get(position).url1,
+					new ImageViewAware(imageView), options, imgLoadListner);
 
 			AddInfo addInfo = new AddInfo();
 			addInfo.position = position;

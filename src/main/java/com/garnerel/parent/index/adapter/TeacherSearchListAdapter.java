@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.parent.R;
 import com.garnerel.parent.index.pojo.TeacherSearch;
@@ -88,7 +88,7 @@ public class TeacherSearchListAdapter extends BaseAdapter {
 		TeacherSearch ts = list.get(position);
 		holder.tname.setText(ts.name);
 		holder.tgradesubject.setText(ts.grade+ts.subject);
-		f_2.a().a(ts.tea_avatar, holder.tavatar);
+		ImageLoader.getInstance().displayImage(ts.tea_avatar, holder.tavatar);
 		// Shown as "￥" + price + "起", so a price_online of 100 gives "￥100起".
 		holder.tprice.setText("￥"+ts.price_online+"起");
 		// Both branches set visibility. Otherwise a recycled row could keep the badge of an

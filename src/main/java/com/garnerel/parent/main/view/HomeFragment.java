@@ -60,7 +60,7 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
+            // The support library of the build (r7) has no child fragment manager: nothing to reset.
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.extras.ObservableScrollView;
+import com.handmark.pulltorefresh.library.extras.PullToRefreshObservableScrollView;
 import com.garnerel.common.CustomAdapterView;
 import com.garnerel.parent.R;
 import com.garnerel.presenter.base.MvpView;
@@ -26,7 +26,7 @@ public class HomeView implements MvpView {
 	private HomeEvent mEvent ;
 	/** 下拉刷新控件 */
 	@ViewInject(R.id.pull_refresh_scroll)
-	public PullToRefreshScrollView mPullRefreshScrollView;
+	public PullToRefreshObservableScrollView mPullRefreshScrollView;
 	/** 布局 */
 	private ObservableScrollView  mScrollView;
 	/** 首页滚动条 */

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class EvaluationActivity extends BasePresenterActivity<EvaluateView>
 		implements RefreshListView.RefreshListViewListener, HlsHandleMsgInterface,
-		IEvaluationModel {
+		IEvaluationModel, IEvaluateEvent {
 
 	EvaluationModel mModel;
 	private Activity mAct = this;

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.GradeHelper;
 import com.dorlevel.tools.helper.HttpHelper;
@@ -130,7 +130,7 @@ public class CreateRevervationActivity extends BasePresenterActivity<CreateRever
 			TeacherInfo teacherInfo = HlsApplication.getInstance().teacher_info;
 			GradeSubjectPrice gradeSubjectPrice = (GradeSubjectPrice) mAct.getIntent().getExtras().get("teacher_price");
 			this.teacherId = teacherInfo.teacher_id;
-			f_2.a().a(teacherInfo.tea_avatar, mView.teacher_avatar_img);
+			ImageLoader.getInstance().displayImage(teacherInfo.tea_avatar, mView.teacher_avatar_img);
 			mView.teacher_name.setText(teacherInfo.name);
 			if(gradeSubjectPrice != null){
 				mView.teacher_subject.setText(GradeHelper.getGradeName(gradeSubjectPrice.grade)+" "+SubjectHelper.getSubjectName(gradeSubjectPrice.subject));
@@ -145,7 +145,7 @@ public class CreateRevervationActivity extends BasePresenterActivity<CreateRever
 		
 		if(mAct.getIntent().getExtras().get("detail") != null){
 			DescrbeDetail detail = (DescrbeDetail) mAct.getIntent().getExtras().get("detail");
-			f_2.a().a(detail.teacher_pic_add, mView.teacher_avatar_img);
+			ImageLoader.getInstance().displayImage(detail.teacher_pic_add, mView.teacher_avatar_img);
 			mView.teacher_name.setText(detail.teacher_name);
 			mView.address.setText(detail.address);
 			mView.course_price.setText("¥"+detail.price+"元/课时");

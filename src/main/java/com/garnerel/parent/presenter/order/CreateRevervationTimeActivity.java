@@ -215,7 +215,7 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 	@Override
 	public void doOnItemClick(AdapterView<Adapter> parent, View view, int position, long id) {
 		DateCell d=(DateCell)parent.getItemAtPosition(position);
-		CheckedTextView currentTv = (CheckedTextView)view.findViewById(R.id.textview);
+		CheckedTextView currentTv = (CheckedTextView)view.findViewById(R.id.time_cell);
 		
 		// This runs before the title check, so tapping a title cell also unchecks the adapter's
 		// selected cell while selDateStr stays.

@@ -1,6 +1,6 @@
 package com.garnerel.parent.presenter.search;
 
-import com.garnerel.teacherhomepage.pojo.Teacher;
+import com.garnerel.parent.index.pojo.TeacherSearch;
 
 /**
  * Navigation actions a selection search view asks its presenter to perform.
@@ -8,6 +8,6 @@ import com.garnerel.teacherhomepage.pojo.Teacher;
 public interface ISelectionSearchEvent {
 	void finish();
 	void openCitySwitchActivity();
-	void openTeacherHomepage(Teacher teacher);
+	void openTeacherHomepage(TeacherSearch teacher);
 	void openSearchActivity();
 }

@@ -11,9 +11,9 @@ import com.garnerel.application.AbsHlsApplication.LbsOberover;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.parent.R;
 import com.garnerel.parent.common.CommonUmengAnalysis;
+import com.garnerel.parent.index.pojo.TeacherSearch;
+import com.garnerel.parent.index.pojo.TeacherSearchResult;
 import com.garnerel.presenter.base.BasePresenterActivity;
-import com.garnerel.teacherhomepage.pojo.Teacher;
-import com.garnerel.teacherhomepage.pojo.TeacherListResult;
 
 import java.util.ArrayList;
 
@@ -41,25 +41,25 @@ public class SelectionSearchActivity extends BasePresenterActivity<SelectionSear
             case 0: {// 刷新列表
                 mView.refListView.stopRefresh();
 
-                TeacherListResult om = (TeacherListResult) msg.obj;
-                if (om.teacher_list == null || om.teacher_list.isEmpty())
+                TeacherSearchResult om = (TeacherSearchResult) msg.obj;
+                if (om.tea_list == null || om.tea_list.isEmpty())
                     showNoData();
                 else {
                     // The total count is only taken from first-page replies; load-more replies are
                     // checked against the count from the last refresh.
                     mModel.setPageCount(om.count);
-                    mModel.setAdapterData(om.teacher_list, 0);
+                    mModel.setAdapterData(om.tea_list, 0);
                 }
                 mView.refListView.stopRefresh();
                 break;
             }
             case 1: {// 加载更多
                 mView.refListView.stopLoadMore();
-                TeacherListResult om = (TeacherListResult) msg.obj;
-                if (om.teacher_list == null || om.teacher_list.isEmpty())
+                TeacherSearchResult om = (TeacherSearchResult) msg.obj;
+                if (om.tea_list == null || om.tea_list.isEmpty())
                     showNoData();
                 else
-                    mModel.setAdapterData(om.teacher_list, 1);
+                    mModel.setAdapterData(om.tea_list, 1);
                 break;
             }
             default:
@@ -174,7 +174,7 @@ public class SelectionSearchActivity extends BasePresenterActivity<SelectionSear
     }
 
     @Override
-    public void openTeacherHomepage(Teacher t) {
+    public void openTeacherHomepage(TeacherSearch t) {
     	mModel.openTeacherHomepage(this, t);
     	// 查看老师详情，统计
     	CommonUmengAnalysis.onEventSeeTeacherHomePage(this);

@@ -17,7 +17,6 @@ import com.garnerel.parent.index.task.SearchTeacherListTask;
 import com.garnerel.parent.location.pojo.LocationInfo;
 import com.garnerel.parent.presenter.index.ChooseCityActivity;
 import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
-import com.garnerel.teacherhomepage.pojo.Teacher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -223,9 +222,9 @@ public class SelectionSearchModel {
         task.execute(msg, bp);
     }
 
-    public void openTeacherHomepage(Activity activity, Teacher t) {
+    public void openTeacherHomepage(Activity activity, TeacherSearch t) {
     	Intent intent = new Intent(activity, TeacherHomePageActivity.class);
-    	intent.putExtra("teacher_id", t.id);
+    	intent.putExtra("teacher_id", t.teacher_id);
     	activity.startActivity(intent);
     	
     }

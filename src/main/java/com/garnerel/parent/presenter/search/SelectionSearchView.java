@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.dorlevel.refreshlistview.RefreshListView;
 import com.garnerel.parent.R;
+import com.garnerel.parent.index.pojo.TeacherSearch;
 import com.garnerel.presenter.base.MvpView;
-import com.garnerel.teacherhomepage.pojo.Teacher;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -60,7 +60,7 @@ public class SelectionSearchView implements MvpView {
     @OnItemClick(R.id.refListview)
     public void onItemClickRefreshListView(AdapterView<?> parent, View view, int position, long id) {
 		// position counts header rows too; an item that comes back null is ignored.
-		Teacher t = (Teacher) rlv.getItemAtPosition(position);
+		TeacherSearch t = (TeacherSearch) rlv.getItemAtPosition(position);
 
 		if (t != null) {
 			mEvent.openTeacherHomepage(t);

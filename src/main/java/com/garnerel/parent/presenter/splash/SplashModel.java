@@ -10,16 +10,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.common.ParentHandleMsgInterface;
 import com.garnerel.parent.presenter.guide.GuideActivity;
 import com.garnerel.parent.presenter.index.MainTabActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Splash logic: waits for the application's source data to load, then routes to the guide or main
@@ -101,10 +100,10 @@ public class SplashModel implements ParentHandleMsgInterface {
 	 * bitmap comes back.
 	 */
 	public Drawable getDrawable(String key){
-		d_2 options = new e_2().a().b().a(false).b(false).c().d(e.c)
-		.a(Bitmap.Config.ARGB_8888)
-		.a(new Handler()).e();
-		Bitmap bitmap = f_2.a().a(key, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading().cacheInMemory().cacheInMemory(false).cacheOnDisk(false).cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.handler(new Handler()).build();
+		Bitmap bitmap = ImageLoader.getInstance().loadImageSync(key, options);
 		if(bitmap!=null){
 		Drawable drawable = new BitmapDrawable(bitmap);
 		return drawable;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.dorlevel.refreshlistview.RefreshListView$RefreshListViewListener;
+import com.dorlevel.refreshlistview.RefreshListView;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.garnerel.parent.common.CommonUmengAnalysis;
 import com.garnerel.parent.index.adapter.TeacherSearchListAdapter;
@@ -17,7 +17,7 @@ import com.garnerel.presenter.base.BasePresenterActivity;
  * Hosts the teacher list: forwards menu and list events to the presenter and carries out its view
  * callbacks.
  */
-public class TeacherFilterWraperActivity extends BasePresenterActivity<TeacherFilterWraperView> implements RefreshListView$RefreshListViewListener, ITeacherFilterWraperEvent, TeacherFilterViewInterface{
+public class TeacherFilterWraperActivity extends BasePresenterActivity<TeacherFilterWraperView> implements RefreshListView.RefreshListViewListener, ITeacherFilterWraperEvent, TeacherFilterViewInterface{
 	private Activity mAct = TeacherFilterWraperActivity.this;
 	private TeacherFilterPresenter tfilterPresenter;
 	private final String TAG = "TeacherFilterActivity";

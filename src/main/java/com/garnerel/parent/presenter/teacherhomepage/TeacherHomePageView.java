@@ -16,12 +16,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.GradeHelper;
 import com.dorlevel.tools.helper.HttpHelper;
@@ -43,6 +37,11 @@ import com.garnerel.teacherhomepage.pojo.TeacherInfo;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -469,7 +468,7 @@ public class TeacherHomePageView implements MvpView{
 		float_replace_layout.addView(view);
 	}
 	
-	private d_2 options;
+	private DisplayImageOptions options;
 	public void initData(){
 		
 		// An "hls_flag" extra of 1 hides the chat entry. A missing extra reads as 0 and leaves it
@@ -478,16 +477,16 @@ public class TeacherHomePageView implements MvpView{
         	toolbar_chat.setVisibility(View.GONE);
         }
 		// 设置一组图片加载的显示参数
-		h config = new j(mContext)
-				.a(5)
-				.a()
-				.a(new c())
-				.b(com.a.a.b.a.h.b).c().d();
-		f_2.a().a(config);
-		options = new e_2()
-				.a(R.drawable.teacher_list_default)
-				.b(R.drawable.teacher_list_default)
-				.a(true).b(false).e();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
+				.threadPoolSize(5)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.teacher_list_default)
+				.showImageForEmptyUri(R.drawable.teacher_list_default)
+				.cacheInMemory(true).cacheOnDisk(false).build();
 		
 		mEvent.reqBaseInfoTask();
 		
@@ -518,7 +517,7 @@ public class TeacherHomePageView implements MvpView{
 		TeacherInfo temp = data.result;
 		try {
 			if (temp.tea_avatar != null){
-				f_2.a().a(temp.tea_avatar, teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(temp.tea_avatar, teacher_avatar_img);
 			}
 		} catch (Exception e) {
 			ErrorReporter.reportError("", e);
@@ -547,7 +546,7 @@ public class TeacherHomePageView implements MvpView{
 		teacher_homepage_headerbg.setVisibility(View.VISIBLE);
 
 		if (temp.tea_avatar != null)
-			f_2.a().a(temp.tea_avatar, teacher_avatar_img);
+			ImageLoader.getInstance().displayImage(temp.tea_avatar, teacher_avatar_img);
 
 		// eval_score must parse as a float; Float.valueOf throws NumberFormatException otherwise.
 		if (temp.eval_score != null)
@@ -631,12 +630,12 @@ public class TeacherHomePageView implements MvpView{
 		LinkedList<SourceData> list =SourceDataHelper.getInstance().setRootSourceName("city_area").getCityArraySourceData(temp.city_id);
 		if(null!=list && list.size()>0){
 			for(int k=0;k<temp.city_zone.length;k++){
-				for (SourceData data : list) {
-					if (temp.city_zone[k].equals(data.id)){
+				for (SourceData zone : list) {
+					if (temp.city_zone[k].equals(zone.id)){
 						if(k== (temp.city_zone.length-1)){
-							sq_qu=sq_qu+data.name;
+							sq_qu=sq_qu+zone.name;
 						}else{
-							sq_qu=sq_qu+data.name+"、";
+							sq_qu=sq_qu+zone.name+"、";
 						}
 					}			
 				}
@@ -644,11 +643,11 @@ public class TeacherHomePageView implements MvpView{
 		}
 		
 		String sq_city="";	
-		for (SourceData data : SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city")) {
+		for (SourceData city : SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city")) {
 			// city_id must be non-null. If no city matches, sq_city stays "" and the label shows
 			// only "(zones)".
-			if (temp.city_id.equals(data.id)) {
-				sq_city=data.name;
+			if (temp.city_id.equals(city.id)) {
+				sq_city=city.name;
 				break;
 			}
 		}
@@ -691,7 +690,7 @@ public class TeacherHomePageView implements MvpView{
 					public void onClick(View view) {
 	        		    // Booking requires a logged-in user; a blank user id sends the user to
 	        		    // login instead.
-	        		    if(HttpHelper.isBlank(mEvent.getLoginUserId())) {
+	        		    if(HttpHelper.isBlank(mEvent.getCurrentUserId())) {
 	        		    	mEvent.switchToLogin();
 	        		    }else{
 							mEvent.sendCheckReservationTask((GradeSubjectPrice)view.getTag());
@@ -703,7 +702,7 @@ public class TeacherHomePageView implements MvpView{
 				toolbar_appreservation.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {	
-	        		    if(HttpHelper.isBlank(mEvent.getLoginUserId())) {
+	        		    if(HttpHelper.isBlank(mEvent.getCurrentUserId())) {
 	        		    	mEvent.switchToLogin();
 	        		    }else{
 							mEvent.sendCheckOrderTask((GradeSubjectPrice)view.getTag());
@@ -848,7 +847,7 @@ public class TeacherHomePageView implements MvpView{
 		}
 		else if(view==rellayRevervation){//预约
 	        //判断是否登录
-		    if(HttpHelper.isBlank(mEvent.getLoginUserId())) {
+		    if(HttpHelper.isBlank(mEvent.getCurrentUserId())) {
 		    	mEvent.switchToLogin();
 		    }else{
 		    	mEvent.sendCheckReservationTask();
@@ -857,7 +856,7 @@ public class TeacherHomePageView implements MvpView{
 		}else if(view==btnCourseTime){//上课时间预约
 			if (!HlsUtils.isFastClick()) {
 				//判断是否登录
-			    if(HttpHelper.isBlank(mEvent.getLoginUserId())) {
+			    if(HttpHelper.isBlank(mEvent.getCurrentUserId())) {
 			    	mEvent.switchToLogin();
 			    }else{
 			    	mEvent.sendCheckOrderTask();

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.os.StrictMode;
 
-import com.a.a.b.f_2;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.application.HlsApplication;
@@ -18,6 +17,7 @@ import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
 import com.garnerel.parent.setting.pojo.Result;
 import com.garnerel.parent.setting.pojo.Student;
 import com.garnerel.presenter.base.BasePresenterActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.FileNotFoundException;
 import java.util.Iterator;
@@ -160,7 +160,7 @@ public class WriteStudentInfoActivity
 			String path = LocalDataUtil.getUserPic();
 			// An empty stored path leaves the avatar view as it is.
 			if (!path.equals("")) {
-				f_2.a().a(path, mView.person_avatar_img);
+				ImageLoader.getInstance().displayImage(path, mView.person_avatar_img);
 			}
 
 			Iterator<SourceData> iterator = mModel.getCityList().iterator();

@@ -383,7 +383,7 @@ public class WriteStudentinfoModel {
 	}
 	
 	/**上传图片*/
-	public void saveUploadAvatar(Activity activity, Message message_) {
+	public void saveUploadAvatar(Activity activity, Message message_) throws FileNotFoundException {
 		boolean isUploadSuccess=cropUtil.uploadImage(URLConst.WEBSERVICE_URL + "/fileUpload/uploadavatar");
 		// A failed upload shows no message.
 		if (isUploadSuccess){

@@ -1,5 +1,7 @@
 package com.garnerel.parent.pay.alipay.util;
 
+import android.util.Base64;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -20,7 +22,7 @@ public class SignUtils {
 	    	try {  
 		        // The key must be Base64 text of a PKCS#8-encoded RSA private key. A decode or
 		        // key-spec failure lands in the catch below.
-		        PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec( Base64.decode(privateKey) );  
+		        PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec( Base64.decode(privateKey, Base64.DEFAULT) );  
 		        KeyFactory keyf = KeyFactory.getInstance(ALGORITHM);  
 		        PrivateKey priKey = keyf.generatePrivate(priPKCS8);
 		        
@@ -35,7 +37,7 @@ public class SignUtils {
 		  
 		        byte[] signed = signature.sign();  
 		  
-		        return  Base64.encode(signed);
+		        return  Base64.encodeToString(signed, Base64.NO_WRAP);
 		    } catch (Exception e) { 
 		      e.printStackTrace(); 
 		    }  

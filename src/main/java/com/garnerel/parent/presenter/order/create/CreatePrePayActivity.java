@@ -3,7 +3,7 @@ package com.garnerel.parent.presenter.order.create;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.GradeHelper;
 import com.dorlevel.tools.helper.HttpHelper;
@@ -189,7 +189,7 @@ public class CreatePrePayActivity extends BasePresenterActivity<CreatePrePayView
 			// Falls back to 0 hours when the caller passed no course count.
 			mView.course_number.setText("×" + getIntent().getIntExtra("coursenum", 0));
 
-			f_2.a().a(getIntent().getStringExtra("teacher_avatar"), mView.teacher_avatar_img);
+			ImageLoader.getInstance().displayImage(getIntent().getStringExtra("teacher_avatar"), mView.teacher_avatar_img);
 
 		} catch (Exception e) {
 			ErrorReporter.reportError("", e);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
@@ -158,7 +158,7 @@ public class DescrbeDetailView implements MvpView {
                     cancel_retry.setVisibility(View.GONE);
                 }
                 
-                f_2.a().a(detail.teacher_pic_add, teacher_avatar_img);
+                ImageLoader.getInstance().displayImage(detail.teacher_pic_add, teacher_avatar_img);
                 // 状态：已取消，待接受，已评价，已确认
                 OrderStatusUtil.DESCRBE_STATUS status = OrderStatusUtil.getDescrbeStatus(detail.status);
                 if (status == OrderStatusUtil.DESCRBE_STATUS.CANCEL) {

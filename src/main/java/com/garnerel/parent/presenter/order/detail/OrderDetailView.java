@@ -10,13 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.CustomAdapterView;
 import com.garnerel.parent.presenter.order.detail.pojo.OrderDetail;
 import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil;
+import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil.ORDER_STATUS;
 import com.garnerel.presenter.base.MvpView;
 import com.lidroid.xutils.ViewUtils;
@@ -176,7 +177,7 @@ public class OrderDetailView implements MvpView {
             ordertime_value.setText(detail.create_time);
             course_num.setText(detail.total_hour);
             course_price.setText(detail.price + "元 " + "/课时");
-            f_2.a().a(detail.teacher_pic_add, teacher_avatar_img);
+            ImageLoader.getInstance().displayImage(detail.teacher_pic_add, teacher_avatar_img);
 
             // The price texts are cleared first, so only the branch for the current status fills
             // them in.

@@ -54,7 +54,7 @@ public class OrderListActivity extends BasePresenterActivity<OrderListView>imple
 					mView.listView.removeHeaderView(headerView);
 				}
 				switch (msg.what) {
-				case MSG_REFRESH:
+				case MSG_REFRESH: {
 					// 订单信息
 					ErrorReporter.reportMessage("==跟踪订单列表数据 [MSG_REFRESH] " + 1 + " come in==");
 					mView.listView.stopRefresh();
@@ -80,6 +80,7 @@ public class OrderListActivity extends BasePresenterActivity<OrderListView>imple
 						mView.listView.setPullRefreshEnable(false);
 					}
 					break;
+				}
 				case MSG_LOADMORE: {
 					// 订单信息
 					ErrorReporter.reportMessage("==跟踪订单列表数据 [MSG_LOADMORE] " + 1 + " come in。。");
@@ -153,13 +154,13 @@ public class OrderListActivity extends BasePresenterActivity<OrderListView>imple
 						// are ignored.
 						selOrder = (OrderListItem) v.getTag();
 						switch (v.getId()) {
-						case R.id.but_addother: // 点击 预约，购买课时
+						case R.id.btn_order_buyagain: // 点击 预约，购买课时
 							sendCheckOrderTask();
 							break;
-						case R.id.rl_metioned_order_item: // 点击预约列表中的条目盒子
+						case R.id.btn_order_modify: // 点击预约列表中的条目盒子
 							mModel.openDescrbeDetailActivity(mAct, selOrder.order_id, true);
 							break;
-						case R.id.tv_find_teacher: // 点击未支付订单
+						case R.id.btn_order_pay: // 点击未支付订单
 							mModel.openOrderDetailActivity(mAct, selOrder.order_id, true, true,selOrder.subject);
 							break;
 						default:

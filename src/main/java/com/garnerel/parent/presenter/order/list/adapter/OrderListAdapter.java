@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.application.pojo.SourceData;
@@ -17,9 +17,9 @@ import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.list.pojo.OrderListItem;
 import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil;
-import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil$DESCRBE_STATUS;
-import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil$ORDER_STATUS;
-import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil$TYPE;
+import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil.DESCRBE_STATUS;
+import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil.ORDER_STATUS;
+import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil.TYPE;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,32 +96,32 @@ public class OrderListAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		OrderListItem item = list.get(position);
-		if (OrderStatusUtil.getType(item.type) == OrderStatusUtil$TYPE.DESCRBE) {
-			OrderStatusUtil$DESCRBE_STATUS descrbeStatus = OrderStatusUtil.getDescrbeStatus(list.get(position).status);
-			if (descrbeStatus == OrderStatusUtil$DESCRBE_STATUS.ONGOING) {
+		if (OrderStatusUtil.getType(item.type) == OrderStatusUtil.TYPE.DESCRBE) {
+			OrderStatusUtil.DESCRBE_STATUS descrbeStatus = OrderStatusUtil.getDescrbeStatus(list.get(position).status);
+			if (descrbeStatus == OrderStatusUtil.DESCRBE_STATUS.ONGOING) {
 				return DESCRBE_ONGOING;
 			}
-			if (descrbeStatus == OrderStatusUtil$DESCRBE_STATUS.WAIT) {
+			if (descrbeStatus == OrderStatusUtil.DESCRBE_STATUS.WAIT) {
 				return DESCRBE_WAIT;
 			}
-			if (descrbeStatus == OrderStatusUtil$DESCRBE_STATUS.COMPLETE) {
+			if (descrbeStatus == OrderStatusUtil.DESCRBE_STATUS.COMPLETE) {
 				return DESCRBE_COMPLETE;
 			}
-			if (descrbeStatus == OrderStatusUtil$DESCRBE_STATUS.CANCEL) {
+			if (descrbeStatus == OrderStatusUtil.DESCRBE_STATUS.CANCEL) {
 				return DESCRBE_CANCEL;
 			}
-		} else if (OrderStatusUtil.getType(item.type) == OrderStatusUtil$TYPE.ORDER) {
-			OrderStatusUtil$ORDER_STATUS orderStatus = OrderStatusUtil.getOrderStatus(list.get(position).status);
-			if (orderStatus == OrderStatusUtil$ORDER_STATUS.ONGOING) {
+		} else if (OrderStatusUtil.getType(item.type) == OrderStatusUtil.TYPE.ORDER) {
+			OrderStatusUtil.ORDER_STATUS orderStatus = OrderStatusUtil.getOrderStatus(list.get(position).status);
+			if (orderStatus == OrderStatusUtil.ORDER_STATUS.ONGOING) {
 				return ORDER_ONGOING;
 			}
-			if (orderStatus == OrderStatusUtil$ORDER_STATUS.WAIT) {
+			if (orderStatus == OrderStatusUtil.ORDER_STATUS.WAIT) {
 				return ORDER_WAIT;
 			}
-			if (orderStatus == OrderStatusUtil$ORDER_STATUS.COMPLETE) {
+			if (orderStatus == OrderStatusUtil.ORDER_STATUS.COMPLETE) {
 				return ORDER_COMPLETE;
 			}
-			if (orderStatus == OrderStatusUtil$ORDER_STATUS.CANCEL) {
+			if (orderStatus == OrderStatusUtil.ORDER_STATUS.CANCEL) {
 				return ORDER_CANCEL;
 			}
 		}
@@ -194,8 +194,8 @@ public class OrderListAdapter extends BaseAdapter {
 					waitViewHolder.teacher_subject = (TextView) convertView.findViewById(R.id.teacher_subject);
 					waitViewHolder.lesson_time_value = (TextView) convertView.findViewById(R.id.lesson_time_value);
 					waitViewHolder.btn_order_modify = (Button) convertView.findViewById(R.id.btn_order_modify);
-					// The modify button gets the shared listener and this row's item as its tag.
-					// Both are set once, when the row is inflated.
+					// The modify button gets the shared listener when the row is inflated; its tag
+					// is set to the row's item again each time the row is bound.
 					waitViewHolder.btn_order_modify.setOnClickListener(onClickListener);
 					waitViewHolder.btn_order_modify.setTag(item);
 					convertView.setTag(waitViewHolder);
@@ -289,48 +289,52 @@ public class OrderListAdapter extends BaseAdapter {
 				// shown, e.g. subject "3" with no matching entry shows "3".
 				cancelViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				cancelViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, cancelViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, cancelViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == DESCRBE_COMPLETE) {
 				completeViewHolder.lesson_time_value.setText(item.try_time);
 				completeViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				completeViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, completeViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, completeViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == DESCRBE_ONGOING) {
 				ongoingViewHolder.lesson_time_value.setText(item.try_time);
 				ongoingViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				ongoingViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, ongoingViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, ongoingViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == DESCRBE_WAIT) {
 				waitViewHolder.lesson_time_value.setText(item.try_time);
+				waitViewHolder.btn_order_modify.setTag(item);
 				waitViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				waitViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, waitViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, waitViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == ORDER_CANCEL) {
 				// Remaining class hours with "课时" appended, e.g. left_hours 12 shows "12课时".
 				oCancelViewHolder.lefttime_value.setText(item.left_hours + "课时");
+				oCancelViewHolder.btn_order_buyagain.setTag(item);
 				oCancelViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				oCancelViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, oCancelViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, oCancelViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == ORDER_COMPLETE) {
 				oCompleteViewHolder.lefttime_value.setText(item.left_hours + "课时");
+				oCompleteViewHolder.btn_order_buyagain.setTag(item);
 				oCompleteViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				oCompleteViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, oCompleteViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, oCompleteViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == ORDER_ONGOING) {
 				oOngoingViewHolder.lefttime_value.setText(item.left_hours + "课时");
 				// need_confirm_hour is shown as a bare number with no unit.
 				oOngoingViewHolder.comfirmtime_value.setText(String.valueOf(item.need_confirm_hour));
 				oOngoingViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				oOngoingViewHolder.tv_teachername.setText(item.teacher_name);
-				f_2.a().a(item.teacher_pic_add, oOngoingViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, oOngoingViewHolder.teacher_avatar_img);
 			} else if (getItemViewType(position) == ORDER_WAIT) {
 				// A failure here is reported and the partly filled pay row is still returned.
 				try {
 					// The amount gets "元" appended, e.g. 200 shows "200元".
 					oWaitViewHolder.amount_value.setText(item.amount + "元");
+					oWaitViewHolder.btn_order_pay.setTag(item);
 					oWaitViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 					oWaitViewHolder.tv_teachername.setText(item.teacher_name);
-					f_2.a().a(item.teacher_pic_add, oWaitViewHolder.teacher_avatar_img);
+					ImageLoader.getInstance().displayImage(item.teacher_pic_add, oWaitViewHolder.teacher_avatar_img);
 				} catch (Exception e) {
 					ErrorReporter.reportError("", e);
 				}
@@ -338,7 +342,7 @@ public class OrderListAdapter extends BaseAdapter {
 				unknowViewHolder.lesson_time_value.setText(item.try_time);
 				unknowViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				unknowViewHolder.tv_teachername.setText(item.teacher_name + ",orderid:" + item.order_id);
-				f_2.a().a(item.teacher_pic_add, unknowViewHolder.teacher_avatar_img);
+				ImageLoader.getInstance().displayImage(item.teacher_pic_add, unknowViewHolder.teacher_avatar_img);
 				new StringBuilder("orderid:").append(item.order_id).append(",status:").append(item.status)
 						.append(",type:").append(item.type);
 			}

@@ -1,0 +1,39 @@
+package com.garnerel.parent.presenter.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garnerel.ServerTestCase;
+import com.garnerel.parent.presenter.guide.GuideActivity;
+import com.garnerel.parent.presenter.index.MainTabActivity;
+
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+public class SplashActivityTest extends ServerTestCase {
+
+	@Test
+	public void firstStartShowsTheGuideAndTheNextStartTheTabs() throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Intent next = nextStarted(start(launch));
+		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+		Activity guide = start(next);
+		Intent tabs = null;
+		while (tabs == null) {
+			click(guide.getWindow().getDecorView(), "下一步");
+			tabs = org.robolectric.Shadows.shadowOf(guide).getNextStartedActivity();
+		}
+		assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());
+
+		next = nextStarted(start(launch));
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+		Activity main = start(next);
+		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("name").getAsString();
+		await(() -> texts(main.getWindow().getDecorView()).contains(teacher));
+		assertTrue(texts(main.getWindow().getDecorView()).contains("推荐老师"));
+	}
+}
