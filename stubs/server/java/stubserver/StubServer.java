@@ -72,6 +72,12 @@ public final class StubServer {
 		ParamHandlers.register();
 		MemberHandlers.register();
 		TeacherHandlers.register();
+		OrderHandlers.register();
+		AccountHandlers.register();
+		CouponHandlers.register();
+		NeedOrderHandlers.register();
+		ChatHandlers.register();
+		ProfileHandlers.register();
 	}
 
 	private StubServer() {

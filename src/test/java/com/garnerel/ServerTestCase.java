@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsRequestTask;
+import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +50,16 @@ public abstract class ServerTestCase {
 		prefs.setAccessible(true);
 		prefs.set(null, null);
 		PrefsHelper.init(app, "sp_init");
+	}
+
+	/** Signs in through the login screen as a user does and returns the member's id. */
+	public static String signIn(String mobile, String password) throws Exception {
+		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+		((EditText) login.findViewById(R.id.etUsername)).setText(mobile);
+		((EditText) login.findViewById(R.id.etPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		await(() -> !PrefsHelper.getString("user_id").isEmpty());
+		return PrefsHelper.getString("user_id");
 	}
 
 	/** Creates, starts and resumes the activity of the intent. */

@@ -3,18 +3,28 @@ package com.garnerel.common;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import com.dorlevel.tools.helper.HttpHelper;
+import com.garnerel.application.HlsApplication;
 
 /**
  * Handler of the replies of HlsRequestTask; a task that puts BUNDLE_KEY_ERROR in the message's
- * data has it shown by doHandleErrorMessage.
+ * data has it shown by doHandleErrorMessage. A reply the subclass leaves to this class with code
+ * 316 (the session timed out) goes to the application, which signs out and opens the login screen.
  */
 public class HlsHandle extends Handler {
 	protected Context mContext;
 
 	public void setContext(Context context) {
 		mContext = context;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 316) {
+			HlsApplication.getInstance().handler.sendEmptyMessage(msg.what);
+		}
 	}
 
 	public void doHandleErrorMessage(Bundle data) {

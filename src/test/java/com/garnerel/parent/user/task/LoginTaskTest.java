@@ -29,4 +29,9 @@ public class LoginTaskTest extends ServerTestCase {
 		Message unknown = send(new LoginTask(), "mobile", "13900000009", "password", "123456");
 		assertEquals(402, unknown.what);
 	}
+
+	@Test
+	public void theLoginScreenSignsInAndKeepsTheMember() throws Exception {
+		assertEquals("10001", signIn("13800000001", "123456"));
+	}
 }

@@ -1,0 +1,9 @@
+package stubserver;
+
+/**
+ * Chat partners' user info, push registration and the message history.
+ */
+final class ChatHandlers {
+	static void register() {
+	}
+}

@@ -1,0 +1,9 @@
+package stubserver;
+
+/**
+ * A member's coupons, activity codes and the coupon rules page.
+ */
+final class CouponHandlers {
+	static void register() {
+	}
+}

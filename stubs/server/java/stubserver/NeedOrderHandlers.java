@@ -1,0 +1,9 @@
+package stubserver;
+
+/**
+ * A member's tutoring requests.
+ */
+final class NeedOrderHandlers {
+	static void register() {
+	}
+}
