@@ -99,7 +99,7 @@ public final class StubServer {
 			port = Integer.getInteger("stubserver.port", 443);
 			try {
 				data = seed();
-				HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+				HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("stubserver.host", "127.0.0.1"), port), 0);
 				server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
 				server.setExecutor(Executors.newCachedThreadPool(r -> {
 					Thread t = new Thread(r, "stubserver");
