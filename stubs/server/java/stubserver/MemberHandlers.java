@@ -2,14 +2,36 @@ package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 /**
- * Member paths: sign-in, and the signed-in member's base info and personal info (316 when nobody
- * is signed in).
+ * Member paths: sign-in and sign-out, verification codes (kept in verify_codes), registering,
+ * retrieving and changing the password, changing the mobile, the user agreement, and the
+ * signed-in member's base info and personal info (316 when nobody is signed in).
  */
 final class MemberHandlers {
+	private static final SecureRandom CODES = new SecureRandom();
+	/** The signed-in sessions (handlers run one at a time). */
+	private static final List<Session> SIGNED_IN = new ArrayList<>();
+
 	static void register() {
 		StubServer.route("/rest_member/signin", MemberHandlers::signIn);
+		StubServer.route("/rest_member/verifymobile", MemberHandlers::verifyMobile);
+		StubServer.route("/rest_member/requestverifycode", MemberHandlers::registerCode);
+		StubServer.route("/rest_message/requestverifycode", MemberHandlers::retrieveCode);
+		StubServer.route("/rest_message/requestverifyvoicecode", MemberHandlers::voiceCode);
+		StubServer.route("/rest_member/register", MemberHandlers::signUp);
+		StubServer.route("/rest_member/initpassword", MemberHandlers::initPassword);
+		StubServer.route("/rest_member/reviewcontract_parent", MemberHandlers::agreement);
+		StubServer.route("/rest_member/signout", MemberHandlers::signOut);
+		StubServer.route("/rest_member/changepwd", MemberHandlers::changePassword);
+		StubServer.route("/rest_member/changemobile", MemberHandlers::changeMobile);
+		StubServer.route("/stub/timeout", MemberHandlers::timeOut);
 		StubServer.route("/rest_member/getbaseinfo", MemberHandlers::baseInfo);
 		StubServer.route("/rest_parent/information", MemberHandlers::information);
 	}
@@ -22,15 +44,191 @@ final class MemberHandlers {
 		if (!StubServer.str(member, "password").equals(StubServer.str(req, "password")))
 			throw new ApiError("403", "手机号或密码错误[]");
 		String id = StubServer.str(member, "id");
-		session.signIn(id);
+		bind(session, id);
 		JsonObject res = new JsonObject();
 		res.addProperty("user_id", id);
 		res.addProperty("result", true);
 		return res;
 	}
 
+	/** CheckMoblieExistResult: whether a member has this mobile. */
+	static JsonElement verifyMobile(Session session, JsonObject req) {
+		JsonObject res = new JsonObject();
+		res.addProperty("existed", StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim()) != null);
+		return res;
+	}
+
+	/** A code by SMS for a mobile that no member has yet (registering, or changing to it). */
+	static JsonElement registerCode(Session session, JsonObject req) {
+		if (StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim()) != null)
+			throw new ApiError("500", "此手机号已被使用");
+		return issueCode(req);
+	}
+
+	/** A code by SMS for a member's mobile (retrieving the password): 402 for an unknown mobile. */
+	static JsonElement retrieveCode(Session session, JsonObject req) {
+		if (StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim()) == null)
+			throw new ApiError("402", "该手机号尚未注册");
+		return issueCode(req);
+	}
+
+	/** A code by voice call, for any mobile. */
+	static JsonElement voiceCode(Session session, JsonObject req) {
+		return issueCode(req);
+	}
+
+	/**
+	 * Issues a new 6-digit code for the request's mobile into verify_codes (the one that mobile's
+	 * next register, initpassword or changemobile must give) and prints it as the SMS gateway
+	 * would send it. The request's sign (the app's AES of the mobile) must be present.
+	 */
+	static JsonElement issueCode(JsonObject req) {
+		String mobile = StubServer.str(req, "mobile").trim();
+		if (mobile.length() != 11 || StubServer.str(req, "sign").isEmpty())
+			throw new ApiError("500", "手机号或签名错误");
+		String code = String.format("%06d", CODES.nextInt(1000000));
+		StubServer.obj("verify_codes").addProperty(mobile, code);
+		System.out.println("SMS to " + mobile + ": " + code);
+		JsonObject res = new JsonObject();
+		res.addProperty("result", true);
+		return res;
+	}
+
+	/** Takes the code issued for the mobile if the request's verifycode is it, else 500. */
+	static void useCode(String mobile, JsonObject req) {
+		JsonObject codes = StubServer.obj("verify_codes");
+		if (!codes.has(mobile) || !StubServer.str(codes, mobile).equals(StubServer.str(req, "verifycode").trim()))
+			throw new ApiError("500", "验证码错误");
+		codes.remove(mobile);
+	}
+
+	/**
+	 * RegisterResult: stores a new member with the mobile, password and city (city id) once the
+	 * code is right, and signs the session in, so that the student info can be saved next.
+	 */
+	static JsonElement signUp(Session session, JsonObject req) {
+		String mobile = StubServer.str(req, "mobile").trim();
+		if (StubServer.find("members", "mobile", mobile) != null)
+			throw new ApiError("500", "此手机号已被使用");
+		if (StubServer.str(req, "password").length() < 6)
+			throw new ApiError("500", "密码不能少于6位");
+		useCode(mobile, req);
+		int id = 0;
+		for (JsonElement e : StubServer.array("members"))
+			id = Math.max(id, StubServer.integer(e.getAsJsonObject(), "id", 0));
+		JsonObject member = new JsonObject();
+		member.addProperty("id", String.valueOf(id + 1));
+		member.addProperty("role", "parent");
+		member.addProperty("mobile", mobile);
+		member.addProperty("password", StubServer.str(req, "password"));
+		for (String key : new String[] { "nickname", "real_name", "sex", "email", "avatar", "address", "grade" })
+			member.addProperty(key, "");
+		member.addProperty("city_id", StubServer.str(req, "city"));
+		member.addProperty("balance", "0.00");
+		member.addProperty("source_channel", StubServer.str(req, "source_channel"));
+		StubServer.array("members").add(member);
+		bind(session, StubServer.str(member, "id"));
+		JsonObject res = new JsonObject();
+		res.addProperty("user_registered", true);
+		res.addProperty("user_id", StubServer.str(member, "id"));
+		return res;
+	}
+
+	/** LoginResult: a new password for the member with the mobile, once the code is right; 402 for an unknown mobile. */
+	static JsonElement initPassword(Session session, JsonObject req) {
+		String mobile = StubServer.str(req, "mobile").trim();
+		JsonObject member = StubServer.find("members", "mobile", mobile);
+		if (member == null)
+			throw new ApiError("402", "该手机号尚未注册");
+		if (StubServer.str(req, "password").length() < 6)
+			throw new ApiError("500", "密码不能少于6位");
+		useCode(mobile, req);
+		member.addProperty("password", StubServer.str(req, "password"));
+		JsonObject res = new JsonObject();
+		res.addProperty("user_id", StubServer.str(member, "id"));
+		res.addProperty("result", true);
+		return res;
+	}
+
+	/** The parents' user agreement (HTML). */
+	static JsonElement agreement(Session session, JsonObject req) {
+		return new JsonPrimitive(StubServer.str(StubServer.obj("agreements"), "parent"));
+	}
+
+	/** Result: ends the session (whether or not anybody was signed in). */
+	static JsonElement signOut(Session session, JsonObject req) {
+		SIGNED_IN.remove(session);
+		session.signOut();
+		JsonObject res = new JsonObject();
+		res.addProperty("result", true);
+		return res;
+	}
+
+	/** ResetPwdResult: the signed-in member's new password, when oldpwd is the stored one. */
+	static JsonElement changePassword(Session session, JsonObject req) {
+		JsonObject member = session.member();
+		if (!StubServer.str(member, "password").equals(StubServer.str(req, "oldpwd")))
+			throw new ApiError("500", "原密码错误");
+		if (StubServer.str(req, "newpwd").length() < 6)
+			throw new ApiError("500", "新密码不能少于6位");
+		member.addProperty("password", StubServer.str(req, "newpwd"));
+		JsonObject res = new JsonObject();
+		res.addProperty("result", true);
+		res.addProperty("user_id", StubServer.str(member, "id"));
+		return res;
+	}
+
+	/**
+	 * Result: the signed-in member's mobile becomes newmobile, when mobile and pwd are the stored
+	 * ones, no member has newmobile yet and verifycode is the code issued for it.
+	 */
+	static JsonElement changeMobile(Session session, JsonObject req) {
+		JsonObject member = session.member();
+		String mobile = StubServer.str(req, "newmobile").trim();
+		if (!StubServer.str(member, "mobile").equals(StubServer.str(req, "mobile").trim())
+				|| !StubServer.str(member, "password").equals(StubServer.str(req, "pwd")))
+			throw new ApiError("500", "原手机号或密码不正确");
+		if (StubServer.find("members", "mobile", mobile) != null)
+			throw new ApiError("500", "此手机号已被使用");
+		useCode(mobile, req);
+		member.addProperty("mobile", mobile);
+		JsonObject res = new JsonObject();
+		res.addProperty("result", true);
+		return res;
+	}
+
+	/**
+	 * For tests and manual runs (no app path): ends every session of the member with the
+	 * request's mobile, so that the member's next request gets 316. {"dropped": count}.
+	 */
+	static JsonElement timeOut(Session session, JsonObject req) {
+		JsonObject member = StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim());
+		int dropped = 0;
+		for (Iterator<Session> it = SIGNED_IN.iterator(); it.hasNext();) {
+			Session s = it.next();
+			if (member != null && StubServer.str(member, "id").equals(s.memberId())) {
+				s.signOut();
+				it.remove();
+				dropped++;
+			}
+		}
+		JsonObject res = new JsonObject();
+		res.addProperty("dropped", dropped);
+		return res;
+	}
+
+	/** Binds the session to the member and keeps it, so that timeOut can end it. */
+	static void bind(Session session, String memberId) {
+		session.signIn(memberId);
+		if (!SIGNED_IN.contains(session))
+			SIGNED_IN.add(session);
+	}
+
 	/** UserBaseInfo: id, name (the nickname), real name, mobile, email, sex, address and avatar. */
 	static JsonElement baseInfo(Session session, JsonObject req) {
+		// The home tab asks for it on every visit, a visitor's too: not 316, which sends him to log in.
+		if (session.memberId() == null)
+			throw new ApiError("500", "未登录");
 		JsonObject member = session.member();
 		JsonObject res = new JsonObject();
 		for (String key : new String[] { "id", "real_name", "mobile", "email", "sex", "address" })

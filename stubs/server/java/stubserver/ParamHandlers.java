@@ -37,14 +37,19 @@ final class ParamHandlers {
 		return res;
 	}
 
-	/** The base data tables, with gradesubject built from the grades, subjects and grade_subjects. */
+	/**
+	 * The base data tables, with gradesubject built from the grades, subjects and grade_subjects;
+	 * gradesubject_all ("不限") leads the grades and each grade's subjects.
+	 */
 	static JsonElement baseData(Session session, JsonObject req) {
 		JsonObject consts = StubServer.obj("const").deepCopy();
 		JsonObject subjects = consts.getAsJsonObject("subject");
 		JsonObject taught = StubServer.obj("grade_subjects");
 		JsonArray gradeSubject = new JsonArray();
+		gradeSubject.add(StubServer.obj("gradesubject_all").deepCopy());
 		for (Map.Entry<String, JsonElement> grade : consts.getAsJsonObject("grade").entrySet()) {
 			JsonArray sub = new JsonArray();
+			sub.add(StubServer.obj("gradesubject_all").deepCopy());
 			if (taught.has(grade.getKey()))
 				for (JsonElement id : taught.getAsJsonArray(grade.getKey()))
 					sub.add(option(id.getAsString(), StubServer.str(subjects, id.getAsString())));

@@ -12,7 +12,8 @@
  *
  * Protocol: the app POSTs {"req": {...}, "sys": {...}} to each path (WebViews GET with query
  * parameters, read into the same req map). Every reply is HTTP 200 JSON: {"res": payload} or
- * {"error": {"code": ..., "info": ...}}. Signing in sets the cookie PHPSESSID, which ties later
+ * {"error": {"code": ..., "info": ...}}; a page (a handler's plain string) is sent as HTML.
+ * Signing in sets the cookie PHPSESSID, which ties later
  * requests to the member (Session).
  *
  * Adding a path: write a Handler `(Session, JsonObject req) -> JsonElement payload` (throw
@@ -244,8 +245,11 @@ public final class StubServer {
 					SESSIONS.remove(session.token);
 				}
 			}
-			byte[] body = GSON.toJson(reply).getBytes(UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			// A page (a handler's plain string) goes out as it is: the app shows it in a web view.
+			JsonElement res = reply.get("res");
+			boolean page = res != null && res.isJsonPrimitive() && res.getAsJsonPrimitive().isString();
+			byte[] body = (page ? res.getAsString() : GSON.toJson(reply)).getBytes(UTF_8);
+			ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
 			ex.sendResponseHeaders(handler == null && "GET".equals(ex.getRequestMethod()) ? 404 : 200, body.length);
 			ex.getResponseBody().write(body);
 		}

@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -11,12 +12,21 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Teacher paths: the suggested teachers of a city. The seed's teachers carry their grades and
- * subjects as course entries {grade, subject, price} with ids of the base data.
+ * Teacher paths: the suggested teachers of a city, the teacher list with its filters, sort and
+ * paging, a teacher's page, teaching record and remarks, and the chat account check. The seed's
+ * teachers carry their grades and subjects as course entries {grade, subject, price} with ids of
+ * the base data; grade_groups maps the home tiles' grade groups to grades; teacher_records holds
+ * each teacher's lessons and teacher_remarks the seeded remarks, shown with the evaluations that
+ * parents write (evaluations[]).
  */
 final class TeacherHandlers {
 	static void register() {
 		StubServer.route("/rest_teacherlist/list_rteacher", TeacherHandlers::suggested);
+		StubServer.route("/rest_teacherlist/list", TeacherHandlers::list);
+		StubServer.route("/rest_teacherlist/teacher", TeacherHandlers::teacher);
+		StubServer.route("/rest_teacherlist/record", TeacherHandlers::record);
+		StubServer.route("/rest_teacher/getteacherevallist", TeacherHandlers::remarks);
+		StubServer.route("/rest_message/needimaccount", TeacherHandlers::needImAccount);
 	}
 
 	/**
@@ -64,5 +74,214 @@ final class TeacherHandlers {
 		for (JsonElement c : teacher.getAsJsonArray("course"))
 			names.add(StubServer.str(table, StubServer.str(c.getAsJsonObject(), kind)));
 		return String.join("、", names);
+	}
+
+	/**
+	 * TeacherSearchResult: {"count", "tea_list"}, the teachers of the request's city (all when
+	 * none) who teach a course of the grade (a grade or a grade group of grade_groups; "" or "0"
+	 * for any) and subject ("" or "0" for any), of the gender, district and whose name holds
+	 * input_str; sorted by their lowest matching price ("price", asc true or false), by distance
+	 * from add_lat/add_lon ("distance") or recommended first; records start_record to end_record
+	 * (from 1); count is the number of all matches when total_need is true. No match gives an
+	 * empty tea_list.
+	 */
+	static JsonElement list(Session session, JsonObject req) {
+		String city = StubServer.str(req, "city");
+		String grade = any(StubServer.str(req, "grade"));
+		String subject = any(StubServer.str(req, "subject"));
+		String gender = StubServer.str(req, "gender");
+		String district = StubServer.str(req, "district");
+		String text = StubServer.str(req, "input_str").trim();
+		Set<String> grades = new LinkedHashSet<>();
+		JsonArray group = StubServer.obj("grade_groups").getAsJsonArray(grade);
+		if (group != null)
+			group.forEach(g -> grades.add(g.getAsString()));
+		else if (!grade.isEmpty())
+			grades.add(grade);
+		double lat = number(StubServer.str(req, "add_lat")), lon = number(StubServer.str(req, "add_lon"));
+		boolean located = !Double.isNaN(lat) && !Double.isNaN(lon);
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : StubServer.array("teachers")) {
+			JsonObject t = e.getAsJsonObject();
+			if ((!city.isEmpty() && !StubServer.str(t, "city").equals(city))
+					|| (!gender.isEmpty() && !StubServer.str(t, "sex").equals(gender))
+					|| (!district.isEmpty() && !t.getAsJsonArray("districts").contains(new JsonPrimitive(district)))
+					|| !StubServer.str(t, "name").contains(text))
+				continue;
+			double price = Double.MAX_VALUE;
+			for (JsonElement c : t.getAsJsonArray("course")) {
+				JsonObject course = c.getAsJsonObject();
+				if ((grades.isEmpty() || grades.contains(StubServer.str(course, "grade")))
+						&& (subject.isEmpty() || StubServer.str(course, "subject").equals(subject)))
+					price = Math.min(price, number(StubServer.str(course, "price")));
+			}
+			if (price == Double.MAX_VALUE)
+				continue;
+			JsonObject item = new JsonObject();
+			item.addProperty("teacher_id", StubServer.str(t, "id"));
+			item.addProperty("name", StubServer.str(t, "name"));
+			item.addProperty("price_online", String.valueOf((int) price));
+			item.addProperty("grade", names(t, "grade"));
+			item.addProperty("subject", names(t, "subject"));
+			item.addProperty("tea_recommend", StubServer.str(t, "recommend"));
+			item.addProperty("yijuhuamiaoshu", StubServer.str(t, "intro"));
+			item.addProperty("tea_avatar", StubServer.url(StubServer.str(t, "avatar")));
+			item.addProperty("distance", located ? String.format("%.1fkm", km(lat, lon, t)) : "");
+			item.addProperty("eval_count", StubServer.str(t, "eval_count"));
+			item.addProperty("eval_score", StubServer.str(t, "good_rate"));
+			found.add(item);
+		}
+		String order = StubServer.str(req, "order");
+		if (order.equals("price")) {
+			Comparator<JsonObject> byPrice = Comparator.comparingInt(i -> StubServer.integer(i, "price_online", 0));
+			found.sort("false".equals(StubServer.str(req, "asc")) ? byPrice.reversed() : byPrice);
+		} else if (order.equals("distance") && located) {
+			found.sort(Comparator.comparingDouble(i -> number(StubServer.str(i, "distance").replace("km", ""))));
+		} else {
+			found.sort(Comparator.comparing((JsonObject i) -> StubServer.str(i, "tea_recommend").isEmpty()));
+		}
+		JsonObject res = new JsonObject();
+		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? found.size() : 0);
+		res.add("tea_list", page(found, req));
+		return res;
+	}
+
+	/** TeacherHomePage: {"result": TeacherInfo}, the teacher's profile; 500 for an unknown teacher. */
+	static JsonElement teacher(Session session, JsonObject req) {
+		JsonObject t = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject info = new JsonObject();
+		info.addProperty("teacher_id", StubServer.str(t, "id"));
+		info.addProperty("teacher_url", StubServer.baseUrl() + "/teacher/" + StubServer.str(t, "id"));
+		info.addProperty("tea_avatar", StubServer.url(StubServer.str(t, "avatar")));
+		info.addProperty("bg_img", StubServer.url(StubServer.str(t, "bg_img")));
+		info.addProperty("name", StubServer.str(t, "name"));
+		info.addProperty("distance", "");
+		info.addProperty("yijuhuamiaoshu", StubServer.str(t, "intro"));
+		info.addProperty("tea_recommend", StubServer.str(t, "recommend"));
+		info.addProperty("city_id", StubServer.str(t, "city"));
+		info.add("city_zone", t.get("districts").deepCopy());
+		info.add("course", t.get("course").deepCopy());
+		info.addProperty("enable_resv", t.get("enable_resv").getAsBoolean());
+		for (String key : new String[] { "eval_score", "eval_count", "jiao_ling" })
+			info.addProperty(key, StubServer.str(t, key));
+		for (String key : new String[] { "renzheng", "jiaoxuetedian", "chenggonganli", "guowangjingli" })
+			info.add(key, t.get(key).deepCopy());
+		JsonObject res = new JsonObject();
+		res.add("result", info);
+		return res;
+	}
+
+	/**
+	 * ReqTeacherOrderResult: {"result": {count, total_hour, high_rate, stu_num, data}}, the
+	 * teacher's lessons of teacher_records, newest first, records start_record to end_record;
+	 * count (all lessons, when total_need is true), hours and students are over all of them, and
+	 * high_rate is the teacher's good_rate.
+	 */
+	static JsonElement record(Session session, JsonObject req) {
+		JsonObject t = teacher(StubServer.str(req, "teacher_id"));
+		List<JsonObject> lessons = new ArrayList<>();
+		JsonArray seeded = StubServer.obj("teacher_records").getAsJsonArray(StubServer.str(t, "id"));
+		if (seeded != null)
+			seeded.forEach(e -> lessons.add(e.getAsJsonObject()));
+		lessons.sort(Comparator.comparing((JsonObject l) -> StubServer.str(l, "lession_date")).reversed());
+		int hours = 0;
+		Set<String> students = new LinkedHashSet<>();
+		List<JsonObject> data = new ArrayList<>();
+		for (JsonObject l : lessons) {
+			hours += StubServer.integer(l, "lession_hour", 0);
+			students.add(StubServer.str(l, "name"));
+			JsonObject item = l.deepCopy();
+			item.addProperty("parent_avatar", StubServer.url(StubServer.str(l, "parent_avatar")));
+			data.add(item);
+		}
+		JsonObject result = new JsonObject();
+		result.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? lessons.size() : 0);
+		result.addProperty("total_hour", hours);
+		result.addProperty("high_rate", StubServer.integer(t, "good_rate", 0));
+		result.addProperty("stu_num", students.size());
+		result.add("data", page(data, req));
+		JsonObject res = new JsonObject();
+		res.add("result", result);
+		return res;
+	}
+
+	/**
+	 * EvaluationList: {eval_list, teacher_id, count}, the teacher's remarks (teacher_remarks and
+	 * the parents' evaluations[]), newest first, records start_record to end_record; count is the
+	 * number of all of them when total_need is true. The star goes out as a whole number.
+	 */
+	static JsonElement remarks(Session session, JsonObject req) {
+		JsonObject t = teacher(StubServer.str(req, "teacher_id"));
+		List<JsonObject> remarks = new ArrayList<>();
+		for (String key : new String[] { "teacher_remarks", "evaluations" })
+			for (JsonElement e : StubServer.array(key))
+				if (StubServer.str(e.getAsJsonObject(), "teacher_id").equals(StubServer.str(t, "id"))) {
+					JsonObject r = e.getAsJsonObject();
+					JsonObject item = new JsonObject();
+					String star = String.valueOf(Math.round(number(StubServer.str(r, "star"))));
+					item.addProperty("star", star);
+					item.addProperty("evaluate", star);
+					for (String field : new String[] { "evaltext", "evaldate", "studentname", "studentgrade" })
+						item.addProperty(field, StubServer.str(r, field));
+					item.addProperty("pic", StubServer.url(StubServer.str(r, "pic")));
+					remarks.add(item);
+				}
+		remarks.sort(Comparator.comparing((JsonObject r) -> StubServer.str(r, "evaldate")).reversed());
+		JsonObject res = new JsonObject();
+		res.add("eval_list", page(remarks, req));
+		res.addProperty("teacher_id", StubServer.str(t, "id"));
+		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? remarks.size() : 0);
+		return res;
+	}
+
+	/** Gives the teacher or member user_id a chat account (im_account true); 500 for an unknown id. */
+	static JsonElement needImAccount(Session session, JsonObject req) {
+		String id = StubServer.str(req, "user_id");
+		JsonObject user = StubServer.find("teachers", "id", id);
+		if (user == null)
+			user = StubServer.memberById(id);
+		if (user == null)
+			throw new ApiError("500", "用户不存在");
+		user.addProperty("im_account", true);
+		return new JsonObject();
+	}
+
+	/** The teacher with this id, or error 500. */
+	private static JsonObject teacher(String id) {
+		JsonObject t = StubServer.find("teachers", "id", id);
+		if (t == null)
+			throw new ApiError("500", "老师不存在");
+		return t;
+	}
+
+	/** The items start_record to end_record (from 1, default 1 to 10). */
+	private static JsonArray page(List<JsonObject> items, JsonObject req) {
+		int start = Math.max(1, StubServer.integer(req, "start_record", 1));
+		int end = Math.max(start - 1, StubServer.integer(req, "end_record", start + 9));
+		JsonArray list = new JsonArray();
+		for (int i = start - 1; i < Math.min(end, items.size()); i++)
+			list.add(items.get(i));
+		return list;
+	}
+
+	/** A grade or subject id, "" for "0" (不限). */
+	private static String any(String id) {
+		return id.equals("0") ? "" : id;
+	}
+
+	private static double number(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
+
+	/** The distance in km from (lat, lon) to the teacher's place. */
+	private static double km(double lat, double lon, JsonObject t) {
+		double la = Math.toRadians(number(StubServer.str(t, "lat"))), lo = Math.toRadians(number(StubServer.str(t, "lon")));
+		double a = Math.pow(Math.sin((la - Math.toRadians(lat)) / 2), 2)
+				+ Math.cos(la) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin((lo - Math.toRadians(lon)) / 2), 2);
+		return 12742 * Math.asin(Math.sqrt(a));
 	}
 }

@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlevel.tools.api.RestApiUrls;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,23 @@ public abstract class ServerTestCase {
 		prefs.setAccessible(true);
 		prefs.set(null, null);
 		PrefsHelper.init(app, "sp_init");
+		// A fresh process: each application start puts the host in front of these two once more.
+		RestApiUrls.ABOUT_US = RestApiUrls.ABOUT_US.substring(RestApiUrls.ABOUT_US.lastIndexOf(RestApiUrls.WEBSERVICE_URL));
+		RestApiUrls.TEACHER_HELPER = RestApiUrls.TEACHER_HELPER.substring(RestApiUrls.TEACHER_HELPER.lastIndexOf(RestApiUrls.WEBSERVICE_URL));
+	}
+
+	/** Lets the replies still on their way arrive before the next test's application starts. */
+	@After
+	public void letRepliesArrive() {
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/** Signs in through the login screen as a user does and returns the member's id. */

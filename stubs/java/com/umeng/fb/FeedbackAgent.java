@@ -1,5 +1,6 @@
 // Stands in for the Umeng feedback SDK's FeedbackAgent. There is no feedback service and no feedback
-// screen of the SDK: the conversation stays on the device and nothing is sent.
+// screen of the SDK: the conversation is kept on the device (as the SDK keeps it between syncs) and
+// nothing is sent.
 package com.umeng.fb;
 
 import android.content.Context;
@@ -8,25 +9,29 @@ import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.UserInfo;
 
 public class FeedbackAgent {
-	/** One feedback conversation for the whole process. */
-	private static final Conversation DEFAULT_CONVERSATION = new Conversation();
-
+	private final Context context;
 	private UserInfo userInfo;
 
 	public FeedbackAgent(Context context) {
+		this.context = context.getApplicationContext();
 	}
 
+	/** The app's one feedback conversation, kept in the app's preferences. */
 	public Conversation getDefaultConversation() {
-		return DEFAULT_CONVERSATION;
+		return new Conversation(context.getSharedPreferences("umeng_feedback", Context.MODE_PRIVATE));
 	}
 
 	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}
 
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
 	/** Syncs the default conversation; nothing is sent or received. */
 	public void sync() {
-		DEFAULT_CONVERSATION.sync(null);
+		getDefaultConversation().sync(null);
 	}
 
 	/** The SDK's feedback screen is not part of the stand-in, so nothing opens. */

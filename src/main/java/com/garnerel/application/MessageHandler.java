@@ -128,8 +128,11 @@ class MessageHandler extends Handler {
 				// serverTime is set only here, and SYS_SOURCE_PARAM_DATA compares against it.
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();//获取API时间戳
 				PrefsHelper.putString("API_UPDATE_TIME",serverTime);
-				if(app.loaddingCompleteMessage != null)//通知activity加载完毕
+				if(app.loaddingCompleteMessage != null) {//通知activity加载完毕
 					app.loaddingCompleteMessage.sendToTarget();
+					// sent once: a base-data retry must not send the used message again
+					app.loaddingCompleteMessage = null;
+				}
 			break;
 			case SYS_SOURCE_PARAM_DATA:
 				PrefsHelper.putString("param_data", msg.obj.toString());

@@ -15,7 +15,6 @@ import com.garnerel.parent.index.ResvationNotifyDialogUtil;
 import com.garnerel.parent.index.eventbus.ResvationEvent;
 import com.garnerel.parent.presenter.coupon.CouponListActivity;
 import com.garnerel.parent.presenter.index.MainTabActivity;
-import com.garnerel.parent.presenter.message.ChatAllHistoryFragment;
 import com.garnerel.parent.presenter.order.detail.OrderDetailActivity;
 import com.garnerel.receiver.pojo.PassThroughPushMessage;
 import com.garnerel.receiver.pojo.PushMessage;
@@ -57,7 +56,7 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 			
 			if (pushMsg.message_type.equals("msg")){
 				Intent intent = new Intent(
-						context.getApplicationContext(), ChatAllHistoryFragment.class);
+						context.getApplicationContext(), MainTabActivity.class);
 				// Needed because the activity is started from the application context, not from an
 				// activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

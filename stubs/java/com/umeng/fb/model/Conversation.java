@@ -1,18 +1,39 @@
-// Stands in for the Umeng feedback SDK's Conversation: the user's feedback messages. There is no feedback
-// service, so the messages stay on the device, unsent, and a sync brings no developer replies.
+// Stands in for the Umeng feedback SDK's Conversation: the user's feedback messages, kept in the
+// preferences it is given as a JSON array. There is no feedback service, so the messages stay on
+// the device, unsent, and a sync brings no developer replies.
 package com.umeng.fb.model;
 
+import android.content.SharedPreferences;
+
 import com.umeng.fb.SyncListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Conversation {
-	private final List<Reply> userReplies = new ArrayList<Reply>();
+	private static final String REPLIES = "user_replies";
+	private final SharedPreferences prefs;
+
+	public Conversation(SharedPreferences prefs) {
+		this.prefs = prefs;
+	}
 
 	/** Adds a message of the user to the conversation; it is not sent anywhere. */
 	public synchronized void addUserReply(String content) {
-		userReplies.add(new Reply(content));
+		prefs.edit().putString(REPLIES, replies().put(content).toString()).commit();
+	}
+
+	/** The messages of the conversation, oldest first. */
+	public synchronized List<Reply> getReplyList() {
+		JSONArray replies = replies();
+		List<Reply> list = new ArrayList<Reply>();
+		for (int i = 0; i < replies.length(); i++) {
+			list.add(new Reply(replies.optString(i)));
+		}
+		return list;
 	}
 
 	/**
@@ -20,5 +41,13 @@ public class Conversation {
 	 * nothing is sent or received, so the listener is not called.
 	 */
 	public void sync(SyncListener listener) {
+	}
+
+	private JSONArray replies() {
+		try {
+			return new JSONArray(prefs.getString(REPLIES, "[]"));
+		} catch (JSONException e) {
+			return new JSONArray();
+		}
 	}
 }

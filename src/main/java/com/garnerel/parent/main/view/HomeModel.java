@@ -200,6 +200,7 @@ public class HomeModel extends LbsManager {
 
     public void openCreateNeedOrderActivity(Activity c) {
         Intent intent = new Intent(c, CreateNeedOrderActivity.class);
+        intent.putExtra("index_into", true);
         c.startActivity(intent);
     }
 

@@ -57,7 +57,7 @@ public class BankSelectionActivity extends
 		 * 选中之前的一级选项
 		 */
 		sdBank = (SourceData) mAct.getIntent().getSerializableExtra(
-				"source_data");
+				"source_data_bank");
 		if (sdBank == null) {
 			return;
 		}

@@ -26,7 +26,7 @@ public class EvaluationActivity extends BasePresenterActivity<EvaluateView>
 	@Override
 	protected void onInitData() {
 		handler.setContext(mAct);// 设置handler的上下文
-		mModel = new EvaluationModel();
+		mModel = new EvaluationModel(this);
 
 		mView.tvTitle.setText("全部评价");
 		mView.lvEvaluation.setOnRefreshListViewListener(this);

@@ -25,7 +25,11 @@ public class EvaluationModel {
 
 	private EvaluationListAdapter evalAdapter;
 
-	private IEvaluationModel iModel = new EvaluationActivity();
+	private IEvaluationModel iModel;
+
+	public EvaluationModel(IEvaluationModel iModel) {
+		this.iModel = iModel;
+	}
 
 	public void setPageNo(int pageNo) {
 		this.pageNo = pageNo;

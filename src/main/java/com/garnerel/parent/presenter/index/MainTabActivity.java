@@ -67,6 +67,7 @@ public class MainTabActivity extends FragmentActivity implements MobMessageListe
 	protected void onNewIntent(Intent intent) {
 		new StringBuilder("onNewIntent-->").append(Thread.currentThread().getId());
 		HlsApplication.getInstance().mAct = this;
+		showNoticeTab(intent);
 
 	}
 
@@ -102,6 +103,16 @@ public class MainTabActivity extends FragmentActivity implements MobMessageListe
 
 					}
 				});
+		showNoticeTab(getIntent());
+	}
+
+	/**
+	 * 消息推送(notice_flag "msg")打开消息tab
+	 */
+	private void showNoticeTab(Intent intent) {
+		if ("msg".equals(intent.getStringExtra("notice_flag"))) {
+			rgs.check(R.id.tab_rb_chat);
+		}
 	}
 
 	@Override

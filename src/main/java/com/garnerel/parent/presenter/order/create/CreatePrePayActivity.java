@@ -12,6 +12,7 @@ import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.common.HlsUtils;
+import com.garnerel.parent.coupon.pojo.CouponElement;
 import com.garnerel.parent.pay.PayFailureActivity;
 import com.garnerel.parent.pay.PaySuccessActivity;
 import com.garnerel.parent.pay.alipay.AliPayProxy;
@@ -264,6 +265,8 @@ public class CreatePrePayActivity extends BasePresenterActivity<CreatePrePayView
 			// Throws if the displayed count is not an integer; the exception is reported and no
 			// request is sent.
 			data.req.put("hour", Integer.parseInt(mView.course_num_choose.getText().toString()));
+			// The coupon chosen in the coupon list is quoted with the hours.
+			data.req.put("coupon_list", mModel.coupon_list);
 			PreOrderOnRefreshTask task = new PreOrderOnRefreshTask();
 
 			task.execute(handler.obtainMessage(MSG_REFRESH), data);
@@ -380,6 +383,11 @@ public class CreatePrePayActivity extends BasePresenterActivity<CreatePrePayView
 			} catch (Exception e) {
 				ErrorReporter.reportError("", e);
 			}
+		} else if (requestCode == REQUEST_CODE_COUPON && resultCode == Activity.RESULT_OK) {
+			// The coupon list hands back the chosen coupon; the quote is refreshed with it.
+			mModel.coupon_list = new ArrayList<String>();
+			mModel.coupon_list.add(((CouponElement) data.getSerializableExtra("coupon")).coupon_id);
+			sendReqPreOrderOnRefreshTask();
 		}
 	}
 

@@ -1,0 +1,148 @@
+package com.garnerel.parent.main.view;
+
+import static com.garnerel.parent.presenter.index.MainTabActivityTest.launch;
+import static com.garnerel.parent.presenter.index.MainTabActivityTest.next;
+import static com.garnerel.parent.presenter.index.MainTabActivityTest.teachersOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.dorlevel.tools.api.RestApiUrls;
+import com.garnerel.ServerTestCase;
+import com.garnerel.application.pojo.SourceData;
+import com.garnerel.common.ad.view.AdWebActivity;
+import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.index.MainTabActivity;
+import com.garnerel.parent.presenter.needorder.CreateNeedOrderActivity;
+import com.garnerel.parent.presenter.search.SearchActivity;
+import com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivity;
+import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.extras.PullToRefreshObservableScrollView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class HomeFragmentTest extends ServerTestCase {
+
+	@Test
+	public void anAdOpensItsPage() throws Exception {
+		MainTabActivity main = launch().get();
+		// The home tab asks for the banners of city 1: those of city 1 and those of every city.
+		List<String> links = new ArrayList<>();
+		for (JsonElement e : StubServer.state().getAsJsonArray("banners")) {
+			JsonObject banner = e.getAsJsonObject();
+			if (StubServer.str(banner, "city").matches("1?")) {
+				links.add(StubServer.str(banner, "link"));
+			}
+		}
+		View banner = main.findViewById(R.id.common_adview);
+		await(() -> banner.isShown());
+		ViewGroup gallery = (ViewGroup) main.findViewById(R.id.banner_gallery);
+		gallery.getChildAt(0).performClick();
+
+		Activity ad = start(next(main, AdWebActivity.class));
+		String url = shadowOf((WebView) ad.findViewById(R.id.poster_webview)).getLastLoadedUrl();
+		assertTrue(url, links.stream().anyMatch(link -> !link.isEmpty() && url.endsWith(link)));
+	}
+
+	@Test
+	public void aTeacherOfTheListOpensHisPage() throws Exception {
+		MainTabActivity main = launch().get();
+		ViewGroup list = (ViewGroup) main.findViewById(R.id.teacher_listview);
+		assertEquals(teachersOf("1").size(), list.getChildCount());
+		String name = texts(list.getChildAt(1)).get(0);
+		list.getChildAt(1).performClick();
+
+		Intent page = next(main, TeacherHomePageActivity.class);
+		JsonObject teacher = null;
+		for (JsonElement e : StubServer.state().getAsJsonArray("teachers")) {
+			if (StubServer.str(e.getAsJsonObject(), "name").equals(name)) {
+				teacher = e.getAsJsonObject();
+			}
+		}
+		assertEquals(StubServer.str(teacher, "id"), page.getStringExtra("teacher_id"));
+	}
+
+	@Test
+	public void theGradeTilesSearchAndQuickRequestOpenTheirScreens() throws Exception {
+		MainTabActivity main = launch().get();
+		GridView tiles = (GridView) main.findViewById(R.id.home_assure_select);
+		tiles.performItemClick(tiles.getChildAt(1), 1, 1);
+		Intent filter = next(main, TeacherFilterWraperActivity.class);
+		assertEquals("高中", ((SourceData) filter.getSerializableExtra("grade")).name);
+		assertEquals("不限", ((SourceData) filter.getSerializableExtra("subject")).name);
+
+		main.findViewById(R.id.search_img).performClick();
+		next(main, SearchActivity.class);
+		main.findViewById(R.id.create_needorder_img).performClick();
+		next(main, CreateNeedOrderActivity.class);
+	}
+
+	@Test
+	public void scrollingDownTheListBringsTheFloatingBar() throws Exception {
+		MainTabActivity main = launch().get();
+		PullToRefreshObservableScrollView page = (PullToRefreshObservableScrollView) main.findViewById(R.id.pull_refresh_scroll);
+		View bar = main.findViewById(R.id.top);
+		assertFalse(bar.isShown());
+
+		page.getRefreshableView().scrollTo(0, 600);
+		await(() -> bar.isShown());
+		main.findViewById(R.id.iv_search_float).performClick();
+		next(main, SearchActivity.class);
+
+		page.getRefreshableView().scrollTo(0, 0);
+		await(() -> !bar.isShown());
+	}
+
+	@Test
+	public void aPullReloadsAndAFailedReloadKeepsTheTeachersShown() throws Exception {
+		MainTabActivity main = launch().get();
+		PullToRefreshObservableScrollView page = (PullToRefreshObservableScrollView) main.findViewById(R.id.pull_refresh_scroll);
+		pull(page);
+		assertTrue(page.isRefreshing());
+		await(() -> !page.isRefreshing());
+		assertTrue(texts(page).containsAll(teachersOf("1")));
+
+		// The server can't be reached: plain http to its host.
+		String server = RestApiUrls.WEBSERVICE_URL;
+		RestApiUrls.WEBSERVICE_URL = server.replace("https:", "http:");
+		try {
+			pull(page);
+			assertTrue(page.isRefreshing());
+			await(() -> !page.isRefreshing());
+			assertTrue(texts(page).containsAll(teachersOf("1")));
+			// A new home tab shows the teachers kept from the last reply.
+			MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+			assertTrue(texts(again.findViewById(R.id.teacher_listview)).containsAll(teachersOf("1")));
+		} finally {
+			RestApiUrls.WEBSERVICE_URL = server;
+		}
+	}
+
+	/** Drags the page down from its top and lets go, as a finger does. */
+	private static void pull(View page) {
+		long time = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+		for (int y = 60; y <= 650; y += 30) {
+			page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 650, 0));
+	}
+}

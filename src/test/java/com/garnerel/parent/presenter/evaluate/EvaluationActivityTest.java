@@ -1,0 +1,81 @@
+package com.garnerel.parent.presenter.evaluate;
+
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.garnerel.ServerTestCase;
+import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.comment.CommentActivity;
+import com.garnerel.record.pojo.EvaluationInfo;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class EvaluationActivityTest extends ServerTestCase {
+
+	@After
+	public void letTheRequestsEnd() throws InterruptedException {
+		settle();
+	}
+
+	@Test
+	public void startedItPagesThroughTheTeachersRemarks() throws Exception {
+		homeTab();
+		int remarks = 0;
+		for (String key : new String[] { "teacher_remarks", "evaluations" })
+			for (JsonElement e : StubServer.state().getAsJsonArray(key))
+				remarks += StubServer.str(e.getAsJsonObject(), "teacher_id").equals("20001") ? 1 : 0;
+		int all = remarks;
+		Activity evaluations = start(new Intent(app, EvaluationActivity.class).putExtra("teacher_id", "20001"));
+		ListView lv = evaluations.findViewById(R.id.lvEvaluation);
+		await(() -> !rows(lv).isEmpty());
+		assertEquals(Math.min(10, all), rows(lv).size());
+		assertTrue(rows(lv).stream().anyMatch(r -> r.evaltext.equals("老师讲题思路清楚，孩子数学进步很大") && r.star.equals("5")));
+
+		ListAdapter adapter = lv.getAdapter();
+		View footer = adapter.getView(adapter.getCount() - 1, null, lv);
+		footer.performClick();
+		await(() -> rows(lv).size() == Math.min(20, all));
+		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+	}
+
+	@Test
+	public void aParentsNewRatingLeadsTheTeachersRemarks() throws Exception {
+		homeTab();
+		signIn("13800016002", "teach16002");
+		Activity comment = start(new Intent(app, CommentActivity.class).putExtra("confirm_id", "6160101").putExtra("teacher_id", "20003"));
+		((RatingBar) comment.findViewById(R.id.rb_comment)).setRating(4);
+		((EditText) comment.findViewById(R.id.et_comment)).setText("口语进步明显");
+		comment.findViewById(R.id.btn_submit).performClick();
+		await(comment::isFinishing);
+
+		Activity evaluations = start(new Intent(app, EvaluationActivity.class).putExtra("teacher_id", "20003"));
+		ListView lv = evaluations.findViewById(R.id.lvEvaluation);
+		await(() -> !rows(lv).isEmpty());
+		assertEquals(List.of("口语进步明显", "4", "杨爸爸"), List.of(rows(lv).get(0).evaltext, rows(lv).get(0).star, rows(lv).get(0).studentname));
+	}
+
+	private static List<EvaluationInfo> rows(ListView lv) {
+		List<EvaluationInfo> rows = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if (lv.getAdapter().getItem(i) instanceof EvaluationInfo)
+				rows.add((EvaluationInfo) lv.getAdapter().getItem(i));
+		return rows;
+	}
+}

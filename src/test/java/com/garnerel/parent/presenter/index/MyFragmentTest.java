@@ -1,0 +1,105 @@
+package com.garnerel.parent.presenter.index;
+
+import static com.garnerel.parent.presenter.index.MainTabActivityTest.launch;
+import static com.garnerel.parent.presenter.index.MainTabActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlevel.tools.helper.PrefsHelper;
+import com.garnerel.ServerTestCase;
+import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.accountinfo.AccountInfoActivity;
+import com.garnerel.parent.presenter.coupon.CouponListActivity;
+import com.garnerel.parent.presenter.login.LoginActivity;
+import com.garnerel.parent.presenter.order.list.OrderListActivity;
+import com.garnerel.parent.presenter.register.RegisterS1Activity;
+import com.garnerel.parent.presenter.writeStudentInfo.WriteStudentInfoActivity;
+import com.garnerel.parent.setting.view.PersionSettingActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class MyFragmentTest extends ServerTestCase {
+
+	@Test
+	public void aVisitorIsOfferedToLogInOrRegister() throws Exception {
+		MainTabActivity main = launch().get();
+		View root = main.getWindow().getDecorView();
+		click(root, "我的");
+		Activity visitor = start(next(main, VisitorSplashActivity.class));
+		assertTrue(texts(root).containsAll(List.of("未登录", "0")));
+
+		click(visitor.getWindow().getDecorView(), "登录");
+		next(visitor, LoginActivity.class);
+		click(visitor.getWindow().getDecorView(), "注册");
+		next(visitor, RegisterS1Activity.class);
+		visitor.findViewById(R.id.visitor_close).performClick();
+		assertTrue(visitor.isFinishing());
+
+		// Every entry of the tab asks a visitor to log in first.
+		click(root, "我的订单");
+		next(main, VisitorSplashActivity.class);
+	}
+
+	@Test
+	public void aMemberWhoLogsInSeesTheirOwnFiguresAndEntries() throws Exception {
+		ActivityController<MainTabActivity> tabs = launch();
+		MainTabActivity main = tabs.get();
+		View root = main.getWindow().getDecorView();
+		click(root, "我的");
+		Activity visitor = start(next(main, VisitorSplashActivity.class));
+		tabs.pause();
+		click(visitor.getWindow().getDecorView(), "登录");
+		Activity login = start(next(visitor, LoginActivity.class));
+		((EditText) login.findViewById(R.id.etUsername)).setText("13800014001");
+		((EditText) login.findViewById(R.id.etPassword)).setText("home14001");
+		login.findViewById(R.id.btnLogin).performClick();
+		await(() -> login.isFinishing() && visitor.isFinishing());
+		tabs.resume();
+
+		JsonObject member = StubServer.member("13800014001");
+		int coupons = 0;
+		for (JsonElement e : StubServer.state().getAsJsonArray("coupons")) {
+			JsonObject coupon = e.getAsJsonObject();
+			if (StubServer.str(coupon, "member_id").equals("14001") && StubServer.str(coupon, "status").equals("0")) {
+				coupons++;
+			}
+		}
+		await(() -> ((TextView) main.findViewById(R.id.my_name)).getText().toString().equals(StubServer.str(member, "nickname")));
+		assertEquals(StubServer.str(member, "balance"), ((TextView) main.findViewById(R.id.account_money_value)).getText().toString());
+		assertEquals(String.valueOf(coupons), ((TextView) main.findViewById(R.id.account_coupon_value)).getText().toString());
+
+		main.findViewById(R.id.account_money_layout).performClick();
+		next(main, AccountInfoActivity.class);
+		main.findViewById(R.id.account_coupon_layout).performClick();
+		next(main, CouponListActivity.class);
+		click(root, "我的订单");
+		next(main, OrderListActivity.class);
+		click(root, "完善学生信息");
+		next(main, WriteStudentInfoActivity.class);
+		click(root, "设置");
+		next(main, PersionSettingActivity.class);
+	}
+
+	@Test
+	public void aMemberWhoseSessionIsGoneIsSentToLogIn() throws Exception {
+		// The app keeps a member's id, but the server no longer knows the session.
+		PrefsHelper.putString("user_id", "14001");
+		MainTabActivity main = launch().get();
+		click(main.getWindow().getDecorView(), "我的");
+		next(main, LoginActivity.class);
+		assertEquals("超时，请重新登录", ShadowToast.getTextOfLatestToast());
+	}
+}

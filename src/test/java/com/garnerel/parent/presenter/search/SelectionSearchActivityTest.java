@@ -1,0 +1,40 @@
+package com.garnerel.parent.presenter.search;
+
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.settle;
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.names;
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.garnerel.ServerTestCase;
+import com.garnerel.parent.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+public class SelectionSearchActivityTest extends ServerTestCase {
+
+	@After
+	public void letTheRequestsEnd() throws InterruptedException {
+		settle();
+	}
+
+	@Test
+	public void startedItListsTheTeachersOfBeijingAndOpensTheSearch() throws Exception {
+		homeTab();
+		Activity selection = start(new Intent(app, SelectionSearchActivity.class));
+		ListView lv = selection.findViewById(R.id.refListview);
+		await(() -> !names(lv).isEmpty());
+		assertEquals(teachers(t -> StubServer.str(t, "city").equals("1")), names(lv));
+
+		selection.findViewById(R.id.btnTitleSearch).performClick();
+		assertEquals("1", started(selection, SearchActivity.class).getStringExtra("city_id"));
+	}
+}

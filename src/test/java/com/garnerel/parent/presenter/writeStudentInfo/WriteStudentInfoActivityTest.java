@@ -1,0 +1,96 @@
+package com.garnerel.parent.presenter.writeStudentInfo;
+
+import static com.garnerel.parent.presenter.login.Steps.backToTabs;
+import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
+import static com.garnerel.parent.presenter.login.Steps.mainTabs;
+import static com.garnerel.parent.presenter.login.Steps.next;
+import static com.garnerel.parent.presenter.login.Steps.popup;
+import static com.garnerel.parent.presenter.login.Steps.settle;
+import static com.garnerel.parent.presenter.login.Steps.tap;
+import static com.garnerel.parent.presenter.login.Steps.toast;
+import static com.garnerel.parent.presenter.login.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.garnerel.ServerTestCase;
+import com.garnerel.parent.R;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class WriteStudentInfoActivityTest extends ServerTestCase {
+
+	/** Opens "个人资料" from the My tab and waits for the stored profile. */
+	static Activity openProfile(Activity tabs, String name) throws Exception {
+		tabs.findViewById(R.id.account_personaldata).performClick();
+		Activity profile = start(next(tabs, "WriteStudentInfoActivity"));
+		await(() -> texts(profile.getWindow().getDecorView()).contains(name));
+		return profile;
+	}
+
+	/** Answers the screen's request for another screen (picker, camera, crop) with the result. */
+	static void answer(Activity activity, Intent data) {
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+	}
+
+	@Test
+	public void aMemberEditsTheProfileAndSeesItAgainAfterReopening() throws Exception {
+		Activity tabs = mainTabs();
+		logInFromMyTab(tabs, "13800015001", "set15001");
+		Activity profile = openProfile(tabs, "秦妈妈");
+		assertTrue(texts(profile.getWindow().getDecorView()).containsAll(List.of("初一", "女", "北京", "北京市海淀区学院路8号")));
+
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		type(profile, R.id.person_nick_value, "秦小明");
+		profile.findViewById(R.id.person_grade_layout).performClick();
+		tap(popup(), "高二");
+		profile.findViewById(R.id.person_sex_layout).performClick();
+		tap(popup(), "男");
+		type(profile, R.id.person_placeofclass_value, "杭州市西湖区文三路9号");
+		profile.findViewById(R.id.person_city_value).performClick();
+		Activity city = start(shadowOf(profile).peekNextStartedActivityForResult().intent);
+		tap(city.getWindow().getDecorView(), "杭州");
+		answer(profile, shadowOf(city).getResultIntent());
+		profile.findViewById(R.id.person_avatar_layout).performClick();
+		tap(popup(), "从相册选取图片");
+		answer(profile, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		answer(profile, new Intent().putExtra("data", Bitmap.createBitmap(144, 144, Bitmap.Config.ARGB_8888)));
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		await(() -> "头像上传成功".equals(toast()));
+
+		profile.finish();
+		backToTabs();
+		await(() -> texts(tabs.getWindow().getDecorView()).contains("秦小明"));
+		profile = openProfile(tabs, "秦小明");
+		assertTrue(texts(profile.getWindow().getDecorView()).containsAll(List.of("高二", "男", "杭州", "杭州市西湖区文三路9号")));
+		assertEquals("/upload/avatar/15001_1.png", StubServer.member("13800015001").get("avatar").getAsString());
+	}
+
+	@Test
+	public void anEmptyNameOrAddressIsRefused() throws Exception {
+		Activity tabs = mainTabs();
+		logInFromMyTab(tabs, "13800015004", "set15004");
+		Activity profile = openProfile(tabs, "何爸爸");
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		type(profile, R.id.person_nick_value, " ");
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		assertEquals("昵称不能为空", toast());
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		type(profile, R.id.person_nick_value, "何先生");
+		type(profile, R.id.person_placeofclass_value, "");
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		assertEquals("请输入上课地址", toast());
+		settle();
+		assertEquals("何爸爸", StubServer.member("13800015004").get("nickname").getAsString());
+	}
+}

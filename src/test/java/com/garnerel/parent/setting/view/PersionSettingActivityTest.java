@@ -1,0 +1,85 @@
+package com.garnerel.parent.setting.view;
+
+import static com.garnerel.parent.presenter.login.Steps.backToTabs;
+import static com.garnerel.parent.presenter.login.Steps.cookies;
+import static com.garnerel.parent.presenter.login.Steps.post;
+import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
+import static com.garnerel.parent.presenter.login.Steps.mainTabs;
+import static com.garnerel.parent.presenter.login.Steps.next;
+import static com.garnerel.parent.presenter.login.Steps.popup;
+import static com.garnerel.parent.presenter.login.Steps.toast;
+import static com.garnerel.parent.presenter.login.Steps.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dorlevel.tools.api.RestApiUrls;
+import com.dorlevel.tools.helper.PrefsHelper;
+import com.garnerel.ServerTestCase;
+import com.garnerel.parent.R;
+import com.umeng.fb.FeedbackAgent;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class PersionSettingActivityTest extends ServerTestCase {
+
+	static Activity openSettings(Activity tabs, String mobile, String password) throws Exception {
+		logInFromMyTab(tabs, mobile, password);
+		tabs.findViewById(R.id.line_menu).performClick();
+		return start(next(tabs, "PersionSettingActivity"));
+	}
+
+	@Test
+	public void aMemberSendsFeedbackAndFindsItInTheConversation() throws Exception {
+		Activity settings = openSettings(mainTabs(), "13800015004", "set15004");
+		settings.findViewById(R.id.setting_feedback).performClick();
+		Activity feedback = start(next(settings, "FeedBackActivity"));
+		feedback.findViewById(R.id.fb_submit).performClick();
+		assertEquals("请填写意见", toast());
+		type(feedback, R.id.fb_contact, "13800015004");
+		type(feedback, R.id.fb_advise, "希望能按地区筛选老师");
+		feedback.findViewById(R.id.fb_submit).performClick();
+		assertEquals("发送意见反馈成功！", toast());
+		assertTrue(feedback.isFinishing());
+		assertEquals("希望能按地区筛选老师", new FeedbackAgent(app).getDefaultConversation().getReplyList().get(0).content);
+	}
+
+	@Test
+	public void aboutUsShowsTheAppAndItsPageAndTheHotlineOpensTheDialer() throws Exception {
+		Activity settings = openSettings(mainTabs(), "13800015004", "set15004");
+		settings.findViewById(R.id.setting_aboutus).performClick();
+		Activity about = start(next(settings, "AboutusActivity"));
+		assertTrue(texts(about.getWindow().getDecorView()).containsAll(List.of("关于我们", "家长端", "版本号：1.0")));
+		assertEquals(RestApiUrls.ABOUT_US, shadowOf((WebView) about.findViewById(R.id.mWebView)).getLastLoadedUrl());
+		assertTrue(RestApiUrls.ABOUT_US.startsWith("https://www.app.example") && RestApiUrls.ABOUT_US.endsWith("/app/aboutus"));
+		settings.findViewById(R.id.setting_contactus).performClick();
+		Intent dial = nextStarted(settings);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
+	}
+
+	@Test
+	public void aMemberLogsOutAndTheServerSessionEnds() throws Exception {
+		Activity tabs = mainTabs();
+		Activity settings = openSettings(tabs, "13800015004", "set15004");
+		String session = cookies();
+		assertTrue(post("/rest_parent/getstudent", session).contains("何爸爸"));
+		settings.findViewById(R.id.setting_logout).performClick();
+		popup().findViewById(R.id.order_cancel).performClick();
+		Thread.sleep(800);
+		settings.findViewById(R.id.setting_logout).performClick();
+		popup().findViewById(R.id.order_sure).performClick();
+		next(settings, "LoginActivity");
+		assertEquals("", PrefsHelper.getString("user_id"));
+		assertTrue(settings.isFinishing());
+		backToTabs();
+		await(() -> texts(tabs.getWindow().getDecorView()).contains("未登录"));
+		assertTrue(post("/rest_parent/getstudent", session).contains("316"));
+	}
+}
