@@ -35,7 +35,9 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -383,6 +385,32 @@ public final class HttpHelper {
 
 	public static void showToast(Context ctx, int resId) {
 	   ToastUtils.showMessage(ctx, resId);
+	}
+
+	public static void showToast(Context ctx, String text, int duration) {
+		ToastUtils.showMessage(ctx, text, duration);
+	}
+
+	/**
+	 * 解析url的查询参数
+	 * 
+	 * @param url
+	 *            -- 目标url
+	 * @return -- 参数名与参数值(未解码)
+	 */
+	public static Map<String, String> getUrlParams(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		int start = url.indexOf('?');
+		if (start < 0) {
+			return params;
+		}
+		for (String pair : url.substring(start + 1).split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				params.put(pair.substring(0, eq), pair.substring(eq + 1));
+			}
+		}
+		return params;
 	}
 
 }

@@ -3,7 +3,7 @@ package com.garnerel.parent.account.task;
 import android.os.Message;
 
 import com.google.gson.JsonElement;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
 
@@ -20,7 +20,7 @@ public class UnbindBankcardTask extends HlsRequestTask {
      */
     @Override
     protected void handleReturnResult(Message msg, String reqType, JsonElement res, String orignString) {
-        if(!b_2.b(orignString)){
+        if(!HttpHelper.isBlank(orignString)){
             msg.what = 500;
             msg.obj = orignString;
             msg.sendToTarget();

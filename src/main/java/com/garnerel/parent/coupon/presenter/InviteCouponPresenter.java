@@ -1,6 +1,7 @@
 package com.garnerel.parent.coupon.presenter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,12 +13,9 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.a.a.b.f_2;
-import com.dorlevel.tools.b.b_2;
-import com.dorlevel.tools.b.f;
-import com.dorlevel.tools.view.c_2;
-import com.garnerel.a.a_2;
-import com.garnerel.a.e;
+import com.dorlevel.tools.helper.HttpHelper;
+import com.dorlevel.tools.helper.PrefsHelper;
+import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsHandle;
@@ -28,7 +26,12 @@ import com.garnerel.parent.R;
 import com.garnerel.parent.common.URLConst;
 import com.garnerel.parent.coupon.task.MarketGetParentShareCouponTask;
 import com.garnerel.parent.coupon.view.InviteCouponFragment;
+import com.garnerel.netsettings.NetSettingsPopup;
+import com.garnerel.netsettings.ParamHolder;
+import com.garnerel.netsettings.ValueHolder;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +50,7 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 	 */
 	private final int GET_SHARE_INFO = 0;
 	private final int GET_INVITE_CODE = 1;
-	c_2 dialog;
+	LoadingDialog dialog;
 	private InviteCouponFragment mAct;
 	private HlsShareUtils hlsShareUtils;
 	private HlsHandle handler = new HlsHandle()
@@ -76,9 +79,9 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 									shareCouponInfo = (ShareCouponInfo) msg.obj;
 									String url = shareCouponInfo.pic_url;
 
-									f_2.a().a(
+									ImageLoader.getInstance().loadImage(
 											url,
-											new com.a.a.b.f.c_2() {
+											new SimpleImageLoadingListener() {
 
 												@Override
 												public void onLoadingComplete(String imageUri,
@@ -108,7 +111,7 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 
 			public InviteCouponPresenter(Context context, InviteCouponFragment fragment) {
 				this.mContext = context;
-				dialog = new c_2(context);
+				dialog = new LoadingDialog(context);
 				addActivity(fragment);
 				handler.setContext(this.mContext);
 				this.mAct = fragment;
@@ -126,14 +129,14 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 
 				BaseRequestParam baseParam = new BaseRequestParam();
 				baseParam.req = new HashMap<String, Object>();
-				baseParam.req.put("parent_id", f.a("user_id"));
+				baseParam.req.put("parent_id", PrefsHelper.getString("user_id"));
 				new MarketGetParentShareCouponTask().execute(handler
 						.obtainMessage(GET_SHARE_INFO), baseParam);
 
 				BaseRequestParam baseParam1 = new BaseRequestParam();
 				baseParam1.req = new HashMap<String, Object>();
-				baseParam1.req.put("user_id", f
-						.a("user_id"));
+				baseParam1.req.put("user_id", PrefsHelper
+						.getString("user_id"));
 
 			}
 
@@ -200,16 +203,16 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 						}
 					});
 
-					// f.a("user_id") is appended as the user_id query parameter.
+					// PrefsHelper.getString("user_id") is appended as the user_id query parameter.
 					String url = URLConst.WEBSERVICE_URL + "/activity/getinvitecode"
-							+ "?user_id=" + f.a("user_id");
-					b_2.a(url);
+							+ "?user_id=" + PrefsHelper.getString("user_id");
+					HttpHelper.syncCookiesToWebView(url);
 
 					mAct.webView.loadUrl(url);
 					mAct.webView.setBackgroundColor(android.R.color.transparent); // 设置背景色
 					mAct.webView.getSettings().setJavaScriptEnabled(true);// 可用JS
 
-					// A retry runs this again, which hides the tip that onEvent(e) showed.
+					// A retry runs this again, which hides the tip that onEvent(ParamHolder) showed.
 					mAct.no_network_tip.setVisibility(View.GONE);
 				} catch (Exception e) {
 				}
@@ -217,17 +220,17 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 			}
 
 			/**
-			 * EventBus delivers events to onEvent methods by parameter type, so the e and
-			 * com.garnerel.a.f events each reach their own handler.
+			 * EventBus delivers events to onEvent methods by parameter type, so the ParamHolder and
+			 * ValueHolder events each reach their own handler.
 			 */
-			public void onEvent(e event) {
+			public void onEvent(ParamHolder event) {
 				dismissDialog();
 				mAct.webView.setVisibility(View.GONE);
 
 				// The dialog is shown only on the first event of this kind after each retry.
 				if (dlg_is_show.getCount() > 0)
 				{
-					a_2.a().a(mAct.getActivity());
+					NetSettingsPopup.getInstance().showNetSettingsPopup(mAct.getActivity());
 					dlg_is_show.countDown();
 				}
 				mAct.no_network_tip.setVisibility(View.VISIBLE);
@@ -243,23 +246,23 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 				});
 			}
 
-			public void onEvent(com.garnerel.a.f event) {
+			public void onEvent(ValueHolder event) {
 				dismissDialog();
 
 				if (toast_is_show.getCount() > 0)
 				{
 					// Messages of length 0 or 1 are not shown, but the latch is still counted
 					// down.
-					if (event.a().length() > 1)
+					if (event.getValue().length() > 1)
 					{
-						b_2.b(mAct.getActivity(), event.a());
+						HttpHelper.showToast(mAct.getActivity(), event.getValue());
 					}
 					toast_is_show.countDown();
 				}
 			}
 
 			public void shareCommunityClick() {
-				hlsShareUtils.shareToWxZone(shareCouponInfo, mContext);
+				hlsShareUtils.shareToWxZone(shareCouponInfo, (Activity) mContext);
 			}
 
 			public void shareContactClick() {
@@ -267,7 +270,7 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 				// opening SMS.
 				if (shareCouponInfo == null)
 				{
-					b_2.b(mContext, mContext.getResources().getString(
+					HttpHelper.showToast(mContext, mContext.getResources().getString(
 							R.string.share_content_is_null));
 					return;
 				}
@@ -286,7 +289,7 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 			}
 
 			public void shareFriendClick() {
-				hlsShareUtils.shareToWx(shareCouponInfo, mContext);
+				hlsShareUtils.shareToWx(shareCouponInfo, (Activity) mContext);
 			}
 
 			public void txtMenuClick(SlidingFragmentActivity MainParentActivity) {

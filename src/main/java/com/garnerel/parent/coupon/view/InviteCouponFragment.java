@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorlevel.tools.b.f;
+import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.parent.R;
 import com.garnerel.parent.common.CommonUmengAnalysis;
 import com.garnerel.parent.coupon.presenter.InviteCouponPresenter;
@@ -47,7 +47,7 @@ public class InviteCouponFragment extends Fragment {
  		icPresenter = new InviteCouponPresenter(getActivity(), this);
 		icPresenter.initData();
 		//处理菜单未读消息小圆点
-		if(f.b("noread_message")){
+		if(PrefsHelper.getBoolean("noread_message")){
 			ivSeekShape.setVisibility(View.VISIBLE);
 		}else{
 			ivSeekShape.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.dorlevel.tools.b.b_2;
-import com.dorlevel.tools.b.f;
+import com.dorlevel.tools.helper.HttpHelper;
+import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.parent.R;
 import com.garnerel.parent.common.URLConst;
 import com.lidroid.xutils.ViewUtils;
@@ -45,7 +45,7 @@ public class InviteInputActivity extends Activity {
 				// des value is used.
 				if(url.contains("exchangeresult")){
 					view.stopLoading();
-					String des = (String) b_2.d(url).get("des");
+					String des = (String) HttpHelper.getUrlParams(url).get("des");
 					// If decoding fails, the empty string is shown instead.
 					String desresult = "";
 					// Nothing is shown when des is missing or empty.
@@ -54,7 +54,7 @@ public class InviteInputActivity extends Activity {
 							desresult = URLDecoder.decode(des,"utf8");
 						} catch (UnsupportedEncodingException e) {
 						}
-						b_2.a(InviteInputActivity.this, desresult,0);
+						HttpHelper.showToast(InviteInputActivity.this, desresult,0);
 					}
 				}
 			}
@@ -76,9 +76,9 @@ public class InviteInputActivity extends Activity {
 		});
 		 webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); //滚动条风格，为0就是不给滚动条一点空间
 		 // user_id is appended as is, with no URL encoding.
-		 String param = "?user_id="+f.a("user_id");
+		 String param = "?user_id="+PrefsHelper.getString("user_id");
 		 String url = URLConst.WEBSERVICE_URL+"/activity/exchangecoupon"+param;
-		 b_2.a(url);
+		 HttpHelper.syncCookiesToWebView(url);
 		 webView.loadUrl(url);
 		 webView.getSettings().setJavaScriptEnabled(true);
 	}

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
-import com.a.a.b.f_2;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -20,6 +19,7 @@ import com.easemob.util.DateUtils;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.parent.R;
 import com.garnerel.parent.needorder.pojo.InterestTeacher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,7 +77,7 @@ public class NeedOrderChatAllHistoryAdapter extends BaseAdapter{
 		InterestTeacher teacher = iTeacherList.get(position);
 		holder.name.setText(teacher.teacher_name);
 		//设置头像
-		f_2.a().a(teacher.teacher_pic, holder.avatar);
+		ImageLoader.getInstance().displayImage(teacher.teacher_pic, holder.avatar);
 		 
 		// The conversation is looked up by teacher_id.
 		EMConversation conversation = EMChatManager.getInstance().getConversation(teacher.teacher_id,false);

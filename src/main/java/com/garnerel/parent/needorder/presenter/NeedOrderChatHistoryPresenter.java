@@ -9,9 +9,9 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.dorlevel.tools.b.b_2;
-import com.dorlevel.tools.b.f;
-import com.dorlevel.tools.view.c_2;
+import com.dorlevel.tools.helper.HttpHelper;
+import com.dorlevel.tools.helper.PrefsHelper;
+import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.BaseRequestParam;
@@ -24,9 +24,9 @@ import com.garnerel.parent.needorder.pojo.InterestTeacher;
 import com.garnerel.parent.needorder.pojo.NeedOrderDetails;
 import com.garnerel.parent.needorder.task.ReqOrderGetReqOrderDetailTask;
 import com.garnerel.parent.needorder.task.ReqOrderSetValidStatusTask;
-import com.garnerel.parent.needorder.view.CancelNeedOrderDialogActivity;
-import com.garnerel.parent.needorder.view.CreateNeedOrderActivity;
 import com.garnerel.parent.needorder.view.NeedOrderChatHistoryActivity;
+import com.garnerel.parent.presenter.needorder.CancelNeedOrderDialogActivity;
+import com.garnerel.parent.presenter.needorder.CreateNeedOrderActivity;
 import com.garnerel.teacherhomepage.task.NeedIMAccountTask;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 		super();
 		this.mAct = mAct;
 		handler.setContext(this.mAct);
-		dialog = new c_2(mAct);
+		dialog = new LoadingDialog(mAct);
 	}
 
 	NeedOrderChatHistoryActivity 	mAct;
@@ -72,8 +72,8 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 						Intent intent = new Intent(mAct, ChatActivity.class);
 						intent.putExtra("userId", iTeacher.teacher_id);
 						intent.putExtra("userName", iTeacher.teacher_name);
-						intent.putExtra("selfPic", f
-								.a("user_pic"));
+						intent.putExtra("selfPic", PrefsHelper
+								.getString("user_pic"));
 						intent.putExtra("chatUserPic", iTeacher.teacher_pic);
 						
 						mAct.startActivity(intent);
@@ -96,7 +96,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 				// the popup and screen open.
 				boolean flag = (Boolean) msg.obj;
 				if (flag) {
-					b_2.b(mAct, "取消需求单成功");
+					HttpHelper.showToast(mAct, "取消需求单成功");
 					// Cancelling starts from the popup menu, so by this point getPopWindow has
 					// built popWindow.
 					popWindow.closePopupWindow();
@@ -113,7 +113,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 			}
 		}
 	};
-	c_2 	dialog;
+	LoadingDialog 	dialog;
 	NeedOrderDetails 	nod;
 	InterestTeacher 	iTeacher;
 	PopWindowUtil 	popWindow;
@@ -275,8 +275,8 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 		Intent intent = new Intent(mAct, ChatActivity.class);
 		intent.putExtra("userId", iTeacher.teacher_id);
 		intent.putExtra("userName", iTeacher.teacher_name);
-		intent.putExtra("selfPic", f
-				.a("user_pic"));
+		intent.putExtra("selfPic", PrefsHelper
+				.getString("user_pic"));
 		intent.putExtra("chatUserPic", iTeacher.teacher_pic);
 		
 		mAct.startActivity(intent);

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -25,7 +25,7 @@ public class CheckReservationTask extends HlsRequestTask {
 	protected void handleReturnResult(Message msg, String resultJson, JsonElement json, String errMsg) {
 		// This task flags errors with arg1 -1 instead of what 500. what is left as the caller set
 		// it.
-		if(!b_2.b(errMsg) ){
+		if(!HttpHelper.isBlank(errMsg) ){
 			msg.obj = errMsg;
 			msg.arg1=-1;
 			msg.sendToTarget();
@@ -33,7 +33,7 @@ public class CheckReservationTask extends HlsRequestTask {
 		}
 		//json -> obj.
 		Type type = new TypeToken<BaseResponse<Result>>() {}.getType() ;
-		BaseResponse<Result> list = b_2.f.fromJson(resultJson, type) ;
+		BaseResponse<Result> list = HttpHelper.gson.fromJson(resultJson, type) ;
 		// On success, obj is the Result in res.
 		msg.obj=list.res;
 		msg.sendToTarget();

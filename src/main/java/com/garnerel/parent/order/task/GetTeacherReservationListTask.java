@@ -3,7 +3,7 @@ package com.garnerel.parent.order.task;
 import android.os.Message;
 
 import com.google.gson.JsonElement;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
 
@@ -23,8 +23,8 @@ public class GetTeacherReservationListTask extends HlsRequestTask{
 	protected void handleReturnResult(Message msg, String resultJson,
 			JsonElement json, String errMsg) {
 		// Error reply uses what 500 with the message in obj. Nothing is sent here when
-		// b_2.b(errMsg) is true.
-		if(!b_2.b(errMsg) ){
+		// HttpHelper.isBlank(errMsg) is true.
+		if(!HttpHelper.isBlank(errMsg) ){
 			msg.what = 500;
 			msg.obj = errMsg;
 			msg.sendToTarget();

@@ -3,7 +3,7 @@ package com.garnerel.parent.order.task;
 import android.os.Message;
 
 import com.google.gson.JsonElement;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
 
@@ -23,7 +23,7 @@ public class OrderTeacherInviteTask extends HlsRequestTask{
 	protected void handleReturnResult(Message msg, String resultJson,
 			JsonElement json, String errMsg) {
 		// Error reply uses what 500 and obj errMsg. Otherwise nothing is sent here.
-		if(!b_2.b(errMsg) ){
+		if(!HttpHelper.isBlank(errMsg) ){
 			msg.what = 500;
 			msg.obj = errMsg;
 			msg.sendToTarget();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -20,7 +20,7 @@ public class ParentbizsListTask extends HlsRequestTask{
 	@Override
 	protected void handleReturnResult(Message msg, String result,
 			JsonElement data, String errMsg) {
-		if(!b_2.b(errMsg)){
+		if(!HttpHelper.isBlank(errMsg)){
 			msg.what = 500;
 			msg.obj = errMsg;
 			msg.sendToTarget();
@@ -28,7 +28,7 @@ public class ParentbizsListTask extends HlsRequestTask{
 			// The anonymous TypeToken subclass keeps the generic argument, so Gson can build
 			// ParentbizsList inside BaseResponse.
 			Type type = new TypeToken<BaseResponse<ParentbizsList>>(){}.getType();
-			BaseResponse<ParentbizsList> rs = b_2.f.fromJson(result, type);
+			BaseResponse<ParentbizsList> rs = HttpHelper.gson.fromJson(result, type);
 			ParentbizsList parentbizsList = rs.res;
 			msg.obj = parentbizsList;
 			msg.sendToTarget();

@@ -2,7 +2,7 @@ package com.garnerel.parent.user.task;
 
 import android.os.Message;
 
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseTask;
 import com.garnerel.parent.user.pojo.EasemobRegRequestParam;
 import com.lidroid.xutils.exception.HttpException;
@@ -30,10 +30,10 @@ public class EASChartRegisterTask extends BaseTask<EasemobRegRequestParam> {
 			RequestParams params = new RequestParams();
 			try {
 				// The body is the whole parameter object serialized to JSON and encoded as UTF-8.
-				params.setBodyEntity(new StringEntity(b_2.f.toJson(easemobRegRequestParam),"utf-8"));
+				params.setBodyEntity(new StringEntity(HttpHelper.gson.toJson(easemobRegRequestParam),"utf-8"));
 			} catch (UnsupportedEncodingException e) {
 			} 
-			b_2.g.send(HttpRequest.HttpMethod.POST,"https://a1.easemob.com/ORG_NAME/APP_NAME/users", params,
+			HttpHelper.httpUtils.send(HttpRequest.HttpMethod.POST,"https://a1.easemob.com/ORG_NAME/APP_NAME/users", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException exception, String result) {
@@ -50,7 +50,7 @@ public class EASChartRegisterTask extends BaseTask<EasemobRegRequestParam> {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							new StringBuilder("easemob info:").append(responseInfo.result);
-							JsonObject jobj = b_2.f.fromJson(responseInfo.result, JsonElement.class).getAsJsonObject();
+							JsonObject jobj = HttpHelper.gson.fromJson(responseInfo.result, JsonElement.class).getAsJsonObject();
 							JsonArray jarray = jobj.getAsJsonArray("entities");
 							
 							// An empty entities array sends what 999. A non-empty one sends the

@@ -1,7 +1,6 @@
 package com.garnerel.parent.presenter.evaluate;
 
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +18,6 @@ import com.garnerel.parent.presenter.comment.CommentActivity;
 import com.garnerel.record.pojo.EvaluationInfo;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -29,10 +27,6 @@ import stubserver.StubServer;
 
 public class EvaluationActivityTest extends ServerTestCase {
 
-	@After
-	public void letTheRequestsEnd() throws InterruptedException {
-		settle();
-	}
 
 	@Test
 	public void startedItPagesThroughTheTeachersRemarks() throws Exception {

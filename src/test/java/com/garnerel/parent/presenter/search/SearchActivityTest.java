@@ -1,7 +1,6 @@
 package com.garnerel.parent.presenter.search;
 
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.settle;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.names;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
@@ -19,7 +18,6 @@ import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.List;
@@ -28,10 +26,6 @@ import stubserver.StubServer;
 
 public class SearchActivityTest extends ServerTestCase {
 
-	@After
-	public void letTheRequestsEnd() throws InterruptedException {
-		settle();
-	}
 
 	@Test
 	public void searchByNameOpensTheTeacherAndKeepsTheText() throws Exception {

@@ -1,7 +1,6 @@
 package com.garnerel.parent.presenter.search;
 
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.settle;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.names;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
@@ -14,17 +13,12 @@ import android.widget.ListView;
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
 
-import org.junit.After;
 import org.junit.Test;
 
 import stubserver.StubServer;
 
 public class SelectionSearchActivityTest extends ServerTestCase {
 
-	@After
-	public void letTheRequestsEnd() throws InterruptedException {
-		settle();
-	}
 
 	@Test
 	public void startedItListsTheTeachersOfBeijingAndOpensTheSearch() throws Exception {

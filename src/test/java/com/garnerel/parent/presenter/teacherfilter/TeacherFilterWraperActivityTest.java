@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,10 +38,6 @@ import stubserver.StubServer;
 
 public class TeacherFilterWraperActivityTest extends ServerTestCase {
 
-	@After
-	public void letTheRequestsEnd() throws InterruptedException {
-		settle();
-	}
 
 	@Test
 	public void homeTileThenSortGradeSubjectGenderAndDistrictNarrowTheList() throws Exception {
@@ -224,16 +219,6 @@ public class TeacherFilterWraperActivityTest extends ServerTestCase {
 		return tabs;
 	}
 
-	/**
-	 * Runs the main looper for half a second, so that the replies and image loads the screens
-	 * asked for arrive within the test and not in the next one.
-	 */
-	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 5; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** The first activity of this class that the activity started. */
 	public static Intent started(Activity activity, Class<?> target) {

@@ -1,7 +1,6 @@
 package com.garnerel.parent.presenter.teacherhomepage;
 
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.settle;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.popup;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,6 @@ import com.garnerel.teacherhomepage.pojo.TeacherInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +33,6 @@ import stubserver.StubServer;
 
 public class TeacherHomePageActivityTest extends ServerTestCase {
 
-	@After
-	public void letTheRequestsEnd() throws InterruptedException {
-		settle();
-	}
 
 	@Test
 	public void profileRecordAndRemarksWithTheirNextPages() throws Exception {
