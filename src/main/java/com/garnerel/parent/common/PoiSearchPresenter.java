@@ -10,14 +10,14 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.HlsUtils;
 import com.garnerel.parent.R;
 import com.garnerel.parent.location.pojo.LocationInfo;
-import com.garnerel.parent.location.view.CitySelectionTermActivity;
+import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
 import com.lidroid.xutils.ViewUtils;
 
 import java.util.LinkedList;
@@ -55,7 +55,7 @@ public class PoiSearchPresenter {
 		ViewUtils.inject(mAct, mLayout);
 		// 获取城市
 		locCity = ((HlsApplication)mAct.getApplication()).locCity;
-		if (!b_2.b(locCity)) {
+		if (!HttpHelper.isBlank(locCity)) {
 			for (SourceData sd : cityList) {
 				// startsWith lets a located name carrying extra characters match the shorter
 				// listed city name; the first match wins.
@@ -164,7 +164,7 @@ public class PoiSearchPresenter {
 	 * 响应用户点击城市/地址
 	 */
 	public void doLinlayCityOnClick() {
-		Intent tocity = new Intent(mAct, CitySelectionTermActivity.class);
+		Intent tocity = new Intent(mAct, SelectLocationActivity.class);
 		tocity.putExtra("source_data_city", sdCity);
 		mAct.startActivityForResult(tocity, 100);
 	}
