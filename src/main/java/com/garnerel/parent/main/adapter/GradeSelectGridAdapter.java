@@ -17,12 +17,12 @@ public class GradeSelectGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private String[] grades;
 	/** One colour per tile, so the tiles tell apart at a glance. */
-	private static final int[] colors = { R.color.g1_grade_1, R.color.g1_grade_2, R.color.g1_grade_3,
-			R.color.g1_grade_4, R.color.g1_grade_5, R.color.g1_grade_6 };
+	private static final int[] colors = { R.color.bg_red_new, R.color.grade_2, R.color.bg_puple_new,
+			R.color.blue2, R.color.grade_5, R.color.grade_6 };
 
 	public GradeSelectGridAdapter(Activity activity) {
 		inflater = LayoutInflater.from(activity);
-		grades = activity.getResources().getStringArray(R.array.g1_home_grades);
+		grades = activity.getResources().getStringArray(R.array.home_grades);
 	}
 
 	@Override

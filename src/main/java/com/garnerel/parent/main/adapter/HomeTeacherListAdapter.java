@@ -77,13 +77,13 @@ public class HomeTeacherListAdapter extends BaseAdapter {
 		}
 		TeacherSuggest teacher = list.get(position);
 		holder.tname.setText(teacher.name);
-		holder.tgradesubject.setText(mAct.getString(R.string.g1_teacher_grade_subject, nonNull(teacher.grade),
+		holder.tgradesubject.setText(mAct.getString(R.string.teacher_grade_subject, nonNull(teacher.grade),
 				nonNull(teacher.subject)));
 		if (HttpHelper.isBlank(teacher.jiao_ling)) {
 			holder.tjiaoling.setVisibility(View.GONE);
 		} else {
 			holder.tjiaoling.setVisibility(View.VISIBLE);
-			holder.tjiaoling.setText(mAct.getString(R.string.g1_teacher_jiao_ling, teacher.jiao_ling));
+			holder.tjiaoling.setText(mAct.getString(R.string.teacher_jiao_ling, teacher.jiao_ling));
 		}
 		// Both branches set visibility, so a recycled row never keeps another teacher's badge.
 		if (!HttpHelper.isBlank(teacher.tea_recommend)) {
