@@ -3,7 +3,6 @@ package com.garnerel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,17 +25,7 @@ public class StartApp extends ServerTestCase {
 
 	@Test
 	public void start() throws Exception {
-		Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		while (!activity.getClass().getSimpleName().equals("MainTabActivity")) {
-			if (activity.getClass().getSimpleName().equals("GuideActivity")) {
-				click(activity.getWindow().getDecorView(), "下一步");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				activity = start(next);
-			}
-		}
+		Activity activity = launch().get();
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View root = activity.getWindow().getDecorView();

@@ -1,10 +1,7 @@
 package com.garnerel.application;
 
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
 import static com.garnerel.parent.presenter.login.Steps.timeOut;
-import static com.garnerel.parent.presenter.login.Steps.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,6 +9,7 @@ import android.app.Activity;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.login.LoginActivity;
 
 import org.junit.Test;
 
@@ -19,13 +17,12 @@ public class SessionTimeoutTest extends ServerTestCase {
 
 	@Test
 	public void aReplyOf316LeftToTheBaseHandlerSignsOutAndOpensTheLoginScreen() throws Exception {
-		Activity tabs = mainTabs();
-		logInFromMyTab(tabs, "13800015007", "log15007");
-		await(() -> texts(tabs.getWindow().getDecorView()).contains("张妈妈"));
+		Activity tabs = logInFromMyTab("13800015007", "log15007");
+		awaitText(tabs, "张妈妈");
 		timeOut("13800015007");
 		tabs.findViewById(R.id.tab_rb_index).performClick();
 		tabs.findViewById(R.id.tab_rb_my).performClick();
-		next(tabs, "LoginActivity");
+		next(tabs, LoginActivity.class);
 		assertEquals("超时，请重新登录", toast());
 		await(() -> PrefsHelper.getString("user_id").isEmpty());
 	}

@@ -1,6 +1,5 @@
 package com.garnerel.parent;
 
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,7 @@ public class OlderScreensTest extends ServerTestCase {
 
 	@Test
 	public void thePlaceSearchPicksTheCityInTheMainVersionsScreen() throws Exception {
-		mainTabs();
+		launch();
 		Activity search = start(new Intent(app, PoiSearchActivity.class).putExtra("location_name", "金融街"));
 		assertEquals("金融街", ((TextView) search.findViewById(R.id.tv_location_label)).getText().toString());
 		search.findViewById(R.id.linlay_city).performClick();

@@ -20,7 +20,6 @@ import com.garnerel.parent.presenter.index.MainTabActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 public class ChatActivityTest extends ServerTestCase {
 
@@ -39,7 +38,7 @@ public class ChatActivityTest extends ServerTestCase {
 	}
 
 	private void send(ChatActivity chat, String text) {
-		((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+		type(chat, R.id.et_sendmessage, text);
 		click(chat.getWindow().getDecorView(), "发送");
 	}
 
@@ -48,10 +47,10 @@ public class ChatActivityTest extends ServerTestCase {
 		String me = signInToChat("13800013002", "chat13002");
 		ActivityController<ChatActivity> controller = openChat("20006");
 		ChatActivity chat = controller.get();
-		assertTrue(texts(chat.getWindow().getDecorView()).contains(teacherName("20006")));
+		assertTrue(texts(chat).contains(teacherName("20006")));
 
 		send(chat, "老师好，想约周末的课");
-		await(() -> texts(chat.getWindow().getDecorView()).contains("老师好，想约周末的课"));
+		awaitText(chat, "老师好，想约周末的课");
 		assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
 
 		// The teacher, on the teacher's own device, finds the message unread and answers.
@@ -62,7 +61,7 @@ public class ChatActivityTest extends ServerTestCase {
 		sendAs("20006", me, "好的，周六上午可以");
 
 		controller.pause().resume();
-		await(() -> texts(chat.getWindow().getDecorView()).contains("好的，周六上午可以"));
+		awaitText(chat, "好的，周六上午可以");
 		assertEquals(0, EMChatManager.getInstance().getConversation("20006").getUnreadMsgCount());
 	}
 
@@ -77,7 +76,7 @@ public class ChatActivityTest extends ServerTestCase {
 
 		EMChatManager.getInstance().logout();
 		send(chat, "在吗");
-		await(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "发送失败".equals(toast()));
 		assertFalse(texts(chat.findViewById(R.id.list)).contains("在吗"));
 		assertEquals("在吗", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
 	}

@@ -1,9 +1,6 @@
 package com.garnerel.parent.presenter.accountinfo;
 
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.follow;
 import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.openWallet;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.shown;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +23,7 @@ public class AccountInfoActivityTest extends ServerTestCase {
 		Activity wallet = openWallet("13800010102", "wallet102").get();
 
 		tap(wallet.findViewById(R.id.account_record_detail));
-		List<String> records = shown(follow(wallet).get());
+		List<String> records = texts(start(nextStarted(wallet)));
 		int count = 0;
 		for (JsonElement e : StubServer.state().getAsJsonArray("account_records")) {
 			JsonObject r = e.getAsJsonObject();
@@ -44,6 +41,6 @@ public class AccountInfoActivityTest extends ServerTestCase {
 	public void withoutRecordsTheRecordListSaysSo() throws Exception {
 		Activity wallet = openWallet("13800010101", "wallet101").get();
 		tap(wallet.findViewById(R.id.account_record_detail));
-		assertTrue(shown(follow(wallet).get()).contains("暂无账户明细"));
+		assertTrue(texts(start(nextStarted(wallet))).contains("暂无账户明细"));
 	}
 }

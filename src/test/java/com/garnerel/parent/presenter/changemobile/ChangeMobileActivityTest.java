@@ -1,13 +1,8 @@
 package com.garnerel.parent.presenter.changemobile;
 
 import static com.garnerel.parent.presenter.login.Steps.code;
-import static com.garnerel.parent.presenter.login.Steps.logIn;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.popup;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
+import static com.garnerel.parent.presenter.login.Steps.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +13,7 @@ import android.app.Activity;
 import com.garnerel.ServerTestCase;
 import com.garnerel.common.LocalDataUtil;
 import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.register.RegisterS2Activity;
 import com.garnerel.parent.user.task.LoginTask;
 
 import org.junit.Test;
@@ -27,12 +23,9 @@ import stubserver.StubServer;
 public class ChangeMobileActivityTest extends ServerTestCase {
 
 	static Activity openChangeMobile(String mobile, String password) throws Exception {
-		Activity tabs = mainTabs();
-		logInFromMyTab(tabs, mobile, password);
-		tabs.findViewById(R.id.line_menu).performClick();
-		Activity settings = start(next(tabs, "PersionSettingActivity"));
+		Activity settings = openSettings(logInFromMyTab(mobile, password));
 		settings.findViewById(R.id.setting_changemobile).performClick();
-		return start(next(settings, "ChangeMobileActivity"));
+		return start(next(settings, ChangeMobileActivity.class));
 	}
 
 	/** Step 1 with the mobile and password, then step 2 (RegisterS2Activity in change mode) with the new mobile and a code by SMS. */
@@ -40,8 +33,8 @@ public class ChangeMobileActivityTest extends ServerTestCase {
 		type(step1, R.id.name, mobile);
 		type(step1, R.id.pwd, password);
 		step1.findViewById(R.id.btnGoon).performClick();
-		Activity step2 = start(next(step1, "RegisterS2Activity"));
-		assertTrue(texts(step2.getWindow().getDecorView()).contains("更换手机号"));
+		Activity step2 = start(next(step1, RegisterS2Activity.class));
+		assertTrue(texts(step2).contains("更换手机号"));
 		type(step2, R.id.step2_mobile, newMobile);
 		step2.findViewById(R.id.step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
@@ -57,7 +50,7 @@ public class ChangeMobileActivityTest extends ServerTestCase {
 		assertEquals("13900150003", LocalDataUtil.getUserMobile());
 		assertNull(StubServer.member("13800015003"));
 		assertEquals(402, send(new LoginTask(), "mobile", "13800015003", "password", "set15003").what);
-		assertEquals("15003", logIn("13900150003", "set15003"));
+		assertEquals("15003", signIn("13900150003", "set15003"));
 	}
 
 	@Test

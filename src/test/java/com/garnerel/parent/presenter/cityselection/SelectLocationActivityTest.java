@@ -1,7 +1,5 @@
 package com.garnerel.parent.presenter.cityselection;
 
-import static com.garnerel.parent.presenter.index.MainTabActivityTest.launch;
-import static com.garnerel.parent.presenter.index.MainTabActivityTest.next;
 import static com.garnerel.parent.presenter.index.MainTabActivityTest.teachersOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

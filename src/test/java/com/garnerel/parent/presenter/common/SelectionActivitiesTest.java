@@ -1,7 +1,5 @@
 package com.garnerel.parent.presenter.common;
 
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +19,7 @@ public class SelectionActivitiesTest extends ServerTestCase {
 
 	@Test
 	public void thePickersReturnTheChosenGradeAndSubjects() throws Exception {
-		mainTabs();
+		launch();
 		Activity grades = start(new Intent(app, GradeSelectionActivity.class));
 		tap(grades.getWindow().getDecorView(), "初三");
 		assertEquals(202, shadowOf(grades).getResultCode());

@@ -1,8 +1,6 @@
 package com.garnerel.parent.presenter.coupon;
 
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.follow;
 import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.openMyTab;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
@@ -20,7 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,7 +32,7 @@ public class CouponListActivityTest extends ServerTestCase {
 	public void myCouponsShowWithTheirValueTermAndState() throws Exception {
 		Activity list = openCoupons("13800011101", "coupon111");
 		for (JsonObject c : coupons("11101"))
-			await(() -> shown(list).containsAll(List.of("￥" + c.get("amount").getAsString(), c.get("name").getAsString(), c.get("end_date").getAsString() + " 过期")));
+			await(() -> texts(list).containsAll(List.of("￥" + c.get("amount").getAsString(), c.get("name").getAsString(), c.get("end_date").getAsString() + " 过期")));
 		// An expired coupon (past its term) shows greyed, a usable one does not.
 		assertEquals(list.getColor(R.color.coupon_list_item_date_bg_color_2), amountColor(list, "推荐好友券"));
 		assertEquals(list.getColor(R.color.coupon_list_item_amout_bg), amountColor(list, "新用户课时券"));
@@ -45,10 +41,10 @@ public class CouponListActivityTest extends ServerTestCase {
 	@Test
 	public void aValidCodeGivesItsCouponOnce() throws Exception {
 		Activity list = openCoupons("13800011101", "coupon111");
-		await(() -> shown(list).contains("新用户课时券"));
+		awaitText(list, "新用户课时券");
 		int before = coupons("11101").size();
 		exchange(list, "HLS2099A", "兑换成功");
-		await(() -> shown(list).containsAll(List.of("活动课时券", "￥25")));
+		await(() -> texts(list).containsAll(List.of("活动课时券", "￥25")));
 		assertEquals(before + 1, coupons("11101").size());
 		assertEquals("活动课时券", coupons("11101").get(before).get("name").getAsString());
 		exchange(list, "HLS2099A", "兑换码已被使用");
@@ -58,7 +54,7 @@ public class CouponListActivityTest extends ServerTestCase {
 	@Test
 	public void anEmptyUsedOrUnknownCodeIsRefused() throws Exception {
 		Activity list = openCoupons("13800011102", "coupon112");
-		await(() -> shown(list).contains("暂无优惠券"));
+		awaitText(list, "暂无优惠券");
 		exchange(list, "", "请输入兑换码");
 		exchange(list, "HLS2099B", "兑换码已被使用");
 		exchange(list, "NOSUCHCODE", "兑换码不存在");
@@ -69,7 +65,7 @@ public class CouponListActivityTest extends ServerTestCase {
 	public void theRulesOpenFromTheCouponList() throws Exception {
 		Activity list = openCoupons("13800011101", "coupon111");
 		list.findViewById(R.id.tv_rule_title).performClick();
-		Activity rules = follow(list).get();
+		Activity rules = start(nextStarted(list));
 		String url = shadowOf((WebView) rules.findViewById(R.id.mWebView)).getLastLoadedUrl();
 		assertEquals(URLConst.WEBSERVICE_URL + "/rest_market/reviewcontract_coupon", url);
 		String page;
@@ -84,7 +80,7 @@ public class CouponListActivityTest extends ServerTestCase {
 	private static Activity openCoupons(String mobile, String password) throws Exception {
 		Activity my = openMyTab(mobile, password);
 		my.findViewById(R.id.account_coupon_layout).performClick();
-		return follow(my).get();
+		return start(nextStarted(my));
 	}
 
 	/** The colour of the amount in the row of the coupon with this name. */
@@ -97,10 +93,10 @@ public class CouponListActivityTest extends ServerTestCase {
 	}
 
 	/** Types the code, taps 兑换 and waits for the toast. */
-	private static void exchange(Activity list, String code, String toast) {
-		((EditText) list.findViewById(R.id.txt_coupon_code)).setText(code);
+	private static void exchange(Activity list, String code, String message) {
+		type(list, R.id.txt_coupon_code, code);
 		list.findViewById(R.id.btn_exchange).performClick();
-		await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> message.equals(toast()));
 	}
 
 	/** The member's coupons in the stand-in, in the order they were given. */

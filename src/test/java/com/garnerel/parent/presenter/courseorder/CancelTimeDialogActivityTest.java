@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnerel.application.pojo.SourceData;
@@ -31,7 +30,7 @@ public class CancelTimeDialogActivityTest extends OrderTestCase {
 		View other = reasons.getAdapter().getView(3, null, reasons);
 		other.findViewById(3).performClick();
 		await(() -> picker.findViewById(R.id.cancel_reason).isShown());
-		((EditText) picker.findViewById(R.id.cancel_reason)).setText("老师临时有事");
+		type(picker, R.id.cancel_reason, "老师临时有事");
 		picker.findViewById(R.id.submit).performClick();
 		assertEquals(303, shadowOf(picker).getResultCode());
 		assertEquals("老师临时有事", ((SourceData) shadowOf(picker).getResultIntent().getSerializableExtra("reason_source_data")).name);

@@ -35,7 +35,7 @@ public class EvaluateActivityTest extends OrderTestCase {
 		Activity evaluate = start(next);
 		TextView tag = evaluate.findViewById(20001);
 		tag.performClick();
-		((EditText) evaluate.findViewById(R.id.evaluate_remark)).setText("讲题太快，孩子跟不上");
+		type(evaluate, R.id.evaluate_remark, "讲题太快，孩子跟不上");
 		evaluate.findViewById(R.id.btn_phone).performClick();
 		await(evaluate::isFinishing);
 
@@ -51,7 +51,7 @@ public class EvaluateActivityTest extends OrderTestCase {
 		for (int i = 0; i < lv.getHeaderViewsCount(); i++)
 			if (lv.getAdapter().getView(i, null, lv).findViewById(R.id.fix_btn_remark) != null)
 				lv.getAdapter().getView(i, null, lv).findViewById(R.id.fix_btn_remark).performClick();
-		await(() -> rowTexts(page.getWindow().getDecorView()).contains("讲题太快，孩子跟不上"));
+		awaitText(page, "讲题太快，孩子跟不上");
 	}
 
 	/** Nothing chosen and nothing written is refused; text past 140 characters is cut back. */

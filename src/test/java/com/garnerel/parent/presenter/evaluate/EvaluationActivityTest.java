@@ -1,13 +1,11 @@
 package com.garnerel.parent.presenter.evaluate;
 
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -16,26 +14,19 @@ import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.comment.CommentActivity;
 import com.garnerel.record.pojo.EvaluationInfo;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 public class EvaluationActivityTest extends ServerTestCase {
 
 
 	@Test
 	public void startedItPagesThroughTheTeachersRemarks() throws Exception {
-		homeTab();
-		int remarks = 0;
-		for (String key : new String[] { "teacher_remarks", "evaluations" })
-			for (JsonElement e : StubServer.state().getAsJsonArray(key))
-				remarks += StubServer.str(e.getAsJsonObject(), "teacher_id").equals("20001") ? 1 : 0;
-		int all = remarks;
+		launch();
+		int all = remarks("20001");
 		Activity evaluations = start(new Intent(app, EvaluationActivity.class).putExtra("teacher_id", "20001"));
 		ListView lv = evaluations.findViewById(R.id.lvEvaluation);
 		await(() -> !rows(lv).isEmpty());
@@ -51,11 +42,11 @@ public class EvaluationActivityTest extends ServerTestCase {
 
 	@Test
 	public void aParentsNewRatingLeadsTheTeachersRemarks() throws Exception {
-		homeTab();
+		launch();
 		signIn("13800016002", "teach16002");
 		Activity comment = start(new Intent(app, CommentActivity.class).putExtra("confirm_id", "6160101").putExtra("teacher_id", "20003"));
 		((RatingBar) comment.findViewById(R.id.rb_comment)).setRating(4);
-		((EditText) comment.findViewById(R.id.et_comment)).setText("口语进步明显");
+		type(comment, R.id.et_comment, "口语进步明显");
 		comment.findViewById(R.id.btn_submit).performClick();
 		await(comment::isFinishing);
 

@@ -23,7 +23,7 @@ public class ChooseCityActivityTest extends ServerTestCase {
 
 	@Test
 	public void theMarkedCityIsTheOneHandedInAndATappedCityIsHandedBack() throws Exception {
-		MainTabActivityTest.launch();
+		launch();
 		SourceData shanghai = new SourceData();
 		shanghai.id = "2";
 		shanghai.name = "上海";

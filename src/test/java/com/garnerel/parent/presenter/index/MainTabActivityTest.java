@@ -3,12 +3,8 @@ package com.garnerel.parent.presenter.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -19,8 +15,6 @@ import com.garnerel.parent.R;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -29,34 +23,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 public class MainTabActivityTest extends ServerTestCase {
-
-	/** Starts the app from its launcher, through the first-run guide, up to the tabs showing the home tab's teachers. */
-	public static ActivityController<MainTabActivity> launch() throws Exception {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity activity = start(launcher);
-		Intent next = nextStarted(activity);
-		while (!next.getComponent().getClassName().equals(MainTabActivity.class.getName())) {
-			activity = start(next);
-			next = null;
-			while (next == null) {
-				click(activity.getWindow().getDecorView(), "下一步");
-				next = shadowOf(activity).getNextStartedActivity();
-			}
-		}
-		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, next).setup();
-		await(() -> ((ViewGroup) tabs.get().findViewById(R.id.teacher_listview)).getChildCount() > 0);
-		return tabs;
-	}
-
-	/** The next activity the app starts whose class is the given one (others started meanwhile are passed over). */
-	public static Intent next(Activity activity, Class<?> target) {
-		Intent next = nextStarted(activity);
-		while (!next.getComponent().getClassName().equals(target.getName())) {
-			next = nextStarted(activity);
-		}
-		return next;
-	}
 
 	/** The names of the city's teachers in the stand-in. */
 	public static List<String> teachersOf(String city) {

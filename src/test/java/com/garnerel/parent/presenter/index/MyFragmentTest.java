@@ -1,13 +1,10 @@
 package com.garnerel.parent.presenter.index;
 
-import static com.garnerel.parent.presenter.index.MainTabActivityTest.launch;
-import static com.garnerel.parent.presenter.index.MainTabActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlevel.tools.helper.PrefsHelper;
@@ -25,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,11 +58,8 @@ public class MyFragmentTest extends ServerTestCase {
 		Activity visitor = start(next(main, VisitorSplashActivity.class));
 		tabs.pause();
 		click(visitor.getWindow().getDecorView(), "登录");
-		Activity login = start(next(visitor, LoginActivity.class));
-		((EditText) login.findViewById(R.id.etUsername)).setText("13800014001");
-		((EditText) login.findViewById(R.id.etPassword)).setText("home14001");
-		login.findViewById(R.id.btnLogin).performClick();
-		await(() -> login.isFinishing() && visitor.isFinishing());
+		logIn(start(next(visitor, LoginActivity.class)), "13800014001", "home14001");
+		await(visitor::isFinishing);
 		tabs.resume();
 
 		JsonObject member = StubServer.member("13800014001");
@@ -100,6 +93,6 @@ public class MyFragmentTest extends ServerTestCase {
 		MainTabActivity main = launch().get();
 		click(main.getWindow().getDecorView(), "我的");
 		next(main, LoginActivity.class);
-		assertEquals("超时，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("超时，请重新登录", toast());
 	}
 }

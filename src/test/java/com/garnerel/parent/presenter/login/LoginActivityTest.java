@@ -1,11 +1,7 @@
 package com.garnerel.parent.presenter.login;
 
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.popup;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
+import static com.garnerel.parent.presenter.login.Steps.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +10,7 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 
 import com.dorlevel.tools.helper.PrefsHelper;
+import com.dorlevel.tools.view.ErrorDialogActivity;
 import com.garnerel.ServerTestCase;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.parent.R;
@@ -27,49 +24,44 @@ public class LoginActivityTest extends ServerTestCase {
 
 	@Test
 	public void aMemberLogsInLogsOutInTheSettingsAndLogsInAgainAfterAWrongPassword() throws Exception {
-		Activity tabs = mainTabs();
-		logInFromMyTab(tabs, "13800015006", "log15006");
-		await(() -> texts(tabs.getWindow().getDecorView()).contains("施爸爸"));
+		Activity tabs = logInFromMyTab("13800015006", "log15006");
+		awaitText(tabs, "施爸爸");
 
-		tabs.findViewById(R.id.line_menu).performClick();
-		Activity settings = start(next(tabs, "PersionSettingActivity"));
+		Activity settings = openSettings(tabs);
 		settings.findViewById(R.id.setting_logout).performClick();
 		popup().findViewById(R.id.order_sure).performClick();
-		Activity login = start(next(settings, "LoginActivity"));
+		Activity login = start(next(settings, LoginActivity.class));
 		assertEquals("", PrefsHelper.getString("user_id"));
 		assertEquals("13800015006", ((AutoCompleteTextView) login.findViewById(R.id.etUsername)).getAdapter().getItem(0));
 
 		type(login, R.id.etUsername, "13800015006");
 		type(login, R.id.etPassword, "wrong15006");
 		login.findViewById(R.id.btnLogin).performClick();
-		Intent error = next(login, "ErrorDialogActivity");
+		Intent error = next(login, ErrorDialogActivity.class);
 		assertEquals("手机号或密码错误", error.getStringExtra("message"));
-		assertTrue(texts(start(error).getWindow().getDecorView()).contains("手机号或密码错误"));
+		assertTrue(texts(start(error)).contains("手机号或密码错误"));
 		assertEquals("", PrefsHelper.getString("user_id"));
 
-		type(login, R.id.etPassword, "log15006");
-		login.findViewById(R.id.btnLogin).performClick();
-		await(() -> "15006".equals(PrefsHelper.getString("user_id")));
-		assertTrue(login.isFinishing());
+		assertEquals("15006", logIn(login, "13800015006", "log15006"));
 	}
 
 	@Test
 	public void aVisitorSentToLogInFromATeachersPageGoesBackToIt() throws Exception {
-		mainTabs();
+		launch();
 		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("id").getAsString();
 		Activity page = start(new Intent(app, TeacherHomePageActivity.class).putExtra("teacher_id", teacher));
 		await(() -> teacher.equals(HlsApplication.getInstance().view_teacher_id));
 		page.findViewById(R.id.toolbar_resevation).performClick();
-		Activity login = start(next(page, "LoginActivity"));
+		Activity login = start(next(page, LoginActivity.class));
 		type(login, R.id.etUsername, "13800015006");
 		type(login, R.id.etPassword, "log15006");
 		login.findViewById(R.id.btnLogin).performClick();
-		assertEquals(teacher, next(login, "TeacherHomePageActivity").getStringExtra("teacher_id"));
+		assertEquals(teacher, next(login, TeacherHomePageActivity.class).getStringExtra("teacher_id"));
 	}
 
 	@Test
 	public void tooShortFieldsAreRefusedAndAnUnregisteredMobileGoesToTheApplication() throws Exception {
-		mainTabs();
+		launch();
 		Activity login = start(new Intent(app, LoginActivity.class));
 		String[][] cases = { { "1380001500", "log15006", app.getString(R.string.login_click_input_name) },
 				{ "13800015006", "log15", app.getString(R.string.login_click_input_passwd) } };
@@ -83,7 +75,7 @@ public class LoginActivityTest extends ServerTestCase {
 		type(login, R.id.etPassword, "log15006");
 		login.findViewById(R.id.btnLogin).performClick();
 		// 402: the login screen hands it to the application's handler (its code for a forced upgrade).
-		assertEquals("点击确定下载最新版本！", next(login, "ErrorDialogActivity").getStringExtra("message"));
+		assertEquals("点击确定下载最新版本！", next(login, ErrorDialogActivity.class).getStringExtra("message"));
 		assertEquals("", PrefsHelper.getString("user_id"));
 	}
 }

@@ -99,6 +99,6 @@ public class ChatAllHistoryFragmentTest extends ServerTestCase {
 	public void aVisitorSeesNoMessages() {
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		click(main.getWindow().getDecorView(), "消息");
-		await(() -> texts(main.getWindow().getDecorView()).contains("暂无消息"));
+		awaitText(main, "暂无消息");
 	}
 }

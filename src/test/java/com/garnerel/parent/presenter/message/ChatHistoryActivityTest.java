@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
@@ -25,27 +22,13 @@ public class ChatHistoryActivityTest extends ServerTestCase {
 				.putExtra("userName", teacherName(teacherId)).putExtra("selfPic", "").putExtra("chatUserPic", ""));
 	}
 
-	/** Taps the shown text as a finger does: the tap goes to the clickable view around it. */
-	private static void tap(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			while (!view.isClickable()) {
-				view = (View) view.getParent();
-			}
-			view.performClick();
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				tap(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
-	}
-
 	@Test
 	public void theHistoryWithATeacherComesTenMessagesAPage() throws Exception {
 		signIn("13800013003", "chat13003");
 		Activity screen = history("20003");
 		ListView list = (ListView) screen.findViewById(R.id.list);
 		await(() -> ((ChatHistoryActivity) screen).mModel.getAdapter().getCount() == 10);
-		assertTrue(texts(screen.getWindow().getDecorView()).contains(teacherName("20003")));
+		assertTrue(texts(screen).contains(teacherName("20003")));
 		assertTrue(texts(list).contains("不客气，周六见"));
 
 		list.setSelection(list.getCount() - 2);
@@ -66,6 +49,6 @@ public class ChatHistoryActivityTest extends ServerTestCase {
 	public void noHistoryShowsTheEmptyHint() throws Exception {
 		signIn("13800013003", "chat13003");
 		Activity screen = history("20004");
-		await(() -> texts(screen.getWindow().getDecorView()).contains("暂无聊天记录"));
+		awaitText(screen, "暂无聊天记录");
 	}
 }

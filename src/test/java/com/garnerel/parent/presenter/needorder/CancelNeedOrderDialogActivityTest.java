@@ -1,7 +1,5 @@
 package com.garnerel.parent.presenter.needorder;
 
-import static com.garnerel.parent.presenter.needorder.CreateNeedOrderActivityTest.startApp;
-import static com.garnerel.parent.presenter.needorder.CreateNeedOrderActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +18,9 @@ public class CancelNeedOrderDialogActivityTest extends ServerTestCase {
 
 	@Test
 	public void theTappedReasonGoesBackWithResult303() throws Exception {
-		startApp();
+		launch();
 		Activity dialog = start(new Intent(app, CancelNeedOrderDialogActivity.class));
-		assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("请选择取消原因", "已找到老师", "其他原因")));
+		assertTrue(texts(dialog).containsAll(List.of("请选择取消原因", "已找到老师", "其他原因")));
 		tap(dialog.getWindow().getDecorView(), "暂时不需要了");
 		assertTrue(dialog.isFinishing());
 		assertEquals(303, shadowOf(dialog).getResultCode());

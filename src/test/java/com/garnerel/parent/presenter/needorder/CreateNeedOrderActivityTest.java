@@ -7,28 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
-import com.garnerel.parent.presenter.index.MainTabActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,13 +32,13 @@ public class CreateNeedOrderActivityTest extends ServerTestCase {
 	@Test
 	public void postsTwoRequestsFromTheHomeTabAndFindsBothInTheList() throws Exception {
 		String memberId = signIn("13800012001", "need12001");
-		Activity main = startApp();
+		Activity main = launch().get();
 		main.findViewById(R.id.create_needorder_img).performClick();
 		Activity create = start(nextStarted(main));
 		fill(create, "赵妈妈", "13800012001", "初一", "数学", "100-150元/小时", "望京西路8号", "初一数学补基础");
 		create.findViewById(R.id.btn_create_needorder).performClick();
 		// No city chosen yet: the screen sends the user to the city picker first.
-		assertEquals("请选择上课城市", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择上课城市", toast());
 		Activity cities = start(nextStarted(create));
 		assertTrue(cities instanceof SelectLocationActivity);
 		tap(cities.getWindow().getDecorView(), "北京");
@@ -57,8 +50,7 @@ public class CreateNeedOrderActivityTest extends ServerTestCase {
 		assertEquals("需求单发布成功", shown.getText().toString());
 
 		// The second one is posted from the list's own button.
-		Thread.sleep(800);
-		list.get().findViewById(R.id.btn_createneedorder).performClick();
+		tap(list.get().findViewById(R.id.btn_createneedorder));
 		Activity again = start(nextStarted(list.get()));
 		fill(again, "赵妈妈", "13800012001", "高一", "英语", "150-200元/小时", "望京东路2号", "高一英语提分");
 		again.findViewById(R.id.btn_create_needorder).performClick();
@@ -81,38 +73,36 @@ public class CreateNeedOrderActivityTest extends ServerTestCase {
 	@Test
 	public void aRequestWithAnEmptyFieldIsRefusedFieldByField() throws Exception {
 		signIn("13800012001", "need12001");
-		Activity main = startApp();
+		Activity main = launch().get();
 		main.findViewById(R.id.create_needorder_img).performClick();
 		Activity create = start(nextStarted(main));
 		int stored = StubServer.state().getAsJsonArray("reqorders").size();
 		String[] refusals = { "请输入手机号", "请输入昵称", "请选择年级和科目", "请选择期望价格区间", "请选择期望上课地址", "请填写需求" };
-		((EditText) create.findViewById(R.id.mobile_value)).setText("");
-		((EditText) create.findViewById(R.id.nickname_value)).setText("");
-		((EditText) create.findViewById(R.id.studyaddress_value)).setText("");
+		type(create, R.id.mobile_value, "");
+		type(create, R.id.nickname_value, "");
+		type(create, R.id.studyaddress_value, "");
 		for (int i = 0; i < refusals.length; i++) {
 			create.findViewById(R.id.btn_create_needorder).performClick();
-			assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+			assertEquals(refusals[i], toast());
 			// Fill the field just refused, then submit again.
 			switch (i) {
 			case 0:
-				((EditText) create.findViewById(R.id.mobile_value)).setText("13800012001");
+				type(create, R.id.mobile_value, "13800012001");
 				break;
 			case 1:
-				((EditText) create.findViewById(R.id.nickname_value)).setText("赵妈妈");
+				type(create, R.id.nickname_value, "赵妈妈");
 				break;
 			case 2:
-				Thread.sleep(800);
-				create.findViewById(R.id.subject_layout).performClick();
+				tap(create.findViewById(R.id.subject_layout));
 				tap(popup(), "初二");
 				tap(popup(), "物理");
 				break;
 			case 3:
-				Thread.sleep(800);
-				create.findViewById(R.id.price_layout).performClick();
+				tap(create.findViewById(R.id.price_layout));
 				tap(popup(), "200元以上/小时");
 				break;
 			case 4:
-				((EditText) create.findViewById(R.id.studyaddress_value)).setText("望京南路1号");
+				type(create, R.id.studyaddress_value, "望京南路1号");
 				break;
 			}
 		}
@@ -121,74 +111,18 @@ public class CreateNeedOrderActivityTest extends ServerTestCase {
 		assertEquals(stored, StubServer.state().getAsJsonArray("reqorders").size());
 	}
 
-	/** Starts the app from its launcher as a user does, through the first-run guide, until the tabs show. */
-	static Activity startApp() throws Exception {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		Activity activity = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-		while (!(activity instanceof MainTabActivity)) {
-			click(activity.getWindow().getDecorView(), "下一步");
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null)
-				activity = start(next);
-		}
-		while (shadowOf(activity).getNextStartedActivity() != null)
-			; // the splash's own start of the tabs, which the guide already made
-		return activity;
-	}
-
 	/** Fills the form: texts typed, grade and subject, price picked in their popups. */
 	static void fill(Activity create, String name, String mobile, String grade, String subject, String price, String address, String demand) throws Exception {
-		((EditText) create.findViewById(R.id.nickname_value)).setText(name);
-		((EditText) create.findViewById(R.id.mobile_value)).setText(mobile);
-		Thread.sleep(800);
-		create.findViewById(R.id.subject_layout).performClick();
+		type(create, R.id.nickname_value, name);
+		type(create, R.id.mobile_value, mobile);
+		tap(create.findViewById(R.id.subject_layout));
 		tap(popup(), grade);
 		tap(popup(), subject);
 		assertEquals(grade + subject, ((TextView) create.findViewById(R.id.grade_value)).getText().toString());
-		Thread.sleep(800);
-		create.findViewById(R.id.price_layout).performClick();
+		tap(create.findViewById(R.id.price_layout));
 		tap(popup(), price);
 		assertEquals(price, ((TextView) create.findViewById(R.id.price_value)).getText().toString());
-		((EditText) create.findViewById(R.id.studyaddress_value)).setText(address);
-		((EditText) create.findViewById(R.id.remark_value)).setText(demand);
-	}
-
-	/** The content of the popup shown last. */
-	static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/** Taps the shown row or view with this text, as a finger does: the nearest clickable one takes it. */
-	static void tap(View root, String text) {
-		await(() -> find(root, text) != null);
-		View view = find(root, text);
-		while (true) {
-			View parent = (View) view.getParent();
-			if (view.isClickable()) {
-				view.performClick();
-				return;
-			}
-			if (parent instanceof AdapterView<?> list) {
-				int position = list.getPositionForView(view);
-				list.performItemClick(view, position, list.getItemIdAtPosition(position));
-				return;
-			}
-			view = parent;
-		}
-	}
-
-	private static View find(View view, String text) {
-		if (!view.isShown())
-			return null;
-		if (view instanceof TextView t && text.equals(t.getText().toString()))
-			return view;
-		if (view instanceof ViewGroup group)
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
+		type(create, R.id.studyaddress_value, address);
+		type(create, R.id.remark_value, demand);
 	}
 }

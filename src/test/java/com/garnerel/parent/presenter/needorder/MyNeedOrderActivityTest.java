@@ -1,7 +1,5 @@
 package com.garnerel.parent.presenter.needorder;
 
-import static com.garnerel.parent.presenter.needorder.CreateNeedOrderActivityTest.startApp;
-import static com.garnerel.parent.presenter.needorder.CreateNeedOrderActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +22,7 @@ public class MyNeedOrderActivityTest extends ServerTestCase {
 	@Test
 	public void listsTheValidRequestsPageByPageAndTheInvalidOnesOnTheirTab() throws Exception {
 		signIn("13800012002", "need12002");
-		startApp();
+		launch();
 		Activity list = start(new Intent(app, MyNeedOrderActivity.class));
 		View root = list.getWindow().getDecorView();
 		ListView rows = list.findViewById(R.id.listview);
@@ -46,7 +44,7 @@ public class MyNeedOrderActivityTest extends ServerTestCase {
 	@Test
 	public void onlyTheValidTabOfAMemberWithoutRequestsShowsTheEmptyPage() throws Exception {
 		signIn("13800012003", "need12003");
-		startApp();
+		launch();
 		Activity list = start(new Intent(app, MyNeedOrderActivity.class));
 		View root = list.getWindow().getDecorView();
 		await(() -> texts(root).contains("您还没有发布家教需求"));

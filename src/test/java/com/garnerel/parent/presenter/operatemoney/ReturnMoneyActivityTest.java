@@ -1,9 +1,6 @@
 package com.garnerel.parent.presenter.operatemoney;
 
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.follow;
 import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.openWallet;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.shown;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +16,6 @@ import com.garnerel.parent.pay.PayFailureActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -32,51 +28,51 @@ public class ReturnMoneyActivityTest extends ServerTestCase {
 
 	@Test
 	public void aWithdrawalLowersTheBalanceAndAddsARecord() throws Exception {
-		ActivityController<Activity> wallet = openWallet(MOBILE, PASSWORD);
+		ActivityController<? extends Activity> wallet = openWallet(MOBILE, PASSWORD);
 		BigDecimal before = balance();
 		Activity amount = openAmount(wallet.get());
-		((EditText) amount.findViewById(R.id.editMoney)).setText("100");
+		type(amount, R.id.editMoney, "100");
 		tap(amount.findViewById(R.id.return_btn));
-		Activity confirm = follow(amount).get();
-		assertTrue(shown(confirm).contains("100元"));
-		((EditText) confirm.findViewById(R.id.pwd_text)).setText(PASSWORD);
+		Activity confirm = start(nextStarted(amount));
+		assertTrue(texts(confirm).contains("100元"));
+		type(confirm, R.id.pwd_text, PASSWORD);
 		tap(confirm.findViewById(R.id.ok_btn));
-		Activity done = follow(confirm).get();
-		assertTrue(shown(done).toString(), shown(done).containsAll(List.of("100元", "招商银行", "尾号5678")));
+		Activity done = start(nextStarted(confirm));
+		assertTrue(texts(done).toString(), texts(done).containsAll(List.of("100元", "招商银行", "尾号5678")));
 		String after = before.subtract(new BigDecimal(100)).toPlainString();
 		assertEquals(after, balance().toPlainString());
 
 		wallet.pause().resume();
 		await(() -> after.equals(((TextView) wallet.get().findViewById(R.id.account_cash)).getText().toString()));
 		tap(wallet.get().findViewById(R.id.account_record_detail));
-		Activity records = follow(wallet.get()).get();
-		assertTrue(shown(records).toString(), shown(records).containsAll(List.of("提现", "招商银行 尾号5678", "-100")));
+		Activity records = start(nextStarted(wallet.get()));
+		assertTrue(texts(records).toString(), texts(records).containsAll(List.of("提现", "招商银行 尾号5678", "-100")));
 	}
 
 	@Test
 	public void anEmptyZeroOrTooLargeAmountAndAWrongPasswordAreRefused() throws Exception {
-		ActivityController<Activity> wallet = openWallet(MOBILE, PASSWORD);
+		ActivityController<? extends Activity> wallet = openWallet(MOBILE, PASSWORD);
 		BigDecimal before = balance();
 		Activity amount = openAmount(wallet.get());
 		EditText money = amount.findViewById(R.id.editMoney);
 		tap(amount.findViewById(R.id.return_btn));
-		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入金额", toast());
 		money.setText("0");
-		assertEquals("输入金额不能为0", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入金额不能为0", toast());
 		assertEquals("", money.getText().toString());
 		money.setText(String.valueOf(before.intValue() + 1));
 		tap(amount.findViewById(R.id.return_btn));
-		assertEquals("输入金额超过账户余额", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入金额超过账户余额", toast());
 		assertNull(shadowOf(amount).getNextStartedActivity());
 
 		money.setText("50");
 		tap(amount.findViewById(R.id.return_btn));
-		Activity confirm = follow(amount).get();
-		((EditText) confirm.findViewById(R.id.pwd_text)).setText(PASSWORD + "x");
+		Activity confirm = start(nextStarted(amount));
+		type(confirm, R.id.pwd_text, PASSWORD + "x");
 		tap(confirm.findViewById(R.id.ok_btn));
-		Activity failure = follow(confirm).get();
+		Activity failure = start(nextStarted(confirm));
 		assertEquals(PayFailureActivity.class, failure.getClass());
-		assertTrue(shown(failure).contains("提现失败"));
+		assertTrue(texts(failure).contains("提现失败"));
 		assertEquals("", ((EditText) confirm.findViewById(R.id.pwd_text)).getText().toString());
 		assertEquals(before, balance());
 	}
@@ -84,9 +80,9 @@ public class ReturnMoneyActivityTest extends ServerTestCase {
 	/** The amount screen from the wallet's withdraw row, once it shows the bound card. */
 	private static Activity openAmount(Activity wallet) throws Exception {
 		tap(wallet.findViewById(R.id.account_btn_return_money));
-		Activity amount = follow(wallet).get();
-		await(() -> shown(amount).contains("**** 5678"));
-		assertTrue(shown(amount).contains("招商银行"));
+		Activity amount = start(nextStarted(wallet));
+		awaitText(amount, "**** 5678");
+		assertTrue(texts(amount).contains("招商银行"));
 		return amount;
 	}
 

@@ -1,9 +1,6 @@
 package com.garnerel.parent.presenter.operatemoney;
 
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.follow;
 import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.openWallet;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.shown;
-import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -34,7 +30,7 @@ public class StoreMoneyActivityTest extends ServerTestCase {
 	public void aQuickPayTopUpEndsUnpaidOnTheStandInsPayPage() throws Exception {
 		BigDecimal before = ReturnMoneyActivityTest.balance();
 		Activity store = openTopUp();
-		((EditText) store.findViewById(R.id.editMoney)).setText("100");
+		type(store, R.id.editMoney, "100");
 		store.findViewById(R.id.quickPay).performClick();
 		tap(store.findViewById(R.id.sureBtn));
 		Intent pay = nextStarted(store);
@@ -54,12 +50,12 @@ public class StoreMoneyActivityTest extends ServerTestCase {
 	public void anAlipayTopUpEndsUnpaidWithTheFailureScreen() throws Exception {
 		BigDecimal before = ReturnMoneyActivityTest.balance();
 		Activity store = openTopUp();
-		((EditText) store.findViewById(R.id.editMoney)).setText("50");
+		type(store, R.id.editMoney, "50");
 		store.findViewById(R.id.store_alipay_layout).performClick();
 		tap(store.findViewById(R.id.sureBtn));
-		Activity failure = follow(store).get();
+		Activity failure = start(nextStarted(store));
 		assertEquals(PayFailureActivity.class, failure.getClass());
-		assertTrue(shown(failure).contains("充值失败"));
+		assertTrue(texts(failure).contains("充值失败"));
 		assertTrue(store.isFinishing());
 		assertEquals("{\"member_id\":\"10102\",\"price\":\"50.00\",\"pay_way\":\"alipay\",\"status\":\"0\"}", withoutId(lastTopUp()));
 		assertEquals(before, ReturnMoneyActivityTest.balance());
@@ -72,13 +68,13 @@ public class StoreMoneyActivityTest extends ServerTestCase {
 		EditText money = store.findViewById(R.id.editMoney);
 		money.setText("80");
 		tap(store.findViewById(R.id.sureBtn));
-		assertEquals("请选择一种充值方式", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择一种充值方式", toast());
 		money.setText("");
 		store.findViewById(R.id.quickPay).performClick();
 		tap(store.findViewById(R.id.sureBtn));
-		assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("金额不能为空", toast());
 		money.setText("0");
-		assertEquals("输入金额不能为0", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入金额不能为0", toast());
 		assertEquals("", money.getText().toString());
 		assertNull(shadowOf(store).getNextStartedActivity());
 		assertEquals(topUps, StubServer.state().getAsJsonArray("top_ups").size());
@@ -88,8 +84,8 @@ public class StoreMoneyActivityTest extends ServerTestCase {
 	private static Activity openTopUp() throws Exception {
 		Activity wallet = openWallet(MOBILE, "wallet102").get();
 		tap(wallet.findViewById(R.id.account_store_money));
-		Activity store = follow(wallet).get();
-		assertTrue(shown(store).contains("**** 5678"));
+		Activity store = start(nextStarted(wallet));
+		assertTrue(texts(store).contains("**** 5678"));
 		return store;
 	}
 

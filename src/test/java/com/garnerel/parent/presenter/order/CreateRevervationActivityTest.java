@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.garnerel.parent.R;
@@ -33,8 +32,8 @@ public class CreateRevervationActivityTest extends OrderTestCase {
 		Activity form = openForm("20001");
 		awaitText(form, "¥200元/课时");
 		String date = pickNextMonthDay(form);
-		((EditText) form.findViewById(R.id.address)).setText("北京市海淀区学院路30号3单元");
-		((EditText) form.findViewById(R.id.evaluate_remark)).setText("孩子数学基础一般");
+		type(form, R.id.address, "北京市海淀区学院路30号3单元");
+		type(form, R.id.evaluate_remark, "孩子数学基础一般");
 		form.findViewById(R.id.submit).performClick();
 		Intent next = nextStarted(form);
 		assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
@@ -66,13 +65,13 @@ public class CreateRevervationActivityTest extends OrderTestCase {
 		signIn("13800017003", "ord17003");
 		Activity page = teacherPage("20001");
 		page.findViewById(R.id.toolbar_resevation).performClick();
-		await(() -> popup() != null && rowTexts(popup()).contains("您已预约过刘芳老师的试听课，请在我的订单中查看"));
+		await(() -> popup() != null && texts(popup()).contains("您已预约过刘芳老师的试听课，请在我的订单中查看"));
 		popup().findViewById(com.dorlevel.hebg3lib.R.id.btn_ok).performClick();
 		assertNull(shadowOf(page).getNextStartedActivity());
 
 		Activity other = teacherPage("20004");
 		other.findViewById(R.id.toolbar_resevation).performClick();
-		await(() -> popup() != null && rowTexts(popup()).contains("赵磊老师在上海授课，与您所在城市不同，确定要预约吗？"));
+		await(() -> popup() != null && texts(popup()).contains("赵磊老师在上海授课，与您所在城市不同，确定要预约吗？"));
 		assertNull(shadowOf(other).getNextStartedActivity());
 		popup().findViewById(com.dorlevel.hebg3lib.R.id.btn_ok).performClick();
 		assertEquals(CreateDescrbeActivity.class.getName(), nextStarted(other).getComponent().getClassName());
@@ -98,7 +97,7 @@ public class CreateRevervationActivityTest extends OrderTestCase {
 		assertFalse(time.isFinishing());
 
 		pickNextMonthDay(form);
-		((EditText) form.findViewById(R.id.address)).setText(" ");
+		type(form, R.id.address, " ");
 		form.findViewById(R.id.submit).performClick();
 		assertEquals("请输入上课地址", toast());
 		assertEquals(orders, StubServer.state().getAsJsonArray("orders").size());

@@ -1,33 +1,31 @@
 package com.garnerel.parent.presenter.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.application.task.SysSourceBaseDataTask;
 import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.operatemoney.PayPwdConfirmDlgActivity;
+import com.garnerel.parent.presenter.order.list.OrderListActivity;
 import com.garnerel.parent.presenter.order.list.pojo.OrderListItem;
 import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
+import com.garnerel.parent.presenter.webview.PayWebActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -44,37 +42,18 @@ public abstract class OrderTestCase extends ServerTestCase {
 		shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
 	}
 
-	public static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** The activity's texts. */
-	public static List<String> texts(Activity activity) {
-		return texts(activity.getWindow().getDecorView());
-	}
-
-	/** The texts of the visible text views under a view that need not be on screen (a list row). */
-	public static List<String> rowTexts(View view) {
-		List<String> texts = new ArrayList<>();
-		if (view.getVisibility() == View.VISIBLE && view instanceof TextView t)
-			texts.add(t.getText().toString());
-		if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup g)
-			for (int i = 0; i < g.getChildCount(); i++)
-				texts.addAll(rowTexts(g.getChildAt(i)));
-		return texts;
-	}
-
-	/** Runs the app until the activity shows this text. */
-	public static void awaitText(Activity activity, String text) {
-		await(() -> texts(activity).contains(text));
-	}
-
 	/** The stand-in's order of this id. */
 	public static JsonObject order(String id) {
 		for (JsonElement e : StubServer.state().getAsJsonArray("orders"))
 			if (StubServer.str(e.getAsJsonObject(), "order_id").equals(id))
 				return e.getAsJsonObject();
 		return null;
+	}
+
+	/** Signs the member in and opens "我的订单". */
+	public static Activity orderList(String mobile, String password) throws Exception {
+		signIn(mobile, password);
+		return start(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class));
 	}
 
 	/** Taps the row of this order in the order list once it shows. */
@@ -115,17 +94,25 @@ public abstract class OrderTestCase extends ServerTestCase {
 		return new SimpleDateFormat("yyyy-MM-dd").format(((CalendarBaseAdapter.DateCell) grid.getItemAtPosition(21)).cellCalendar.getTime());
 	}
 
+	/** Pays from the balance with the password; returns the page the checkout opens next. */
+	public static Intent payFromBalance(Activity prePay, String password) throws Exception {
+		prePay.findViewById(R.id.submit_account_pay).performClick();
+		Intent ask = nextStarted(prePay);
+		assertEquals(PayPwdConfirmDlgActivity.class.getName(), ask.getComponent().getClassName());
+		Activity dialog = start(ask);
+		type(dialog, R.id.pwd, password);
+		tap(dialog.findViewById(R.id.confirm));
+		returnResult(prePay, ask, dialog);
+		Intent next = nextStarted(prePay);
+		assertEquals(PayWebActivity.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
 	/** The teacher's page, once it shows the teacher's courses. */
 	public static Activity teacherPage(String teacherId) throws Exception {
 		Activity page = start(new Intent(RuntimeEnvironment.getApplication(), TeacherHomePageActivity.class)
 				.putExtra("teacher_id", teacherId));
 		await(() -> page.findViewById(R.id.record_revation_btn) != null);
 		return page;
-	}
-
-	/** The content of the popup window that shows, or null. */
-	public static View popup() {
-		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return window == null || !window.isShowing() ? null : window.getContentView();
 	}
 }

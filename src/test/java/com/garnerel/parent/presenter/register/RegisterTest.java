@@ -1,13 +1,7 @@
 package com.garnerel.parent.presenter.register;
 
 import static com.garnerel.parent.presenter.login.Steps.code;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.popup;
 import static com.garnerel.parent.presenter.login.Steps.settle;
-import static com.garnerel.parent.presenter.login.Steps.tap;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +14,10 @@ import android.content.Intent;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
+import com.garnerel.parent.presenter.index.VisitorSplashActivity;
+import com.garnerel.parent.presenter.login.LoginActivity;
+import com.garnerel.parent.presenter.webview.UserProtocalActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,49 +32,45 @@ public class RegisterTest extends ServerTestCase {
 	@Test
 	public void aNewUserRegistersFromTheMyTabWithTheSentCodeAndLogsIn() throws Exception {
 		String mobile = "13900050001";
-		Activity tabs = mainTabs();
+		Activity tabs = launch().get();
 		tabs.findViewById(R.id.tab_rb_my).performClick();
-		Activity visitor = start(next(tabs, "VisitorSplashActivity"));
+		Activity visitor = start(next(tabs, VisitorSplashActivity.class));
 		visitor.findViewById(R.id.visitor_registor).performClick();
-		Activity s1 = start(next(visitor, "RegisterS1Activity"));
+		Activity s1 = start(next(visitor, RegisterS1Activity.class));
 		type(s1, R.id.step1_mobile, mobile);
 		type(s1, R.id.step1_pwd, "reg123456");
 		s1.findViewById(R.id.btn_nextstep).performClick();
-		Activity s2 = start(next(s1, "RegisterS2Activity"));
+		Activity s2 = start(next(s1, RegisterS2Activity.class));
 		s2.findViewById(R.id.step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
 		type(s2, R.id.step2_verify_code, code(mobile));
 		s2.findViewById(R.id.step2_nextbut).performClick();
-		ActivityController<RegisterS3Activity> s3 = Robolectric.buildActivity(RegisterS3Activity.class, next(s2, "RegisterS3Activity")).setup();
+		ActivityController<RegisterS3Activity> s3 = Robolectric.buildActivity(RegisterS3Activity.class, next(s2, RegisterS3Activity.class)).setup();
 		type(s3.get(), R.id.step3_nickname, "新家长");
 		s3.get().findViewById(R.id.step3_grade).performClick();
 		tap(popup(), "初一");
 		s3.get().findViewById(R.id.step3_class_city).performClick();
-		Activity city = start(next(s3.get(), "SelectLocationActivity"));
+		Activity city = start(next(s3.get(), SelectLocationActivity.class));
 		tap(city.getWindow().getDecorView(), "上海");
 		s3.pause().resume();
-		assertTrue(texts(s3.get().getWindow().getDecorView()).containsAll(List.of("新家长", "初一", "上海")));
+		assertTrue(texts(s3.get()).containsAll(List.of("新家长", "初一", "上海")));
 		s3.get().findViewById(R.id.step3_but).performClick();
 
-		Activity login = start(next(s3.get(), "LoginActivity"));
+		Activity login = start(next(s3.get(), LoginActivity.class));
 		assertEquals("个人信息更新成功", toast());
 		assertEquals("新家长", StubServer.member(mobile).get("nickname").getAsString());
 		assertEquals("3", StubServer.member(mobile).get("grade").getAsString());
 		assertEquals("2", StubServer.member(mobile).get("city_id").getAsString());
 		assertFalse(StubServer.state().getAsJsonObject("verify_codes").has(mobile));
-		type(login, R.id.etUsername, mobile);
-		type(login, R.id.etPassword, "reg123456");
-		login.findViewById(R.id.btnLogin).performClick();
-		await(login::isFinishing);
-		assertEquals(StubServer.member(mobile).get("id").getAsString(), PrefsHelper.getString("user_id"));
+		assertEquals(StubServer.member(mobile).get("id").getAsString(), logIn(login, mobile, "reg123456"));
 	}
 
 	@Test
 	public void stepOneRefusesATakenMobileAndTooShortFieldsAndOpensTheAgreement() throws Exception {
 		Activity s1 = start(new Intent(app, RegisterS1Activity.class));
 		s1.findViewById(R.id.zhuce_xieyi).performClick();
-		Activity agreement = start(next(s1, "UserProtocalActivity"));
-		await(() -> texts(agreement.getWindow().getDecorView()).toString().contains("一个手机号只能注册一个账号"));
+		Activity agreement = start(next(s1, UserProtocalActivity.class));
+		await(() -> texts(agreement).toString().contains("一个手机号只能注册一个账号"));
 		String[][] cases = { { "13800000001", "abc123", "此手机号已被使用" }, { "1390005", "abc123", "手机号需要11位" },
 				{ "13900050002", "abc12", "密码不能少于6位" } };
 		for (String[] c : cases) {
@@ -91,7 +85,7 @@ public class RegisterTest extends ServerTestCase {
 	@Test
 	public void aWrongCodeRegistersNobody() throws Exception {
 		String mobile = "13900050003";
-		mainTabs();
+		launch();
 		PrefsHelper.putString("SEL_CITY_ID", "1");
 		Activity s2 = start(new Intent(app, RegisterS2Activity.class).putExtra("mobile", mobile).putExtra("pwd", "reg123456"));
 		s2.findViewById(R.id.step2_getmsg).performClick();
@@ -99,7 +93,7 @@ public class RegisterTest extends ServerTestCase {
 		String wrong = code(mobile).equals("000000") ? "111111" : "000000";
 		type(s2, R.id.step2_verify_code, wrong);
 		s2.findViewById(R.id.step2_nextbut).performClick();
-		Activity s3 = start(next(s2, "RegisterS3Activity"));
+		Activity s3 = start(next(s2, RegisterS3Activity.class));
 		type(s3, R.id.step3_nickname, "错码家长");
 		s3.findViewById(R.id.step3_grade).performClick();
 		tap(popup(), "高一");

@@ -1,11 +1,7 @@
 package com.garnerel.parent.presenter.resetPwd;
 
-import static com.garnerel.parent.presenter.login.Steps.logIn;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
+import static com.garnerel.parent.presenter.login.Steps.openSettings;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,12 +17,9 @@ import stubserver.StubServer;
 public class ResetPwdActivityTest extends ServerTestCase {
 
 	static Activity openChangePassword(String mobile, String password) throws Exception {
-		Activity tabs = mainTabs();
-		logInFromMyTab(tabs, mobile, password);
-		tabs.findViewById(R.id.line_menu).performClick();
-		Activity settings = start(next(tabs, "PersionSettingActivity"));
+		Activity settings = openSettings(logInFromMyTab(mobile, password));
 		settings.findViewById(R.id.setting_changepwd).performClick();
-		return start(next(settings, "ResetPwdActivity"));
+		return start(next(settings, ResetPwdActivity.class));
 	}
 
 	static void submit(Activity screen, String old, String password, String again) {
@@ -44,7 +37,7 @@ public class ResetPwdActivityTest extends ServerTestCase {
 		assertEquals("修改成功!!", toast());
 		assertEquals("new15002", StubServer.member("13800015002").get("password").getAsString());
 		assertEquals(403, send(new LoginTask(), "mobile", "13800015002", "password", "set15002").what);
-		assertEquals("15002", logIn("13800015002", "new15002"));
+		assertEquals("15002", signIn("13800015002", "new15002"));
 	}
 
 	@Test

@@ -1,11 +1,6 @@
 package com.garnerel.parent.presenter.retrievePwd;
 
 import static com.garnerel.parent.presenter.login.Steps.code;
-import static com.garnerel.parent.presenter.login.Steps.logIn;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.popup;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +24,11 @@ public class RetrievePwdTest extends ServerTestCase {
 		String mobile = "13800015005";
 		Activity login = start(new Intent(app, LoginActivity.class));
 		login.findViewById(R.id.tvRetrievePwd).performClick();
-		Activity s1 = start(next(login, "RetrievePwd_s1Activity"));
+		Activity s1 = start(next(login, RetrievePwd_s1Activity.class));
 		type(s1, R.id.tv_retrieve_phone, mobile);
 		s1.findViewById(R.id.btn_nextstep).performClick();
-		Activity s2 = start(next(s1, "RetrievePwd_s2Activity"));
-		assertTrue(texts(s2.getWindow().getDecorView()).contains(mobile));
+		Activity s2 = start(next(s1, RetrievePwd_s2Activity.class));
+		assertTrue(texts(s2).contains(mobile));
 		s2.findViewById(R.id.retreve_step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_phone).performClick();
 		popup().findViewById(R.id.btn_apply).performClick();
@@ -44,7 +39,7 @@ public class RetrievePwdTest extends ServerTestCase {
 		assertEquals("密码重置成功", toast());
 		assertEquals("new15005", StubServer.member(mobile).get("password").getAsString());
 		login.finish();
-		assertEquals("15005", logIn(mobile, "new15005"));
+		assertEquals("15005", signIn(mobile, "new15005"));
 	}
 
 	@Test

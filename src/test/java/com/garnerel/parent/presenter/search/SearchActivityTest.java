@@ -1,8 +1,6 @@
 package com.garnerel.parent.presenter.search;
 
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.names;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,9 +27,9 @@ public class SearchActivityTest extends ServerTestCase {
 
 	@Test
 	public void searchByNameOpensTheTeacherAndKeepsTheText() throws Exception {
-		Activity home = homeTab();
+		Activity home = launch().get();
 		home.findViewById(R.id.search_img).performClick();
-		Activity search = start(started(home, SearchActivity.class));
+		Activity search = start(next(home, SearchActivity.class));
 		List<String> found = search(search, "刘", false);
 		assertEquals(teachers(t -> StubServer.str(t, "name").contains("刘")), found);
 
@@ -39,7 +37,7 @@ public class SearchActivityTest extends ServerTestCase {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			if (lv.getAdapter().getItem(i) != null)
 				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-		Intent page = started(search, TeacherHomePageActivity.class);
+		Intent page = next(search, TeacherHomePageActivity.class);
 		assertEquals(found.get(0), StubServer.str(StubServer.state().getAsJsonArray("teachers").asList().stream()
 				.map(e -> e.getAsJsonObject()).filter(t -> t.get("id").getAsString().equals(page.getStringExtra("teacher_id")))
 				.findFirst().get(), "name"));
@@ -54,10 +52,10 @@ public class SearchActivityTest extends ServerTestCase {
 
 	@Test
 	public void noMatchFromTheKeyboardsSearchKeyShowsNoResult() throws Exception {
-		homeTab();
+		launch();
 		Activity search = start(new Intent(app, SearchActivity.class));
 		assertTrue(search(search, "没有这个老师", true).isEmpty());
-		assertTrue(texts(search.getWindow().getDecorView()).contains("没有找到相关老师"));
+		assertTrue(texts(search).contains("没有找到相关老师"));
 	}
 
 	/** Types the text, taps 搜索 (or the keyboard's search key) and returns the names found once the reply is shown. */
@@ -69,7 +67,7 @@ public class SearchActivityTest extends ServerTestCase {
 		else
 			click(search.getWindow().getDecorView(), "搜索");
 		ListView lv = search.findViewById(R.id.ref_listView);
-		await(() -> !names(lv).isEmpty() || texts(search.getWindow().getDecorView()).contains("没有找到相关老师"));
+		await(() -> !names(lv).isEmpty() || texts(search).contains("没有找到相关老师"));
 		return names(lv);
 	}
 }

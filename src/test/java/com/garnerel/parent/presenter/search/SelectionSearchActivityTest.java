@@ -1,8 +1,6 @@
 package com.garnerel.parent.presenter.search;
 
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.names;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
 import static org.junit.Assert.assertEquals;
 
@@ -22,13 +20,13 @@ public class SelectionSearchActivityTest extends ServerTestCase {
 
 	@Test
 	public void startedItListsTheTeachersOfBeijingAndOpensTheSearch() throws Exception {
-		homeTab();
+		launch();
 		Activity selection = start(new Intent(app, SelectionSearchActivity.class));
 		ListView lv = selection.findViewById(R.id.refListview);
 		await(() -> !names(lv).isEmpty());
 		assertEquals(teachers(t -> StubServer.str(t, "city").equals("1")), names(lv));
 
 		selection.findViewById(R.id.btnTitleSearch).performClick();
-		assertEquals("1", started(selection, SearchActivity.class).getStringExtra("city_id"));
+		assertEquals("1", next(selection, SearchActivity.class).getStringExtra("city_id"));
 	}
 }

@@ -33,7 +33,7 @@ public class SplashActivityTest extends ServerTestCase {
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		Activity main = start(next);
 		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("name").getAsString();
-		await(() -> texts(main.getWindow().getDecorView()).contains(teacher));
-		assertTrue(texts(main.getWindow().getDecorView()).contains("推荐老师"));
+		awaitText(main, teacher);
+		assertTrue(texts(main).contains("推荐老师"));
 	}
 }

@@ -2,31 +2,24 @@ package com.garnerel.parent.presenter.teacherfilter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.application.pojo.GradleSubjectData;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.parent.R;
 import com.garnerel.parent.index.pojo.TeacherSearch;
-import com.garnerel.parent.presenter.guide.GuideActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,17 +78,17 @@ public class TeacherFilterWraperActivityTest extends ServerTestCase {
 		pickGradeSubject(list, "高三", "语文");
 		assertTrue(list.findViewById(R.id.empty_layout).isShown());
 		assertTrue(names(list).isEmpty());
-		assertTrue(texts(list.getWindow().getDecorView()).contains("没有找到符合条件的老师"));
+		assertTrue(texts(list).contains("没有找到符合条件的老师"));
 	}
 
 	/** Starts the app, taps the home tab's grade tile and returns the teacher list it opens, loaded. */
 	private Activity openFromHomeTile(String tile) throws Exception {
-		Activity home = homeTab();
+		Activity home = launch().get();
 		AdapterView<?> grid = home.findViewById(R.id.home_assure_select);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			if (tile.equals(grid.getAdapter().getItem(i)))
 				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-		Activity list = start(started(home, TeacherFilterWraperActivity.class));
+		Activity list = start(next(home, TeacherFilterWraperActivity.class));
 		await(() -> !names(list).isEmpty());
 		return list;
 	}
@@ -188,48 +181,5 @@ public class TeacherFilterWraperActivityTest extends ServerTestCase {
 				return true;
 		}
 		return false;
-	}
-
-	/** The content of the popup window shown last. */
-	public static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	/**
-	 * Starts the app as a fresh install (through the guide) and returns the main tab screen once
-	 * the start-up's requests are answered: every city's districts and the suggested teachers.
-	 */
-	public static Activity homeTab() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.garnerel.parent");
-		Intent next = nextStarted(start(launch));
-		if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-			Activity guide = start(next);
-			next = null;
-			while (next == null) {
-				click(guide.getWindow().getDecorView(), "下一步");
-				next = shadowOf(guide).getNextStartedActivity();
-			}
-		}
-		Activity tabs = start(next);
-		int cities = StubServer.state().getAsJsonObject("const").getAsJsonObject("city").size();
-		String suggested = teachers(t -> StubServer.str(t, "city").equals("1")).get(0);
-		await(() -> !PrefsHelper.getString("city_area").isEmpty()
-				&& JsonParser.parseString(PrefsHelper.getString("city_area")).getAsJsonArray().size() == cities
-				&& texts(tabs.getWindow().getDecorView()).contains(suggested));
-		return tabs;
-	}
-
-
-	/** The first activity of this class that the activity started. */
-	public static Intent started(Activity activity, Class<?> target) {
-		Intent[] found = new Intent[1];
-		await(() -> {
-			Intent next;
-			while ((next = shadowOf(activity).getNextStartedActivity()) != null)
-				if (next.getComponent().getClassName().equals(target.getName()))
-					found[0] = next;
-			return found[0] != null;
-		});
-		return found[0];
 	}
 }

@@ -1,8 +1,5 @@
 package com.garnerel.parent.presenter.teacherhomepage;
 
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.homeTab;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.popup;
-import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +21,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +32,7 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 
 	@Test
 	public void profileRecordAndRemarksWithTheirNextPages() throws Exception {
-		homeTab();
+		launch();
 		TeacherHomePageView page = open("20001");
 		List<String> profile = visibleTexts(page.getView());
 		assertTrue(profile.toString(), profile.containsAll(List.of("刘芳", "ID: 20001", "8年教龄", "高一数学", "¥200元/课时", "北京(海淀区、朝阳区)")));
@@ -55,7 +51,7 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 		await(() -> page.teache_record_listview.getChildCount() == lessons);
 		page.teach_next_page.performClick();
 		await(() -> page.teach_next_page.getVisibility() == View.GONE);
-		assertEquals("没有教学记录了", ShadowToast.getTextOfLatestToast());
+		assertEquals("没有教学记录了", toast());
 		assertEquals(lessons, page.teache_record_listview.getChildCount());
 
 		tab(page, R.id.fix_btn_remark);
@@ -69,7 +65,7 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 
 	@Test
 	public void aTeacherWithoutLessonsOrRemarksSaysSo() throws Exception {
-		homeTab();
+		launch();
 		TeacherHomePageView page = open("20005");
 		tab(page, R.id.fix_btn_tearecord);
 		await(() -> page.tv_empty_record.getVisibility() == View.VISIBLE);
@@ -81,20 +77,20 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 
 	@Test
 	public void aVisitorWhoBooksATrialIsSentToLogIn() throws Exception {
-		homeTab();
+		launch();
 		TeacherHomePageView page = open("20001");
 		page.rellayRevervation.performClick();
-		assertEquals(LoginActivity.class.getName(), started(activity(page), LoginActivity.class).getComponent().getClassName());
+		next(activity(page), LoginActivity.class);
 	}
 
 	@Test
 	public void aFreshMemberPassesThePreChecksToBookATrialAndToBuyACourse() throws Exception {
-		homeTab();
+		launch();
 		signIn("13800016001", "teach16001");
 		TeacherHomePageView page = open("20001");
 		Activity activity = activity(page);
 		page.rellayRevervation.performClick();
-		Intent trial = started(activity, CreateDescrbeActivity.class);
+		Intent trial = next(activity, CreateDescrbeActivity.class);
 		assertEquals("20001", ((TeacherInfo) trial.getSerializableExtra("teacher_info")).teacher_id);
 
 		View buy = null;
@@ -102,7 +98,7 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 			if (visibleTexts(row).contains("高二数学"))
 				buy = row.findViewById(R.id.record_buyorder_btn);
 		buy.performClick();
-		Intent order = started(activity, CreateOrderActivity.class);
+		Intent order = next(activity, CreateOrderActivity.class);
 		GradeSubjectPrice[] prices = (GradeSubjectPrice[]) order.getSerializableExtra("pricels");
 		assertEquals(1, prices.length);
 		assertEquals("220", prices[0].price);
@@ -110,11 +106,11 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 
 	@Test
 	public void sharingToWeChatWithoutWeChatSaysSo() throws Exception {
-		homeTab();
+		launch();
 		TeacherHomePageView page = open("20001");
 		page.share_img.performClick();
 		popup().findViewById(R.id.ban_share_wx).performClick();
-		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+		assertEquals("未安装微信", toast());
 	}
 
 	/** Opens the teacher's page as the lists do; returns its view once the profile is shown. */
@@ -136,15 +132,6 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 			if (button != null)
 				button.performClick();
 		}
-	}
-
-	/** The number of the teacher's remarks, seeded and written by parents. */
-	private static int remarks(String teacherId) {
-		int n = 0;
-		for (String key : new String[] { "teacher_remarks", "evaluations" })
-			for (JsonElement e : StubServer.state().getAsJsonArray(key))
-				n += StubServer.str(e.getAsJsonObject(), "teacher_id").equals(teacherId) ? 1 : 0;
-		return n;
 	}
 
 	private static List<View> children(ViewGroup group) {

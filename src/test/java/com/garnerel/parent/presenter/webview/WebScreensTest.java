@@ -1,7 +1,5 @@
 package com.garnerel.parent.presenter.webview;
 
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +22,16 @@ public class WebScreensTest extends ServerTestCase {
 
 	@Test
 	public void theTeacherPageOpensTheHelpAndTheCustomerServicePages() throws Exception {
-		mainTabs();
+		launch();
 		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("id").getAsString();
 		Activity page = start(new Intent(app, TeacherHomePageActivity.class).putExtra("teacher_id", teacher));
 		await(() -> teacher.equals(HlsApplication.getInstance().view_teacher_id));
 		page.findViewById(R.id.help_img).performClick();
-		Activity help = start(next(page, "TeacherHomepageHelpActivity"));
+		Activity help = start(next(page, TeacherHomepageHelpActivity.class));
 		assertEquals(RestApiUrls.TEACHER_HELPER, shadowOf((WebView) help.findViewById(R.id.mWebView)).getLastLoadedUrl());
 		assertTrue(RestApiUrls.TEACHER_HELPER.startsWith("https://www.app.example") && RestApiUrls.TEACHER_HELPER.endsWith("/app/t_lingpao_thelp"));
 		page.findViewById(R.id.toolbar_chat).performClick();
-		Activity chat = start(next(page, "CustomerServiceChatActivity"));
+		Activity chat = start(next(page, CustomerServiceChatActivity.class));
 		assertEquals("http://tb.53kf.com/code/client/YOUR_53KF_CLIENT_ID/1", shadowOf((WebView) chat.findViewById(R.id.mWebView)).getLastLoadedUrl());
 	}
 }

@@ -1,14 +1,7 @@
 package com.garnerel.parent.presenter.writeStudentInfo;
 
-import static com.garnerel.parent.presenter.login.Steps.backToTabs;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.popup;
 import static com.garnerel.parent.presenter.login.Steps.settle;
-import static com.garnerel.parent.presenter.login.Steps.tap;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +25,8 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 	/** Opens "个人资料" from the My tab and waits for the stored profile. */
 	static Activity openProfile(Activity tabs, String name) throws Exception {
 		tabs.findViewById(R.id.account_personaldata).performClick();
-		Activity profile = start(next(tabs, "WriteStudentInfoActivity"));
-		await(() -> texts(profile.getWindow().getDecorView()).contains(name));
+		Activity profile = start(next(tabs, WriteStudentInfoActivity.class));
+		awaitText(profile, name);
 		return profile;
 	}
 
@@ -45,10 +38,9 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 
 	@Test
 	public void aMemberEditsTheProfileAndSeesItAgainAfterReopening() throws Exception {
-		Activity tabs = mainTabs();
-		logInFromMyTab(tabs, "13800015001", "set15001");
+		Activity tabs = logInFromMyTab("13800015001", "set15001");
 		Activity profile = openProfile(tabs, "秦妈妈");
-		assertTrue(texts(profile.getWindow().getDecorView()).containsAll(List.of("初一", "女", "北京", "北京市海淀区学院路8号")));
+		assertTrue(texts(profile).containsAll(List.of("初一", "女", "北京", "北京市海淀区学院路8号")));
 
 		profile.findViewById(R.id.cb_title_menu_edit).performClick();
 		type(profile, R.id.person_nick_value, "秦小明");
@@ -70,16 +62,15 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 
 		profile.finish();
 		backToTabs();
-		await(() -> texts(tabs.getWindow().getDecorView()).contains("秦小明"));
+		awaitText(tabs, "秦小明");
 		profile = openProfile(tabs, "秦小明");
-		assertTrue(texts(profile.getWindow().getDecorView()).containsAll(List.of("高二", "男", "杭州", "杭州市西湖区文三路9号")));
+		assertTrue(texts(profile).containsAll(List.of("高二", "男", "杭州", "杭州市西湖区文三路9号")));
 		assertEquals("/upload/avatar/15001_1.png", StubServer.member("13800015001").get("avatar").getAsString());
 	}
 
 	@Test
 	public void anEmptyNameOrAddressIsRefused() throws Exception {
-		Activity tabs = mainTabs();
-		logInFromMyTab(tabs, "13800015004", "set15004");
+		Activity tabs = logInFromMyTab("13800015004", "set15004");
 		Activity profile = openProfile(tabs, "何爸爸");
 		profile.findViewById(R.id.cb_title_menu_edit).performClick();
 		type(profile, R.id.person_nick_value, " ");

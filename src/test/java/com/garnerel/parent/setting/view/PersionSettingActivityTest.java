@@ -1,14 +1,9 @@
 package com.garnerel.parent.setting.view;
 
-import static com.garnerel.parent.presenter.login.Steps.backToTabs;
 import static com.garnerel.parent.presenter.login.Steps.cookies;
 import static com.garnerel.parent.presenter.login.Steps.post;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
-import static com.garnerel.parent.presenter.login.Steps.mainTabs;
-import static com.garnerel.parent.presenter.login.Steps.next;
-import static com.garnerel.parent.presenter.login.Steps.popup;
-import static com.garnerel.parent.presenter.login.Steps.toast;
-import static com.garnerel.parent.presenter.login.Steps.type;
+import static com.garnerel.parent.presenter.login.Steps.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +15,10 @@ import android.webkit.WebView;
 import com.dorlevel.tools.api.RestApiUrls;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
+import com.garnerel.common.view.AboutusActivity;
 import com.garnerel.parent.R;
+import com.garnerel.parent.presenter.login.LoginActivity;
+import com.garnerel.parent.presenter.webview.FeedBackActivity;
 import com.umeng.fb.FeedbackAgent;
 
 import org.junit.Test;
@@ -29,17 +27,11 @@ import java.util.List;
 
 public class PersionSettingActivityTest extends ServerTestCase {
 
-	static Activity openSettings(Activity tabs, String mobile, String password) throws Exception {
-		logInFromMyTab(tabs, mobile, password);
-		tabs.findViewById(R.id.line_menu).performClick();
-		return start(next(tabs, "PersionSettingActivity"));
-	}
-
 	@Test
 	public void aMemberSendsFeedbackAndFindsItInTheConversation() throws Exception {
-		Activity settings = openSettings(mainTabs(), "13800015004", "set15004");
+		Activity settings = openSettings(logInFromMyTab("13800015004", "set15004"));
 		settings.findViewById(R.id.setting_feedback).performClick();
-		Activity feedback = start(next(settings, "FeedBackActivity"));
+		Activity feedback = start(next(settings, FeedBackActivity.class));
 		feedback.findViewById(R.id.fb_submit).performClick();
 		assertEquals("请填写意见", toast());
 		type(feedback, R.id.fb_contact, "13800015004");
@@ -52,10 +44,10 @@ public class PersionSettingActivityTest extends ServerTestCase {
 
 	@Test
 	public void aboutUsShowsTheAppAndItsPageAndTheHotlineOpensTheDialer() throws Exception {
-		Activity settings = openSettings(mainTabs(), "13800015004", "set15004");
+		Activity settings = openSettings(logInFromMyTab("13800015004", "set15004"));
 		settings.findViewById(R.id.setting_aboutus).performClick();
-		Activity about = start(next(settings, "AboutusActivity"));
-		assertTrue(texts(about.getWindow().getDecorView()).containsAll(List.of("关于我们", "家长端", "版本号：1.0")));
+		Activity about = start(next(settings, AboutusActivity.class));
+		assertTrue(texts(about).containsAll(List.of("关于我们", "家长端", "版本号：1.0")));
 		assertEquals(RestApiUrls.ABOUT_US, shadowOf((WebView) about.findViewById(R.id.mWebView)).getLastLoadedUrl());
 		assertTrue(RestApiUrls.ABOUT_US.startsWith("https://www.app.example") && RestApiUrls.ABOUT_US.endsWith("/app/aboutus"));
 		settings.findViewById(R.id.setting_contactus).performClick();
@@ -66,20 +58,19 @@ public class PersionSettingActivityTest extends ServerTestCase {
 
 	@Test
 	public void aMemberLogsOutAndTheServerSessionEnds() throws Exception {
-		Activity tabs = mainTabs();
-		Activity settings = openSettings(tabs, "13800015004", "set15004");
+		Activity tabs = logInFromMyTab("13800015004", "set15004");
+		Activity settings = openSettings(tabs);
 		String session = cookies();
 		assertTrue(post("/rest_parent/getstudent", session).contains("何爸爸"));
 		settings.findViewById(R.id.setting_logout).performClick();
 		popup().findViewById(R.id.order_cancel).performClick();
-		Thread.sleep(800);
-		settings.findViewById(R.id.setting_logout).performClick();
+		tap(settings.findViewById(R.id.setting_logout));
 		popup().findViewById(R.id.order_sure).performClick();
-		next(settings, "LoginActivity");
+		next(settings, LoginActivity.class);
 		assertEquals("", PrefsHelper.getString("user_id"));
 		assertTrue(settings.isFinishing());
 		backToTabs();
-		await(() -> texts(tabs.getWindow().getDecorView()).contains("未登录"));
+		awaitText(tabs, "未登录");
 		assertTrue(post("/rest_parent/getstudent", session).contains("316"));
 	}
 }

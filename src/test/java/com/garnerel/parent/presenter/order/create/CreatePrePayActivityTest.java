@@ -56,7 +56,7 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		Intent next = nextStarted(page);
 		assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
 		Activity list = start(next);
-		assertTrue(rowTexts(row(list, order.get("order_id").getAsString())).containsAll(List.of("刘芳", "11课时")));
+		assertTrue(texts(row(list, order.get("order_id").getAsString())).containsAll(List.of("刘芳", "11课时")));
 	}
 
 	/** Member 17005 chooses the 50元 coupon in the coupon list; the checkout quotes and pays with it. */
@@ -120,12 +120,10 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		assertTrue(texts(dialog).contains("￥2000.00"));
 		EditText pwd = dialog.findViewById(R.id.pwd);
 		pwd.setText("ord17");
-		Thread.sleep(800);
-		dialog.findViewById(R.id.confirm).performClick();
+		tap(dialog.findViewById(R.id.confirm));
 		assertEquals("密码位数最少6位", toast());
 		pwd.setText("ord17009");
-		Thread.sleep(800);
-		dialog.findViewById(R.id.confirm).performClick();
+		tap(dialog.findViewById(R.id.confirm));
 		assertEquals("密码不正确,请重新输入", toast());
 		assertEquals("", pwd.getText().toString());
 		assertFalse(dialog.isFinishing());
@@ -143,7 +141,7 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		signIn("13800017009", "ord17009");
 		Activity page = teacherPage("20001");
 		page.findViewById(R.id.record_buyorder_btn).performClick();
-		await(() -> popup() != null && rowTexts(popup()).contains("您与刘芳老师还有一个待支付的订单（订单号51401），可在我的订单中支付。"));
+		await(() -> popup() != null && texts(popup()).contains("您与刘芳老师还有一个待支付的订单（订单号51401），可在我的订单中支付。"));
 		popup().findViewById(com.dorlevel.hebg3lib.R.id.btn_buy_continue).performClick();
 		assertEquals(CreateOrderActivity.class.getName(), nextStarted(page).getComponent().getClassName());
 	}
@@ -160,21 +158,6 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		Intent checkout = nextStarted(form);
 		assertEquals(CreatePrePayActivity.class.getName(), checkout.getComponent().getClassName());
 		return start(checkout);
-	}
-
-	/** Pays from the balance with the password; returns the page the checkout opens next. */
-	static Intent payFromBalance(Activity prePay, String password) throws Exception {
-		prePay.findViewById(R.id.submit_account_pay).performClick();
-		Intent ask = nextStarted(prePay);
-		assertEquals(PayPwdConfirmDlgActivity.class.getName(), ask.getComponent().getClassName());
-		Activity dialog = start(ask);
-		((EditText) dialog.findViewById(R.id.pwd)).setText(password);
-		Thread.sleep(800);
-		dialog.findViewById(R.id.confirm).performClick();
-		returnResult(prePay, ask, dialog);
-		Intent next = nextStarted(prePay);
-		assertEquals(PayWebActivity.class.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	/** The signed-in member's balance payment of ten hours of 刘芳's 高一数学, as the checkout sends it. */

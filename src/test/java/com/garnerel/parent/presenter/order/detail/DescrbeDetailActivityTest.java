@@ -10,7 +10,6 @@ import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.CreateRevervationActivity;
 import com.garnerel.parent.presenter.order.OrderTestCase;
 import com.garnerel.parent.presenter.order.create.CreateOrderActivity;
-import com.garnerel.parent.presenter.order.list.OrderListActivity;
 import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
 
 import org.junit.Test;
@@ -22,8 +21,7 @@ public class DescrbeDetailActivityTest extends OrderTestCase {
 	/** Member 17002's reservation 51101 waits for the teacher; its time is changed from its detail. */
 	@Test
 	public void aReservationsTimeIsChangedFromItsDetail() throws Exception {
-		signIn("13800017002", "ord17002");
-		Activity list = start(new Intent(app, OrderListActivity.class));
+		Activity list = orderList("13800017002", "ord17002");
 		clickRow(list, "51101");
 		Activity detail = start(nextStarted(list));
 		awaitText(detail, "2099-03-02 10:00-12:00");
@@ -45,8 +43,7 @@ public class DescrbeDetailActivityTest extends OrderTestCase {
 	/** Member 17002's reservation 51102 is accepted (16); cancelling it asks first, then marks it cancelled (19). */
 	@Test
 	public void aReservationIsCancelledFromItsDetail() throws Exception {
-		signIn("13800017002", "ord17002");
-		Activity list = start(new Intent(app, OrderListActivity.class));
+		Activity list = orderList("13800017002", "ord17002");
 		clickRow(list, "51102");
 		Intent opened = nextStarted(list);
 		Activity detail = start(opened);

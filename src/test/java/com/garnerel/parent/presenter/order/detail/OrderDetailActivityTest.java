@@ -7,13 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.garnerel.parent.R;
-import com.garnerel.parent.presenter.operatemoney.PayPwdConfirmDlgActivity;
 import com.garnerel.parent.presenter.order.OrderTestCase;
 import com.garnerel.parent.presenter.order.create.CreateOrderActivity;
 import com.garnerel.parent.presenter.order.create.CreatePrePayActivity;
-import com.garnerel.parent.presenter.order.list.OrderListActivity;
 import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
-import com.garnerel.parent.presenter.webview.PayWebActivity;
 
 import org.junit.Test;
 
@@ -48,7 +45,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
 		Map<String, List<Integer>> shown = Map.of("5120204", List.of(R.id.layout_reason), "5120201", List.of(R.id.layout_evaluate), "5120203", List.of());
 		for (Map.Entry<String, List<Integer>> e : shown.entrySet()) {
 			Activity lesson = start(new Intent(app, SubOrderDetailActivity.class).putExtra("orderId", "51202").putExtra("subOrderId", e.getKey()));
-			await(() -> texts(lesson).contains("王建国"));
+			awaitText(lesson, "王建国");
 			for (int part : List.of(R.id.layout_reason, R.id.layout_evaluate))
 				assertEquals(e.getKey(), e.getValue().contains(part), lesson.findViewById(part).isShown());
 		}
@@ -57,8 +54,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
 	/** Member 17008's order 51301 waits to be paid: its pay button leads to the checkout, and the balance pays that order. */
 	@Test
 	public void anUnpaidOrderIsPaidFromTheList() throws Exception {
-		signIn("13800017008", "ord17008");
-		Activity list = start(new Intent(app, OrderListActivity.class));
+		Activity list = orderList("13800017008", "ord17008");
 		row(list, "51301").findViewById(R.id.btn_order_pay).performClick();
 		Activity detail = start(nextStarted(list));
 		Intent checkout = nextStarted(detail);
@@ -66,15 +62,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
 		Activity prePay = start(checkout);
 		await(() -> prePay.findViewById(R.id.submit_account_pay).isShown());
 		assertTrue(texts(prePay).contains("￥1800.00"));
-		prePay.findViewById(R.id.submit_account_pay).performClick();
-		Intent ask = nextStarted(prePay);
-		assertEquals(PayPwdConfirmDlgActivity.class.getName(), ask.getComponent().getClassName());
-		Activity dialog = start(ask);
-		((android.widget.EditText) dialog.findViewById(R.id.pwd)).setText("ord17008");
-		Thread.sleep(800);
-		dialog.findViewById(R.id.confirm).performClick();
-		returnResult(prePay, ask, dialog);
-		assertEquals(PayWebActivity.class.getName(), nextStarted(prePay).getComponent().getClassName());
+		payFromBalance(prePay, "ord17008");
 		assertEquals("12", order("51301").get("status").getAsString());
 		assertEquals("1200.00", StubServer.member("13800017008").get("balance").getAsString());
 	}

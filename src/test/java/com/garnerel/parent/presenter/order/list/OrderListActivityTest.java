@@ -26,8 +26,7 @@ public class OrderListActivityTest extends OrderTestCase {
 	/** Member 17007 holds a tried reservation 51201 and a paid order 51202 with four lessons, among others. */
 	@Test
 	public void theListShowsTheReservationAndThePaidOrderAndOpensEachAndALesson() throws Exception {
-		signIn("13800017007", "ord17007");
-		Activity list = start(new Intent(app, OrderListActivity.class));
+		Activity list = orderList("13800017007", "ord17007");
 
 		clickRow(list, "51201");
 		Intent next = nextStarted(list);
@@ -55,23 +54,21 @@ public class OrderListActivityTest extends OrderTestCase {
 	/** Each status of a reservation (type 0) and of an order (type 1) has its own row. */
 	@Test
 	public void eachStatusTakesItsRow() throws Exception {
-		signIn("13800017007", "ord17007");
-		Activity list = start(new Intent(app, OrderListActivity.class));
+		Activity list = orderList("13800017007", "ord17007");
 		Map<String, String> holders = Map.of("51201", "CompleteViewHolder", "51203", "WaitViewHolder", "51204", "OngoingViewHolder",
 				"51205", "CancelViewHolder", "51202", "OOngoingViewHolder", "51206", "OWaitViewHolder", "51207", "OCompleteViewHolder",
 				"51208", "OCancelViewHolder");
 		for (Map.Entry<String, String> e : holders.entrySet())
 			assertEquals(e.getKey(), "OrderListAdapter$" + e.getValue(), row(list, e.getKey()).getTag().getClass().getSimpleName());
-		assertTrue(rowTexts(row(list, "51206")).contains("2200.00元"));
-		assertTrue(rowTexts(row(list, "51202")).containsAll(List.of("14课时", "2")));
+		assertTrue(texts(row(list, "51206")).contains("2200.00元"));
+		assertTrue(texts(row(list, "51202")).containsAll(List.of("14课时", "2")));
 		assertEquals(View.VISIBLE, row(list, "51203").findViewById(R.id.btn_order_modify).getVisibility());
 	}
 
 	/** A waiting reservation's button goes straight to changing it; a finished order's buys again. */
 	@Test
 	public void theRowButtonsOpenTheirScreens() throws Exception {
-		signIn("13800017007", "ord17007");
-		Activity list = start(new Intent(app, OrderListActivity.class));
+		Activity list = orderList("13800017007", "ord17007");
 		row(list, "51203").findViewById(R.id.btn_order_modify).performClick();
 		Activity detail = start(nextStarted(list));
 		assertEquals(CreateRevervationActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
