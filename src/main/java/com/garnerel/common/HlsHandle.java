@@ -14,7 +14,7 @@ import com.garnerel.application.HlsApplication;
  * 316 (the session timed out) goes to the application, which signs out and opens the login screen.
  */
 public class HlsHandle extends Handler {
-	protected Context mContext;
+	private Context mContext;
 
 	public void setContext(Context context) {
 		mContext = context;

@@ -4,10 +4,11 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.a.a_2;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.api.RestApiUrls;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
+import com.garnerel.teacherhomepage.pojo.TeacherHomePage;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +17,7 @@ public class HomePagerTask extends HlsRequestTask {
     @Override
     protected void setReqestUrl(String url) {
         // The url argument is ignored, so the endpoint is always this fixed path.
-        reqUrl = a_2.WEBSERVICE_URL + "/rest_teacher/getteacher";
+        reqUrl = RestApiUrls.WEBSERVICE_URL + "/rest_teacher/getteacher";
     }
 
     @Override
@@ -24,14 +25,14 @@ public class HomePagerTask extends HlsRequestTask {
                                       String json, JsonElement res, String reason) {
         // If a reason is reported, it goes out as what 500. Otherwise the JSON is parsed and only
         // res is sent, keeping the what the caller gave.
-        if (!b_2.b(reason)) {
+        if (!HttpHelper.isBlank(reason)) {
             msgObj.what = 500;
             msgObj.obj = reason;
             msgObj.sendToTarget();
         } else {
-			Type type = new TypeToken<BaseResponse<teacherResult>>() {
+			Type type = new TypeToken<BaseResponse<TeacherHomePage>>() {
             }.getType();
-			BaseResponse<teacherResult> baseResponse= b_2.f.fromJson(json,type);
+			BaseResponse<TeacherHomePage> baseResponse= HttpHelper.gson.fromJson(json,type);
             msgObj.obj = baseResponse.res;
             msgObj.sendToTarget();
         }

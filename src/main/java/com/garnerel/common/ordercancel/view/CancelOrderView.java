@@ -9,7 +9,7 @@ import com.dorlevel.hebg3lib.R;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.CustomAdapterView;
-import com.garnerel.common.CustomAdapterView$OnItemClickListener;
+import com.garnerel.common.CustomAdapterView.OnItemClickListener;
 import com.garnerel.common.ordercancel.adapter.CancelInfoAdapter;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class CancelOrderView {
 		// Radio buttons are shown and the text is left-aligned.
 		CancelInfoAdapter adapter = new CancelInfoAdapter(activity, sds,true, Gravity.LEFT);
 		lvCancelInfo.setAdapter(adapter);
-		lvCancelInfo.setOnItemClickListener(new CustomAdapterView$OnItemClickListener(){
+		lvCancelInfo.setOnItemClickListener(new CustomAdapterView.OnItemClickListener(){
 
 			@Override
 			public void onItemClick(View view, Object data) {

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 
-import com.dorlevel.tools.b.b_2;
-import com.dorlevel.tools.b.f;
-import com.dorlevel.tools.view.c_2;
+import com.dorlevel.tools.helper.HttpHelper;
+import com.dorlevel.tools.helper.PrefsHelper;
+import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.common.ParentHandleMsgInterface;
 import com.garnerel.parent.account.pojo.Account;
 import com.garnerel.parent.account.pojo.PayWeb;
 import com.garnerel.parent.account.task.PayOrderTask;
-import com.garnerel.parent.account.view.PayWebActivity;
-import com.garnerel.parent.account.view.StoreMoneyActivity;
+import com.garnerel.parent.presenter.webview.PayWebActivity;
+import com.garnerel.parent.presenter.operatemoney.StoreMoneyActivity;
 import com.garnerel.parent.pay.alipay.AliPayProxy;
 import com.garnerel.parent.pay.alipay.pojo.AlipayOrder;
 import com.garnerel.parent.pay.alipay.task.AliapyGetOrderTask;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class StoreMoneyPresenter implements ParentHandleMsgInterface {
     Activity mContext;
     HlsHandle handler;
-    c_2 dialog;
+    LoadingDialog dialog;
     private Account cardInfo;// 银行卡信息
     private long balanceNum = 0;// 原来的余额
     private long editMoneyNum = 0;// 输入的金额
@@ -91,7 +91,7 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
         handler.setContext(mContext);
         // Created last. The handler only reads dialog when a reply arrives, which is after this
         // constructor returns.
-        dialog = new c_2(myactivity);// 加载中
+        dialog = new LoadingDialog(myactivity);// 加载中
     }
 
     public void addActivity(StoreMoneyActivity myactivity) {
@@ -118,7 +118,7 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
         // afterTextChanged leaves 0 here for an empty field and for a typed 0, so both block the
         // order request.
         if (editMoneyNum == 0) {
-            b_2.b(mContext, "金额不能为空！！请重新输入");
+            HttpHelper.showToast(mContext, "金额不能为空！！请重新输入");
             return false;
         }
         return true;
@@ -134,10 +134,10 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
 
     public void initData() {
         mSmPresenterInterface.setTitle("储值");
-        mSmPresenterInterface.setTvBalanceText(f.a("balance"));
+        mSmPresenterInterface.setTvBalanceText(PrefsHelper.getString("balance"));
         // Long.parseLong throws NumberFormatException if the stored balance is not plain integer
         // text.
-        balanceNum = Long.parseLong(f.a("balance"));
+        balanceNum = Long.parseLong(PrefsHelper.getString("balance"));
 
         cardInfo = (Account) ((Activity) mContext).getIntent().getSerializableExtra("info");
         String account = this.DealString(cardInfo.bank_account);
@@ -164,18 +164,18 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
      * Non-digit text makes Long.parseLong throw.
      */
     public void afterTextChanged(String inputText) {
-        if (!b_2.b(inputText)) {
+        if (!HttpHelper.isBlank(inputText)) {
             editMoneyNum = Long.parseLong(inputText);
             if (editMoneyNum == 0) {
                 mSmPresenterInterface.setEditMoneyText("");
-                b_2.b(mContext, "输入金额不能为0");
+                HttpHelper.showToast(mContext, "输入金额不能为0");
             } else if (editMoneyNum < 100000) {
                 long newMoneyNum = balanceNum + editMoneyNum;
                 mSmPresenterInterface.setTvBalanceText("" + newMoneyNum);
             } else {
-                mSmPresenterInterface.setTvBalanceText(f.a("balance"));
+                mSmPresenterInterface.setTvBalanceText(PrefsHelper.getString("balance"));
                 mSmPresenterInterface.setEditMoneyText("");
-                b_2.a(mContext, "输入金额已超出上限！", Gravity.CENTER);
+                HttpHelper.showToast(mContext, "输入金额已超出上限！", Gravity.CENTER);
             }
         } else {
             editMoneyNum = 0;
@@ -186,7 +186,7 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
     private BaseRequestParam getReqOrderParms() {
         BaseRequestParam params = new BaseRequestParam();
         params.req = new HashMap<String, String>();
-        String user_id = f.a("user_id");
+        String user_id = PrefsHelper.getString("user_id");
         // A new top-up sends an empty order_id and pay_type "2". Both pay paths share these
         // parameters.
         String order_id = "";

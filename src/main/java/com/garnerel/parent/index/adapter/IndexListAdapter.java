@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
-import com.dorlevel.tools.b.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.parent.R;
 import com.garnerel.teacherhomepage.pojo.Teacher;
@@ -93,9 +93,9 @@ public class IndexListAdapter extends BaseAdapter {
 		holder.tvSubject.setText(entity.teacher_subject);
 		// score_star must hold an integer string; any other text throws NumberFormatException.
 		holder.rbComment.setRating(Integer.valueOf(entity.score_star));
-		f_2.a().a(entity.pic, holder.civHeader);
+		ImageLoader.getInstance().displayImage(entity.pic, holder.civHeader);
 		holder.tvOnlinePrice.setText(entity.price_online);
-		if(b_2.b(entity.price_jigou)){/*机构价*/
+		if(HttpHelper.isBlank(entity.price_jigou)){/*机构价*/
 			holder.linlayJigou.setVisibility(View.GONE);
 			}else{
 				holder.linlayJigou.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.dorlevel.tools.view.CircleImageView;
 import com.garnerel.application.util.SourceDataHelper;
@@ -97,7 +97,7 @@ public class IndexOrderAdapter extends BaseAdapter {
 			teacherHead.setOnClickListener(onClickListener);
 			textView_order_id.setText(order.order_id);
 			txt_teacher_name.setText(HttpHelper.truncate(order.teacher_name, 5));
-			f_2.a().a(order.teacher_pic_add, teacherHead);
+			ImageLoader.getInstance().displayImage(order.teacher_pic_add, teacherHead);
 			return view;
 		} else if (order.status.equals("12")) {
 			view = lif.inflate(R.layout.order_list_item_12, null);
@@ -153,7 +153,7 @@ public class IndexOrderAdapter extends BaseAdapter {
 			teacherHead.setOnClickListener(onClickListener);
 			textView_order_id.setText(order.order_id);
 			txt_teacher_name.setText(HttpHelper.truncate(order.teacher_name, 5));
-			f_2.a().a(order.teacher_pic_add, teacherHead);
+			ImageLoader.getInstance().displayImage(order.teacher_pic_add, teacherHead);
 			return view;
 		}
 		else if (order.status.equals("8")) {
@@ -185,7 +185,7 @@ public class IndexOrderAdapter extends BaseAdapter {
 			text_left_time.setText(left_time);
 			textView_order_id.setText(order.order_id);
 			txt_teacher_name.setText(HttpHelper.truncate(order.teacher_name, 5));
-			f_2.a().a(order.teacher_pic_add, teacherHead);
+			ImageLoader.getInstance().displayImage(order.teacher_pic_add, teacherHead);
 			return view;
 		}
 		return null;

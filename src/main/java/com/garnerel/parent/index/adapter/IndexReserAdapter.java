@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.dorlevel.tools.view.CircleImageView;
@@ -108,7 +108,7 @@ public class IndexReserAdapter extends BaseAdapter {
 			teacer_coursetime_text.setText(reser.reservation_time);
 			teacer_email_text.setText(reser.teacher_subject);
 			CircleImageView avatar = (CircleImageView) view.findViewById(R.id.circleImageView_item_reservation_teacher_avatar);
-			f_2.a().a(reser.teacher_pic_add, avatar);
+			ImageLoader.getInstance().displayImage(reser.teacher_pic_add, avatar);
 		}else if(reser.status.equals("16")||reser.status.equals("12")){ //已预约课程，显示倒计时
 			view = layoutInflater.inflate(R.layout.item_reservation_teacher_timer,null);
 			view.findViewById(R.id.textview_item_reservation_teacher_status);
@@ -157,7 +157,7 @@ public class IndexReserAdapter extends BaseAdapter {
 			teacer_reserid_text_timer.setText(reser.reservation_id);
 			teacer_email_text_timer.setText(reser.teacher_subject);
 			CircleImageView avatar = (CircleImageView) view.findViewById(R.id.circleImageView_item_reservation_teacher_avatar);
-			f_2.a().a(reser.teacher_pic_add, avatar);
+			ImageLoader.getInstance().displayImage(reser.teacher_pic_add, avatar);
 		}else if(reser.status.equals("15")){
 			view = layoutInflater.inflate(R.layout.index_course_item_status_nbnta, null);
 			TextView teacer_status_text = (TextView) view.findViewById(R.id.textview_item_reservation_teacher_status);
@@ -177,7 +177,7 @@ public class IndexReserAdapter extends BaseAdapter {
 			teacer_status_text.setText(SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataStateMap("reservation_state", reser.status).parentState);
 			teacer_name_text.setText(HttpHelper.truncate(reser.teacher_name, 5));
 			CircleImageView avatar = (CircleImageView) view.findViewById(R.id.circleImageView_item_reservation_teacher_avatar);
-			f_2.a().a(reser.teacher_pic_add, avatar);
+			ImageLoader.getInstance().displayImage(reser.teacher_pic_add, avatar);
 		}
 		return view;
 	}

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -25,14 +25,14 @@ public class CheckNeedOrderChangedTask extends HlsRequestTask {
 	@Override
 	protected void handleReturnResult(Message msg, String json,
 			JsonElement jsonElement, String createTime) {
-		// Either branch sends the message exactly once. When b_2.b(createTime) is false, msg.what
+		// Either branch sends the message exactly once. When HttpHelper.isBlank(createTime) is false, msg.what
 		// becomes 500 and createTime itself goes back as msg.obj.
-		if (b_2.b(createTime)) {
+		if (HttpHelper.isBlank(createTime)) {
 			// The anonymous TypeToken subclass keeps the generic argument, so Gson builds res as a
 			// Result rather than a plain map.
 			Type gsonType2 = new TypeToken<BaseResponse<Result>>() {
 			}.getType();
-			BaseResponse<Result> baseResponse = b_2.f.fromJson(json,
+			BaseResponse<Result> baseResponse = HttpHelper.gson.fromJson(json,
 					gsonType2);
 			msg.obj = baseResponse.res;
 			msg.sendToTarget();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -25,10 +25,10 @@ public class GetNoticeListTask extends HlsRequestTask {
 			JsonElement jsonElement, String createTime) {
 		// On success msg.what is left as the caller set it, so the handler tells the two outcomes
 		// apart only by that value versus 500.
-		if (b_2.b(createTime)) {
+		if (HttpHelper.isBlank(createTime)) {
 			Type gsonType2 = new TypeToken<BaseResponse<NoticeList>>() {
 			}.getType();
-			BaseResponse<NoticeList> baseResponse = b_2.f.fromJson(json,
+			BaseResponse<NoticeList> baseResponse = HttpHelper.gson.fromJson(json,
 					gsonType2);
 			msg.obj = baseResponse.res;
 			msg.sendToTarget();

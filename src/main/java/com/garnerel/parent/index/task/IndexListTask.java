@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -23,10 +23,10 @@ public class IndexListTask extends HlsRequestTask {
 	@Override
 	protected void handleReturnResult(Message msg, String json,
 			JsonElement jsonElement, String createTime) {
-		if (b_2.b(createTime)) {
+		if (HttpHelper.isBlank(createTime)) {
 			Type gsonType2 = new TypeToken<BaseResponse<IndexResult>>() {
 			}.getType();
-			BaseResponse<IndexResult> baseResponse = b_2.f.fromJson(json,
+			BaseResponse<IndexResult> baseResponse = HttpHelper.gson.fromJson(json,
 					gsonType2);
 			msg.obj = baseResponse.res;
 			msg.sendToTarget();

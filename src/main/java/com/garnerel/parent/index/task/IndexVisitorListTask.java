@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -23,12 +23,12 @@ public class IndexVisitorListTask extends HlsRequestTask {
 	@Override
 	protected void handleReturnResult(Message msg, String json,
 			JsonElement jsonElement, String createTime) {
-		if (b_2.b(createTime)) {
+		if (HttpHelper.isBlank(createTime)) {
 			Type gsonType2 = new TypeToken<BaseResponse<TeacherListResult>>() {
 			}.getType();
 			// Shares TeacherListResult with SearchTask, so the two responses must stay the same
 			// shape.
-			BaseResponse<TeacherListResult> baseResponse = b_2.f.fromJson(
+			BaseResponse<TeacherListResult> baseResponse = HttpHelper.gson.fromJson(
 					json, gsonType2);
 			msg.obj = baseResponse.res;
 			msg.sendToTarget();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -24,10 +24,10 @@ public class SearchTask extends HlsRequestTask {
 			JsonElement jsonElement, String createTime) {
 		// Unlike the visitor list, there is no 402 branch here, so every failure reaches the
 		// handler as 500 with createTime.
-		if (b_2.b(createTime)) {
+		if (HttpHelper.isBlank(createTime)) {
 			Type gsonType2 = new TypeToken<BaseResponse<TeacherListResult>>() {
 			}.getType();
-			BaseResponse<TeacherListResult> baseResponse = b_2.f.fromJson(
+			BaseResponse<TeacherListResult> baseResponse = HttpHelper.gson.fromJson(
 					json, gsonType2);
 			msg.obj = baseResponse.res;
 			msg.sendToTarget();

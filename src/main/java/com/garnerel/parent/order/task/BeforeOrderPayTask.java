@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -25,7 +25,7 @@ public class BeforeOrderPayTask extends HlsRequestTask {
 			JsonElement json, String errMsg) {
 		// Any exception from parsing is caught and printed, so no message is sent in that case.
 		try{
-			if(!b_2.b(errMsg) ){
+			if(!HttpHelper.isBlank(errMsg) ){
 				msg.what = 500;
 				msg.obj = errMsg;
 				msg.sendToTarget();
@@ -33,7 +33,7 @@ public class BeforeOrderPayTask extends HlsRequestTask {
 			}
 			//json -> obj.
 			Type type = new TypeToken<BaseResponse<OrderPay>>() {}.getType() ;
-			BaseResponse<OrderPay> list = b_2.f.fromJson(resultJson, type) ;
+			BaseResponse<OrderPay> list = HttpHelper.gson.fromJson(resultJson, type) ;
 			// On success, obj is the OrderPay in res and what keeps the caller's value.
 			msg.obj=list.res;
 			msg.sendToTarget();

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -30,16 +30,16 @@ public class OrderLessionConfirmListTask extends HlsRequestTask{
 			JsonElement json, String errMsg) {
 		// Exactly one message is sent: what 500 with the error, or the parsed OrderInfo with what
 		// unchanged.
-		if(!b_2.b(errMsg) ){
+		if(!HttpHelper.isBlank(errMsg) ){
 			msg.what = 500;
 			msg.obj = errMsg;
 			msg.sendToTarget();
 		}else{
 			//json -> obj.
 			Type type = new TypeToken<BaseResponse<OrderInfo>>() {}.getType() ;
-			// Parsed through b_2.f with the full generic type, so res comes back typed as
+			// Parsed through HttpHelper.gson with the full generic type, so res comes back typed as
 			// OrderInfo.
-			BaseResponse<OrderInfo> list = b_2.f.fromJson(resultJson, type) ;
+			BaseResponse<OrderInfo> list = HttpHelper.gson.fromJson(resultJson, type) ;
 			msg.obj=list.res;
 			msg.sendToTarget();
 		}

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -24,7 +24,7 @@ public class PayOrderUseAccountTask extends HlsRequestTask {
 	@Override
 	protected void handleReturnResult(Message msg, String result,
 			JsonElement data, String errMsg) {
-		if(!b_2.b(errMsg)){
+		if(!HttpHelper.isBlank(errMsg)){
 			msg.what = 500;
 			msg.obj = errMsg;
 			msg.sendToTarget();
@@ -32,7 +32,7 @@ public class PayOrderUseAccountTask extends HlsRequestTask {
 		else{
 			// The result string is parsed again as a whole; the data argument is ignored.
 			Type type = new TypeToken<BaseResponse<PayOrderUseAccount>>(){}.getType();
-			BaseResponse<PayOrderUseAccount> rs = b_2.f.fromJson(result, type);
+			BaseResponse<PayOrderUseAccount> rs = HttpHelper.gson.fromJson(result, type);
 			// On success, what keeps whatever value the caller set before the request.
 			msg.obj = rs.res;
 			msg.sendToTarget();

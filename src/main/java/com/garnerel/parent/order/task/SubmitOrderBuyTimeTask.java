@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.account.pojo.OrderId;
@@ -19,7 +19,7 @@ public class SubmitOrderBuyTimeTask extends HlsRequestTask{
 
 	@Override
 	protected void handleReturnResult(Message msg, String result, JsonElement data, String errMsg) {
-		if(!b_2.b(errMsg)){
+		if(!HttpHelper.isBlank(errMsg)){
 			msg.what = 500;
 			msg.obj = errMsg;
 			msg.sendToTarget();
@@ -28,7 +28,7 @@ public class SubmitOrderBuyTimeTask extends HlsRequestTask{
 			// The anonymous subclass keeps the generic argument so Gson builds OrderId rather than
 			// a map.
 			Type type = new TypeToken<BaseResponse<OrderId>>(){}.getType();
-			BaseResponse<OrderId> rs = b_2.f.fromJson(result, type);
+			BaseResponse<OrderId> rs = HttpHelper.gson.fromJson(result, type);
 			msg.obj = rs.res;
 			msg.sendToTarget();
 		}

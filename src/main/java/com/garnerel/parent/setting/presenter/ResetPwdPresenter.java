@@ -3,8 +3,8 @@ package com.garnerel.parent.setting.presenter;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.dorlevel.tools.b.b_2;
-import com.dorlevel.tools.b.f;
+import com.dorlevel.tools.helper.HttpHelper;
+import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.EncryptUtils;
 import com.garnerel.common.HlsHandle;
@@ -37,7 +37,7 @@ public class ResetPwdPresenter implements ParentHandleMsgInterface {
 			case 0:
 				// For what 0, obj carries the ResetPwdResult from the task.
 				if (((ResetPwdResult) msg.obj).result == true) {
-					b_2.b(mAct, "修改成功!!");
+					HttpHelper.showToast(mAct, "修改成功!!");
 					mAct.finish();
 				}
 				break;
@@ -55,31 +55,31 @@ public class ResetPwdPresenter implements ParentHandleMsgInterface {
 
 	public void doSubmitClick(String oldPassword, String newPassword,
 			String affirmPassword) {
-		if (b_2.b(oldPassword) || b_2.b(newPassword)
-				|| b_2.b(affirmPassword)) {
-			b_2.b(mAct, "请将数据填充完整!!");
+		if (HttpHelper.isBlank(oldPassword) || HttpHelper.isBlank(newPassword)
+				|| HttpHelper.isBlank(affirmPassword)) {
+			HttpHelper.showToast(mAct, "请将数据填充完整!!");
 			return;
 		}
 
 		if (newPassword == affirmPassword) {
-			b_2.b(mAct, "新密码与重新输入的密码不相同!!");
+			HttpHelper.showToast(mAct, "新密码与重新输入的密码不相同!!");
 			return;
 		}
 
 		if (newPassword.length() < 6) {
-			b_2.b(mAct, "新密码必须不小于6位");
+			HttpHelper.showToast(mAct, "新密码必须不小于6位");
 			return;
 		}
 
 		// Content comparison; both strings are non-empty by this point.
 		if (!newPassword.equals(affirmPassword)) {
-			b_2.b(mAct, "请确认输入密码的一致性");
+			HttpHelper.showToast(mAct, "请确认输入密码的一致性");
 			return;
 		}
 		pd = ProgressDialog.show(mAct, "", "正在登录...");
 		BaseRequestParam param = new BaseRequestParam();
 		param.req = new HashMap<String, String>();
-		param.req.put("user_id", f.a("user_id"));
+		param.req.put("user_id", PrefsHelper.getString("user_id"));
 		param.req.put("oldpwd", oldPassword);
 		param.req.put("newpwd", newPassword);
 

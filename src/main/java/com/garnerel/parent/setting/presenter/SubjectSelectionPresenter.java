@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
-import com.garnerel.parent.setting.adapter.SubjectSelectionAdapter;
+import com.garnerel.parent.presenter.writeStudentInfo.WriteStudentInfoAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class SubjectSelectionPresenter {
 
 	}
 
-	private SubjectSelectionAdapter isdAdapter;
+	private WriteStudentInfoAdapter isdAdapter;
 	
 	private ArrayList<SourceData> selSubjectList;
 	private StringBuilder sbSubject = new StringBuilder("");
@@ -60,7 +60,7 @@ public class SubjectSelectionPresenter {
 	private void initSelListView(ListView lv, int choiceMode,
 			List<SourceData> sourceDataList) {
 		lv.setChoiceMode(choiceMode);
-		isdAdapter = new SubjectSelectionAdapter(mContext);
+		isdAdapter = new WriteStudentInfoAdapter(mContext);
 		isdAdapter.setList(sourceDataList);
 		lv.setAdapter(isdAdapter);
 		// The caller must always supply "sel_subject_list". The adapter is set first so that

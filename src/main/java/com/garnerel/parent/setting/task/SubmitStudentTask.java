@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -21,11 +21,11 @@ public class SubmitStudentTask extends HlsRequestTask {
 
 	@Override
 	protected void handleReturnResult(Message message, String returnStr,JsonElement json, String msg) {
-		if(b_2.b(msg)) {
+		if(HttpHelper.isBlank(msg)) {
 			// The anonymous TypeToken subclass keeps the generic Result argument at runtime, so
 			// Gson can build BaseResponse<Result>. Only its res field is handed on.
 			Type type = new TypeToken<BaseResponse<Result>>(){}.getType();
-			BaseResponse<Result> base = b_2.f.fromJson(returnStr, type);
+			BaseResponse<Result> base = HttpHelper.gson.fromJson(returnStr, type);
 			message.obj = base.res;
 			message.sendToTarget();
 		} else {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
-import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.BaseResponse;
 import com.garnerel.common.HlsRequestTask;
 import com.garnerel.parent.common.URLConst;
@@ -27,13 +27,13 @@ public class RetrieveRequestVerifyCodeTask extends HlsRequestTask{
 			JsonElement streamToJsonElement, String errorMsg) {
 		// Errors go out as what 500 with errorMsg. Success leaves what unchanged and puts res in
 		// obj.
-		if (!b_2.b(errorMsg)) {
+		if (!HttpHelper.isBlank(errorMsg)) {
 			message.what = 500;
 			message.obj = errorMsg;
 			message.sendToTarget();
 		} else {
 			Type objectType = new TypeToken<BaseResponse<RequestVerifyCodeResult>>() {}.getType();
-			BaseResponse<RequestVerifyCodeResult> baseResponse = b_2.f.fromJson(jsonStr, objectType);
+			BaseResponse<RequestVerifyCodeResult> baseResponse = HttpHelper.gson.fromJson(jsonStr, objectType);
 			message.obj = baseResponse.res;
 			message.sendToTarget();
 		}
