@@ -100,7 +100,7 @@ public class BankCitySelectionActivity extends BasePresenterActivity<BankCitySel
 		// and dismisses the dialog.
 		if(!mView.elvBankCity.isGroupExpanded(groupPosition)){
 			mView.elvBankCity.expandGroup(groupPosition);
-			SourceData sdPro  = (SourceData) mView.elvBankCity.getItemAtPosition(groupPosition);
+			SourceData sdPro  = (SourceData) mView.elvBankCity.getExpandableListAdapter().getGroup(groupPosition);
 			dialog.show();
 			mModel.setProvince(sdPro);
 			mModel.sendGetProvinceDistrictTask(handler.obtainMessage(0));

@@ -91,18 +91,31 @@ public class BankCardInfoActivityTest extends ServerTestCase {
 		assertEquals(before, StubServer.member("13800010102").get("bank_card").toString());
 	}
 
+	@Test
+	public void aProvinceOpenedAfterAnotherShowsItsOwnCities() throws Exception {
+		Activity wallet = openWallet("13800011102", "coupon112").get();
+		tap(wallet.findViewById(R.id.account_btn_return_money));
+		Activity bind = start(nextStarted(wallet));
+		bind.findViewById(R.id.card_city_layout).performClick();
+		pick(bind, "北京市", "河北省", "石家庄市");
+		assertEquals("河北省\n石家庄市", ((TextView) bind.findViewById(R.id.card_city_value)).getText().toString());
+	}
+
 	private static void confirm(Activity card, String message) {
 		card.findViewById(R.id.btn_confirmbind_card).performClick();
 		assertEquals(message, toast());
 	}
 
-	/** Runs the picker that the screen opened, taps the rows and hands its result back. */
+	/** Runs the picker that the screen opened, taps the rows (a province: once its cities show) and hands its result back. */
 	private static void pick(Activity screen, String... rows) throws Exception {
 		Intent intent = nextStarted(screen);
 		Activity picker = start(intent);
 		AdapterView<?> list = picker.findViewById(intent.getComponent().getClassName().endsWith("CitySelectionActivity") ? R.id.elv_bank_city : R.id.lv_bank);
-		for (String row : rows)
+		for (String row : rows) {
+			int count = list.getCount();
 			tap(list, row);
+			await(() -> picker.isFinishing() || list.getCount() > count);
+		}
 		assertTrue(picker.isFinishing());
 		shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
