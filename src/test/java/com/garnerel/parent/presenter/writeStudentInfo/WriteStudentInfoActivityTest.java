@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
@@ -66,6 +70,24 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 		profile = openProfile(tabs, "秦小明");
 		assertTrue(texts(profile).containsAll(List.of("高二", "男", "杭州", "杭州市西湖区文三路9号")));
 		assertEquals("/upload/avatar/15001_1.png", StubServer.member("13800015001").get("avatar").getAsString());
+	}
+
+	@Test
+	public void theValuesStandClearOfTheirLabelsInBothModes() throws Exception {
+		Activity profile = openProfile(logInFromMyTab("13800015007", "log15007"), "张妈妈");
+		assertClearOfLabels(profile);
+		profile.findViewById(R.id.cb_title_menu_edit).performClick();
+		assertClearOfLabels(profile);
+	}
+
+	/** Grade, sex and city, as laid out, each begin right of their row's label. */
+	private static void assertClearOfLabels(Activity profile) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int id : new int[] { R.id.person_grade_value, R.id.person_sex_value, R.id.person_city_value }) {
+			TextView value = profile.findViewById(id);
+			View label = ((ViewGroup) value.getParent()).getChildAt(0);
+			assertTrue(value.getText() + " over its label", value.getText().length() > 0 && value.getLeft() >= label.getRight());
+		}
 	}
 
 	@Test
