@@ -11,7 +11,8 @@ import com.garnerel.application.HlsApplication;
 /**
  * Handler of the replies of HlsRequestTask; a task that puts BUNDLE_KEY_ERROR in the message's
  * data has it shown by doHandleErrorMessage. A reply the subclass leaves to this class with code
- * 316 (the session timed out) goes to the application, which signs out and opens the login screen.
+ * 316 (the session timed out) goes to the application, which signs out and opens the login screen;
+ * one with code 500 (an error reply, its text in obj) is shown.
  */
 public class HlsHandle extends Handler {
 	protected Context mContext;
@@ -24,6 +25,8 @@ public class HlsHandle extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 316) {
 			HlsApplication.getInstance().handler.sendEmptyMessage(msg.what);
+		} else if (msg.what == 500 && msg.obj instanceof String && mContext != null) {
+			HttpHelper.showToast(mContext, (String) msg.obj);
 		}
 	}
 

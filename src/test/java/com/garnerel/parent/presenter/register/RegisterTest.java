@@ -22,6 +22,7 @@ import com.garnerel.parent.presenter.webview.UserProtocalActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -97,8 +98,11 @@ public class RegisterTest extends ServerTestCase {
 		type(s3, R.id.step3_nickname, "错码家长");
 		s3.findViewById(R.id.step3_grade).performClick();
 		tap(popup(), "高一");
+		int toasts = ShadowToast.shownToastCount();
 		s3.findViewById(R.id.step3_but).performClick();
 		settle();
+		assertEquals("验证码错误", toast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertNull(StubServer.member(mobile));
 		assertTrue(StubServer.state().getAsJsonObject("verify_codes").has(mobile));
 		assertNull(shadowOf(s3).getNextStartedActivity());
