@@ -1,8 +1,11 @@
 // Stands in for the Easemob chat SDK's EMChatManager. The Easemob server can't be had, so this is a small
 // in-process chat: a process-wide store of the users that have logged in, the signed-in user, and each
 // user's conversations. A message sent by one user is stored in the sender's conversation and delivered,
-// unread, into the receiver's conversation, which the receiver sees once logged in.
+// unread, into the receiver's conversation, which the receiver sees once logged in. Each delivery is
+// announced with the SDK's new-message broadcast (the receiving device is this process too).
 package com.easemob.chat;
+
+import android.content.Intent;
 
 import com.easemob.EMCallBack;
 
@@ -118,6 +121,11 @@ public class EMChatManager {
 		return true;
 	}
 
+	/** The action of the broadcast that announces a new message. */
+	public String getNewMessageBroadcastAction() {
+		return "easemob.newmsg";
+	}
+
 	public EMChatOptions getChatOptions() {
 		return chatOptions;
 	}
@@ -136,7 +144,7 @@ public class EMChatManager {
 	/**
 	 * Sends a message from the signed-in user to the message's receiver: the message goes into the
 	 * sender's conversation with the receiver, and an unread copy into the receiver's conversation
-	 * with the sender. The callback is called before this returns.
+	 * with the sender, which is announced. The callback is called before this returns.
 	 */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		int errorCode = 0;
@@ -153,6 +161,9 @@ public class EMChatManager {
 				message.markSent(currentUser, System.currentTimeMillis());
 				conversationOf(currentUser, to).addMessage(message);
 				conversationOf(to, currentUser).addMessage(message.copyForReceiver());
+				if (EMChat.getInstance().appContext != null) {
+					EMChat.getInstance().appContext.sendBroadcast(new Intent(getNewMessageBroadcastAction()));
+				}
 			}
 			if (errorCode != 0) {
 				message.status = EMMessage.Status.FAIL;

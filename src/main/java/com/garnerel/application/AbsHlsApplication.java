@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Message;
 import android.view.Display;
 import android.view.View;
@@ -75,6 +79,16 @@ public abstract class AbsHlsApplication extends Application {
 	protected static DemoHXSDKHelper hxSDKHelper = new DemoHXSDKHelper();
 
 	private MobMessageListener mobListener;
+
+	/** 环信新消息广播：交给 MobMessageListener 刷新未读消息提示 */
+	private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (getEmobListener() != null) {
+				getEmobListener().refreshRedPointUI();
+			}
+		}
+	};
 
 	protected final String PREF_USERNAME = "username";
 
@@ -374,6 +388,12 @@ public abstract class AbsHlsApplication extends Application {
 			applicationContext = this;
 			instance = this;
 			hxSDKHelper.onInit(applicationContext);
+			IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(newMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(newMessageReceiver, filter);
+			}
 			// 网络连接util初始化
 			HttpHelper.initialize(this);
 			PrefsHelper.init(this, "sp_init");

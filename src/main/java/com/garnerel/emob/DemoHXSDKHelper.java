@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.easemob.EMCallBack;
+import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.db.UserDao;
 import com.easemob.chatuidemo.domain.User;
@@ -33,6 +34,7 @@ public class DemoHXSDKHelper {
 
 	public synchronized void onInit(Context context) {
 		appContext = context.getApplicationContext();
+		EMChat.getInstance().init(appContext);
 		SharedPreferences prefs = getPrefs();
 		if (hxId == null) {
 			hxId = prefs.getString(KEY_HX_ID, null);

@@ -1,6 +1,11 @@
 package com.garnerel.emob.view;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +36,8 @@ import java.util.List;
 /**
  * 聊天页面: the conversation with the user of the "userId" extra (or the group of "groupId" when
  * "chatType" is 2), titled with "userName"; "selfPic" and "chatUserPic" are the two sides'
- * pictures. Text typed in the box is sent as a text message through EMChatManager.
+ * pictures. Text typed in the box is sent as a text message through EMChatManager; the list is
+ * read again on each new-message broadcast while the page shows.
  */
 public class ChatActivity extends Activity implements OnClickListener {
 
@@ -77,10 +83,30 @@ public class ChatActivity extends Activity implements OnClickListener {
 		listView.setAdapter(adapter);
 	}
 
+	/** 新消息广播：聊天页面打开时刷新消息 */
+	private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			refresh();
+		}
+	};
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(newMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(newMessageReceiver, filter);
+		}
 		refresh();
+	}
+
+	@Override
+	protected void onPause() {
+		unregisterReceiver(newMessageReceiver);
+		super.onPause();
 	}
 
 	/**

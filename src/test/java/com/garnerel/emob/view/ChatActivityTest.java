@@ -59,8 +59,6 @@ public class ChatActivityTest extends ServerTestCase {
 		assertEquals(1, teachers.getUnreadMsgCount());
 		assertEquals("老师好，想约周末的课", ((TextMessageBody) teachers.getLastMessage().getBody()).getMessage());
 		sendAs("20006", me, "好的，周六上午可以");
-
-		controller.pause().resume();
 		awaitText(chat, "好的，周六上午可以");
 		assertEquals(0, EMChatManager.getInstance().getConversation("20006").getUnreadMsgCount());
 	}

@@ -78,15 +78,14 @@ public class ChatAllHistoryFragmentTest extends ServerTestCase {
 		MainTabActivity main = controller.get();
 		String teacher = teacherName("20005");
 
+		// Each message shows as it arrives: the badge, then the open messages tab.
 		sendAs("20005", me, "孩子这周的作业完成得很好");
-		sendAs("20005", me, "下周我们讲一次函数");
-		controller.pause().resume();
-		assertEquals(View.VISIBLE, main.findViewById(R.id.unread_msg_number).getVisibility());
-
+		await(() -> main.findViewById(R.id.unread_msg_number).getVisibility() == View.VISIBLE);
 		ListView list = openMessagesTab(main, teacher);
+		sendAs("20005", me, "下周我们讲一次函数");
+		await(() -> "下周我们讲一次函数".equals(((TextView) row(list, teacher).findViewById(R.id.message)).getText().toString()));
 		View row = row(list, teacher);
 		assertEquals("2", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
-		assertEquals("下周我们讲一次函数", ((TextView) row.findViewById(R.id.message)).getText().toString());
 
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		Intent chat = nextStarted(main);
