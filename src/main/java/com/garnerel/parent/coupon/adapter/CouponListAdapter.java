@@ -86,6 +86,9 @@ public class CouponListAdapter extends BaseAdapter {
 		if(holder.tvAmount != null){
 			holder.tvAmount.setTextColor(context.getResources().getColor(R.color.coupon_list_item_amout_bg));
 		}
+		if(holder.tvName != null){
+			holder.tvName.setTextColor(context.getResources().getColor(R.color.coupon_list_item_date_bg));
+		}
 		if(couponList != null){
 			CouponElement coupon = couponList.get(position);
 			//标题textView文字赋值及颜色设置

@@ -34,8 +34,8 @@ public class CouponListActivityTest extends ServerTestCase {
 		for (JsonObject c : coupons("11101"))
 			await(() -> texts(list).containsAll(List.of("￥" + c.get("amount").getAsString(), c.get("name").getAsString(), c.get("end_date").getAsString() + " 过期")));
 		// An expired coupon (past its term) shows greyed, a usable one does not.
-		assertEquals(list.getColor(R.color.coupon_list_item_date_bg_color_2), amountColor(list, "推荐好友券"));
-		assertEquals(list.getColor(R.color.coupon_list_item_amout_bg), amountColor(list, "新用户课时券"));
+		assertEquals(list.getColor(R.color.coupon_list_item_date_bg_color_2), color(list, "推荐好友券", R.id.tv_coupon_list_item_amount));
+		assertEquals(list.getColor(R.color.coupon_list_item_amout_bg), color(list, "新用户课时券", R.id.tv_coupon_list_item_amount));
 	}
 
 	@Test
@@ -45,6 +45,8 @@ public class CouponListActivityTest extends ServerTestCase {
 		int before = coupons("11101").size();
 		exchange(list, "HLS2099A", "兑换成功");
 		await(() -> texts(list).containsAll(List.of("活动课时券", "￥25")));
+		// The new coupon takes the expired one's row, in the usable colours.
+		assertEquals(list.getColor(R.color.coupon_list_item_date_bg), color(list, "活动课时券", R.id.tv_coupon_list_item_name));
 		assertEquals(before + 1, coupons("11101").size());
 		assertEquals("活动课时券", coupons("11101").get(before).get("name").getAsString());
 		exchange(list, "HLS2099A", "兑换码已被使用");
@@ -83,12 +85,12 @@ public class CouponListActivityTest extends ServerTestCase {
 		return start(nextStarted(my));
 	}
 
-	/** The colour of the amount in the row of the coupon with this name. */
-	private static int amountColor(Activity list, String name) {
+	/** The colour of the view with this id in the row of the coupon with this name. */
+	private static int color(Activity list, String name, int id) {
 		ViewGroup rows = list.findViewById(R.id.lv_coupon);
 		for (int i = 0; i < rows.getChildCount(); i++)
 			if (texts(rows.getChildAt(i)).contains(name))
-				return ((TextView) rows.getChildAt(i).findViewById(R.id.tv_coupon_list_item_amount)).getCurrentTextColor();
+				return ((TextView) rows.getChildAt(i).findViewById(id)).getCurrentTextColor();
 		throw new AssertionError(name + " not shown");
 	}
 
