@@ -226,7 +226,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 				}
 			}
 			if (!nod.status.equals("1")) {
-				mAct.tvNeedOrderStatus.setTextColor(mAct.getResources().getColor(R.color.status_cancel));
+				mAct.tvNeedOrderStatus.setTextColor(mAct.getResources().getColor(R.color.bg_common_grey_font));
 				List<SourceData> sdStatusList = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("reqorder_status");
 				for (SourceData sd : sdStatusList) {
 					if (sd.id.equals(nod.status)) {
@@ -236,7 +236,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 				}
 			} else {
 				mAct.tvNeedOrderStatus.setText(nod.interest_num + "名老师感兴趣");
-				mAct.tvNeedOrderStatus.setTextColor(mAct.getResources().getColor(R.color.grade_6));
+				mAct.tvNeedOrderStatus.setTextColor(mAct.getResources().getColor(R.color.green));
 			}
 			mAct.tvRemark.setText(nod.remark);
 			
