@@ -62,10 +62,11 @@ public class OrderListModel {
 
 	/** 填充列表数据，并判断是否已加载到最后一条 */
 	public void fillListData(List<OrderListItem> list) {
-		this.pageNo++;
 		List<OrderListItem> listdata = tAdapter.getList();
 		if (list != null)
 			listdata.addAll(list);
+		// 已加载的页数：刷新的返回（列表已清空）停在第一页
+		this.pageNo = (listdata.size() + pageSize - 1) / pageSize;
 		tAdapter.notifyDataSetChanged();
 		if (list != null && listdata.size() >= pageCount) {
 			iModel.setPullLoadEnable(false);

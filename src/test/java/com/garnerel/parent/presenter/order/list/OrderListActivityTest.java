@@ -1,5 +1,6 @@
 package com.garnerel.parent.presenter.order.list;
 
+import static com.garnerel.parent.presenter.login.Steps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.CreateRevervationActivity;
@@ -63,6 +65,20 @@ public class OrderListActivityTest extends OrderTestCase {
 		assertTrue(texts(row(list, "51206")).contains("2200.00元"));
 		assertTrue(texts(row(list, "51202")).containsAll(List.of("14课时", "2")));
 		assertEquals(View.VISIBLE, row(list, "51203").findViewById(R.id.btn_order_modify).getVisibility());
+	}
+
+	/** Member 17007's eleven orders come ten to a page, whichever of the screen's refreshes answers last: 查看更多 shows the eleventh. */
+	@Test
+	public void moreShowsTheEleventhOrder() throws Exception {
+		Activity list = orderList("13800017007", "ord17007");
+		ListView orders = list.findViewById(R.id.lv_order_list);
+		await(() -> position(orders, "51199") >= 0);
+		settle();
+		assertEquals(-1, position(orders, "51198"));
+		// The user scrolls to the last row and taps the footer.
+		orders.setSelection(orders.getCount() - 2);
+		tap(orders, "查看更多");
+		await(() -> position(orders, "51198") >= 0);
 	}
 
 	/** A waiting reservation's button goes straight to changing it; a finished order's buys again. */
