@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,9 +18,6 @@ import java.time.format.DateTimeFormatter;
  * no top-up is ever paid, so a top-up never raises the balance.
  */
 final class AccountHandlers {
-	/** Where the stand-in's pay page sends the app when the user leaves it (PayWebActivity's finish URL). */
-	private static final String FINISH_URL = "http://payment.example/finishpay";
-
 	static void register() {
 		StubServer.route("/rest_account/user", AccountHandlers::account);
 		StubServer.route("/rest_account/userbanklist", AccountHandlers::bankCard);
@@ -99,7 +97,7 @@ final class AccountHandlers {
 		card.addProperty("bank_detail", StubServer.str(account, "bank_detail").trim());
 		card.addProperty("bank_account", StubServer.str(account, "bank_account").replace(" ", ""));
 		member.add("bank_card", card);
-		return result(true);
+		return StubServer.result(true);
 	}
 
 	/**
@@ -113,12 +111,12 @@ final class AccountHandlers {
 		BigDecimal amount = amount(req, "amount");
 		if (!StubServer.str(member, "password").equals(StubServer.str(req, "password")) || card == null
 				|| amount.signum() <= 0 || amount.compareTo(balance) > 0)
-			return result(false);
+			return StubServer.result(false);
 		member.addProperty("balance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
 		String bank = StubServer.str(StubServer.obj("const").getAsJsonObject("support_bank"), StubServer.str(card, "account_bank"));
 		String number = StubServer.str(card, "bank_account");
 		addRecord(session.memberId(), amount, "1", "提现:" + bank + " 尾号" + number.substring(Math.max(0, number.length() - 4)));
-		return result(true);
+		return StubServer.result(true);
 	}
 
 	/** {"result": {province: {city id: name}}}, empty for a province without cities. */
@@ -140,13 +138,10 @@ final class AccountHandlers {
 	 */
 	static JsonElement topUpPage(Session session, JsonObject req) {
 		JsonObject topUp = topUp(session, req, "quickpay");
-		String html = "<html><head><meta charset=\"utf-8\"><title>快捷支付</title></head><body>"
-				+ "<h3>充值订单 " + StubServer.str(topUp, "id") + "</h3>"
-				+ "<p>充值金额：" + StubServer.str(topUp, "price") + "元</p>"
-				+ "<p>支付服务暂不可用，本次充值未支付。</p>"
-				+ "<a href=\"" + FINISH_URL + "?order=" + StubServer.str(topUp, "id") + "\">返回</a></body></html>";
+		String id = StubServer.str(topUp, "id");
 		JsonObject res = new JsonObject();
-		res.addProperty("result", html);
+		res.addProperty("result", StubServer.payPage("快捷支付", "充值订单" + id + "，充值金额" + StubServer.str(topUp, "price")
+				+ "元。支付服务暂不可用，本次充值未支付。", id));
 		return res;
 	}
 
@@ -203,11 +198,5 @@ final class AccountHandlers {
 		} catch (NumberFormatException e) {
 			return BigDecimal.ZERO;
 		}
-	}
-
-	private static JsonObject result(boolean ok) {
-		JsonObject res = new JsonObject();
-		res.addProperty("result", ok);
-		return res;
 	}
 }

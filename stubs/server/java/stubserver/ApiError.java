@@ -1,8 +1,10 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 /**
- * An error reply {"error": {"code": code, "info": info}}. Codes the app branches on: 402 mobile
- * not registered, 403 wrong password (info "text[url]"), 316 not signed in, 500 other.
+ * An error reply {"error": {"code": code, "info": info}}. Codes the app branches on: 403 unknown
+ * mobile or wrong password at sign-in (info "text[url]"), 316 not signed in, 500 other; 402 is
+ * the app-wide forced upgrade, which the stand-in never sends.
  */
 public class ApiError extends RuntimeException {
 	public final String code;

@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -77,14 +78,9 @@ final class ChatHandlers {
 				messages.add(m);
 		}
 		messages.sort(Comparator.comparing((JsonObject m) -> m.get("msg_time").getAsLong()).reversed());
-		int start = Math.max(1, StubServer.integer(req, "start_record", 1));
-		int end = Math.max(start - 1, StubServer.integer(req, "end_record", start + 9));
-		JsonArray list = new JsonArray();
-		for (int i = start - 1; i < Math.min(end, messages.size()); i++)
-			list.add(messages.get(i).deepCopy());
 		JsonObject res = new JsonObject();
 		res.addProperty("msgcount", "true".equals(StubServer.str(req, "total_need")) ? messages.size() : 0);
-		res.add("msglist", list);
+		res.add("msglist", StubServer.page(messages, req, 10));
 		return res;
 	}
 }

@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -5,19 +6,29 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * A member's coupons, activity codes and the coupon rules page. Coupons are the state's coupons
- * (coupon_id, member_id, name, des, amount, end_date, status "0" usable, "1" used, "2" expired);
- * activity_codes {code, name, des, amount, days, used_by} are each good once: exchanging one
- * gives its coupon, valid for `days` days, and marks it used by the member.
+ * A member's coupons, activity codes, invite codes and the coupon rules page. Coupons are the
+ * state's coupons (coupon_id, member_id, name, des, amount, end_date, status "0" usable, "1"
+ * used, "2" expired); activity_codes {code, name, des, amount, days, used_by} are each good once:
+ * exchanging one gives its coupon, valid for `days` days, and marks it used by the member. Each
+ * member gets an invite code (invite_code) when first asked for it; a member who enters another's
+ * code on the invite pages gets the coupon of invite.coupon, once (invited_by).
  */
 final class CouponHandlers {
 	static void register() {
 		StubServer.route("/rest_market/getparentcouponlist/version/2.0", CouponHandlers::coupons);
 		StubServer.route("/rest_market/activitycode2coupon", CouponHandlers::exchange);
 		StubServer.route("/rest_market/reviewcontract_coupon", CouponHandlers::rules);
+		StubServer.route("/rest_market/getparentsharecoupon", CouponHandlers::shareInfo);
+		StubServer.route("/activity/getinvitecode", CouponHandlers::invitePage);
+		StubServer.raw("/activity/exchangecoupon", CouponHandlers::exchangeInvite);
 	}
 
 	/**
@@ -28,27 +39,21 @@ final class CouponHandlers {
 	static JsonElement coupons(Session session, JsonObject req) {
 		session.member();
 		JsonArray all = StubServer.array("coupons");
-		JsonArray mine = new JsonArray();
+		String today = LocalDate.now().toString();
+		List<JsonObject> mine = new ArrayList<>();
 		for (int i = all.size() - 1; i >= 0; i--) {
 			JsonObject c = all.get(i).getAsJsonObject();
-			if (StubServer.str(c, "member_id").equals(session.memberId()))
-				mine.add(c);
-		}
-		int start = Math.max(1, StubServer.integer(req, "start_record", 1));
-		int end = Math.max(start - 1, StubServer.integer(req, "end_record", start + 49));
-		String today = LocalDate.now().toString();
-		JsonArray list = new JsonArray();
-		for (int i = start - 1; i < Math.min(end, mine.size()); i++) {
-			JsonObject c = mine.get(i).getAsJsonObject();
+			if (!StubServer.str(c, "member_id").equals(session.memberId()))
+				continue;
 			JsonObject item = new JsonObject();
 			for (String key : new String[] { "coupon_id", "name", "des", "amount", "end_date", "status" })
 				item.addProperty(key, StubServer.str(c, key));
 			if (StubServer.str(c, "status").equals("0") && StubServer.str(c, "end_date").compareTo(today) < 0)
 				item.addProperty("status", "2");
-			list.add(item);
+			mine.add(item);
 		}
 		JsonObject res = new JsonObject();
-		res.add("coupon", list);
+		res.add("coupon", StubServer.page(mine, req, 50));
 		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? mine.size() : 0);
 		return res;
 	}
@@ -67,22 +72,92 @@ final class CouponHandlers {
 			throw new ApiError("500", "兑换码不存在");
 		if (!StubServer.str(code, "used_by").isEmpty())
 			throw new ApiError("500", "兑换码已被使用");
+		give(session.memberId(), code);
+		code.addProperty("used_by", session.memberId());
+		return StubServer.result(true);
+	}
+
+	/** Gives the member a usable coupon of the name, des and amount of `from`, valid for its `days` days. */
+	private static void give(String memberId, JsonObject from) {
 		JsonArray coupons = StubServer.array("coupons");
 		int id = 30000;
 		for (JsonElement e : coupons)
 			id = Math.max(id, StubServer.integer(e.getAsJsonObject(), "coupon_id", 0));
 		JsonObject coupon = new JsonObject();
 		coupon.addProperty("coupon_id", String.valueOf(id + 1));
-		coupon.addProperty("member_id", session.memberId());
+		coupon.addProperty("member_id", memberId);
 		for (String key : new String[] { "name", "des", "amount" })
-			coupon.addProperty(key, StubServer.str(code, key));
-		coupon.addProperty("end_date", LocalDate.now().plusDays(StubServer.integer(code, "days", 30)).toString());
+			coupon.addProperty(key, StubServer.str(from, key));
+		coupon.addProperty("end_date", LocalDate.now().plusDays(StubServer.integer(from, "days", 30)).toString());
 		coupon.addProperty("status", "0");
 		coupons.add(coupon);
-		code.addProperty("used_by", session.memberId());
+	}
+
+	/** ShareCouponInfo: what the signed-in member shares, with the member's invite code and the link to its page. */
+	static JsonElement shareInfo(Session session, JsonObject req) {
+		JsonObject member = session.member();
+		JsonObject share = StubServer.obj("invite").getAsJsonObject("share");
 		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
+		res.addProperty("pic_url", StubServer.url(StubServer.str(share, "pic")));
+		res.add("subject", share.get("subject"));
+		res.addProperty("content", String.format(StubServer.str(share, "content"), inviteCode(member)));
+		res.addProperty("forword_url", StubServer.baseUrl() + "/activity/getinvitecode?user_id=" + StubServer.str(member, "id"));
 		return res;
+	}
+
+	/** The invite page (GET ?user_id=): that member's invite code and what a friend gets with it. */
+	static JsonElement invitePage(Session session, JsonObject req) {
+		JsonObject member = StubServer.memberById(StubServer.str(req, "user_id"));
+		if (member == null)
+			throw new ApiError("500", "用户不存在");
+		JsonObject coupon = StubServer.obj("invite").getAsJsonObject("coupon");
+		return new JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>邀请有礼</title></head><body><p>我的邀请码</p><h2>"
+				+ inviteCode(member) + "</h2><p>好友在“输入邀请码”中填写此码，即可获得" + StubServer.str(coupon, "amount")
+				+ "元" + StubServer.str(coupon, "name") + "。</p></body></html>");
+	}
+
+	/**
+	 * The invite code exchange: without "code" the form to enter one (GET); with it, the signed-in
+	 * member gets the invite coupon unless the code is blank, unknown or the member's own, or the
+	 * member has used one already. Either way it ends in a redirect to /activity/exchangeresult
+	 * with the outcome's text as des, which the app shows.
+	 */
+	static StubServer.Raw exchangeInvite(Session session, String path, JsonObject req, byte[] body) {
+		if (!req.has("code"))
+			return StubServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>输入邀请码</title></head><body>"
+					+ "<form action=\"/activity/exchangecoupon\" method=\"get\"><input name=\"code\" placeholder=\"请输入邀请码\">"
+					+ "<button type=\"submit\">兑换</button></form></body></html>");
+		String code = StubServer.str(req, "code").trim();
+		JsonObject member = session.memberId() == null ? null : session.member();
+		JsonObject inviter = null;
+		for (JsonElement e : StubServer.array("members"))
+			if (!code.isEmpty() && StubServer.str(e.getAsJsonObject(), "invite_code").equalsIgnoreCase(code))
+				inviter = e.getAsJsonObject();
+		JsonObject coupon = StubServer.obj("invite").getAsJsonObject("coupon");
+		String des;
+		if (member == null)
+			des = "请先登录";
+		else if (code.isEmpty())
+			des = "请输入邀请码";
+		else if (inviter == null)
+			des = "邀请码不存在";
+		else if (inviter == member)
+			des = "不能使用自己的邀请码";
+		else if (!StubServer.str(member, "invited_by").isEmpty())
+			des = "您已使用过邀请码";
+		else {
+			give(session.memberId(), coupon);
+			member.add("invited_by", inviter.get("id"));
+			des = "兑换成功，获得" + StubServer.str(coupon, "amount") + "元" + StubServer.str(coupon, "name");
+		}
+		return StubServer.Raw.redirect(StubServer.baseUrl() + "/activity/exchangeresult?des=" + URLEncoder.encode(des, UTF_8));
+	}
+
+	/** The member's invite code, made when first asked for. */
+	private static String inviteCode(JsonObject member) {
+		if (StubServer.str(member, "invite_code").isEmpty())
+			member.addProperty("invite_code", StubServer.newToken().substring(0, 6).toUpperCase());
+		return StubServer.str(member, "invite_code");
 	}
 
 	/** The rules page (the WebView's GET), built from the state's coupon_rules. */

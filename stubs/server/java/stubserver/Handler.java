@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonElement;

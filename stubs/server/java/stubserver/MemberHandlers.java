@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -36,11 +37,11 @@ final class MemberHandlers {
 		StubServer.route("/rest_parent/information", MemberHandlers::information);
 	}
 
-	/** 402 for an unknown mobile, 403 for a wrong password; else the session belongs to the member. */
+	/** 403 for an unknown mobile or a wrong password; else the session belongs to the member. */
 	static JsonElement signIn(Session session, JsonObject req) {
 		JsonObject member = StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim());
 		if (member == null)
-			throw new ApiError("402", "该手机号尚未注册");
+			throw new ApiError("403", "该手机号尚未注册[]");
 		if (!StubServer.str(member, "password").equals(StubServer.str(req, "password")))
 			throw new ApiError("403", "手机号或密码错误[]");
 		String id = StubServer.str(member, "id");
@@ -65,10 +66,10 @@ final class MemberHandlers {
 		return issueCode(req);
 	}
 
-	/** A code by SMS for a member's mobile (retrieving the password): 402 for an unknown mobile. */
+	/** A code by SMS for a member's mobile (retrieving the password): 500 for an unknown mobile. */
 	static JsonElement retrieveCode(Session session, JsonObject req) {
 		if (StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim()) == null)
-			throw new ApiError("402", "该手机号尚未注册");
+			throw new ApiError("500", "该手机号尚未注册");
 		return issueCode(req);
 	}
 
@@ -134,12 +135,12 @@ final class MemberHandlers {
 		return res;
 	}
 
-	/** LoginResult: a new password for the member with the mobile, once the code is right; 402 for an unknown mobile. */
+	/** LoginResult: a new password for the member with the mobile, once the code is right; 500 for an unknown mobile. */
 	static JsonElement initPassword(Session session, JsonObject req) {
 		String mobile = StubServer.str(req, "mobile").trim();
 		JsonObject member = StubServer.find("members", "mobile", mobile);
 		if (member == null)
-			throw new ApiError("402", "该手机号尚未注册");
+			throw new ApiError("500", "该手机号尚未注册");
 		if (StubServer.str(req, "password").length() < 6)
 			throw new ApiError("500", "密码不能少于6位");
 		useCode(mobile, req);

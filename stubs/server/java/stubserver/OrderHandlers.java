@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,8 +34,6 @@ import java.util.Set;
  */
 final class OrderHandlers {
 	private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-	/** The address at which PayWebActivity ends the payment. */
-	private static final String FINISH_URL = "http://payment.example/finishpay";
 
 	static void register() {
 		StubServer.route("/rest_reservation/checkresvbeforeanother", OrderHandlers::checkReservation);
@@ -61,7 +60,7 @@ final class OrderHandlers {
 	 */
 	static JsonElement checkReservation(Session session, JsonObject req) {
 		JsonObject member = session.member();
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		String name = StubServer.str(teacher, "name");
 		for (JsonObject o : orders(member, teacher, "0"))
 			if (!StubServer.str(o, "status").equals("19"))
@@ -71,7 +70,7 @@ final class OrderHandlers {
 		if (!StubServer.str(teacher, "city").equals(StubServer.str(member, "city_id")))
 			throw new ApiError("1", name + "老师在" + StubServer.str(StubServer.obj("const").getAsJsonObject("city"),
 					StubServer.str(teacher, "city")) + "授课，与您所在城市不同，确定要预约吗？");
-		return result(true);
+		return StubServer.result(true);
 	}
 
 	/**
@@ -89,7 +88,7 @@ final class OrderHandlers {
 			throw new ApiError("500", "试听时长为1至2小时");
 		JsonObject order;
 		if (StubServer.str(req, "id").isEmpty()) {
-			JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+			JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 			order = newOrder("0", member, teacher, course(teacher, req));
 		} else {
 			order = own(session, StubServer.str(req, "id"));
@@ -111,7 +110,7 @@ final class OrderHandlers {
 		boolean open = StubServer.str(order, "type").equals("0") && Set.of("14", "16").contains(StubServer.str(order, "status"));
 		if (open)
 			order.addProperty("status", "19");
-		return result(open);
+		return StubServer.result(open);
 	}
 
 	/**
@@ -121,11 +120,8 @@ final class OrderHandlers {
 	static JsonElement list(Session session, JsonObject req) {
 		List<JsonObject> all = orders(session.member(), null, null);
 		all.sort((a, b) -> Integer.compare(StubServer.integer(b, "order_id", 0), StubServer.integer(a, "order_id", 0)));
-		int start = Math.max(1, StubServer.integer(req, "start_record", 1));
-		int end = StubServer.integer(req, "end_record", start + 9);
-		JsonArray rows = new JsonArray();
-		for (int i = start - 1; i < Math.min(end, all.size()); i++) {
-			JsonObject o = all.get(i);
+		List<JsonObject> rows = new ArrayList<>();
+		for (JsonObject o : all) {
 			JsonObject row = head(o, "order_id", "type", "status", "subject", "teacher_id");
 			row.addProperty("try_time", tryTime(o));
 			row.addProperty("left_hours", StubServer.str(o, "left_hour"));
@@ -139,7 +135,7 @@ final class OrderHandlers {
 		}
 		JsonObject res = new JsonObject();
 		res.addProperty("count", all.size());
-		res.add("orders", rows);
+		res.add("orders", StubServer.page(rows, req, 10));
 		return res;
 	}
 
@@ -150,7 +146,7 @@ final class OrderHandlers {
 	 */
 	static JsonElement detail(Session session, JsonObject req) {
 		JsonObject o = own(session, StubServer.str(req, "order_id"));
-		JsonObject teacher = teacher(StubServer.str(o, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(o, "teacher_id"));
 		JsonObject res = head(o, "order_id", "type", "status", "subject", "grade", "address", "create_time", "teacher_id", "remark", "price");
 		res.addProperty("enable_resv", teacher.get("enable_resv").getAsBoolean());
 		res.addProperty("create_role", "家长");
@@ -182,7 +178,7 @@ final class OrderHandlers {
 					res.add("teacher_id", o.get("teacher_id"));
 					res.add("subject", o.get("subject"));
 					res.add("cource_id", o.get("order_id"));
-					teacherFields(res, teacher(StubServer.str(o, "teacher_id")));
+					teacherFields(res, StubServer.teacher(StubServer.str(o, "teacher_id")));
 					res.add("parent_id", member.get("id"));
 					res.add("parent_name", member.get("nickname"));
 					res.addProperty("parent_avatar", StubServer.url(StubServer.str(member, "avatar")));
@@ -196,7 +192,7 @@ final class OrderHandlers {
 	 * the order asked about as cource_id and the member's tried hours with the teacher.
 	 */
 	static JsonElement teacherLessons(Session session, JsonObject req) {
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		JsonObject res = new JsonObject();
 		res.addProperty("cource_id", StubServer.str(req, "order_id"));
 		res.addProperty("try_hour", String.valueOf(triedHours(session.memberId() == null ? null : session.member(), teacher)));
@@ -212,12 +208,12 @@ final class OrderHandlers {
 	 */
 	static JsonElement checkOrder(Session session, JsonObject req) {
 		JsonObject member = session.member();
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		for (JsonObject o : orders(member, teacher, "1"))
 			if (StubServer.str(o, "status").equals("7"))
 				throw new ApiError("2", "您与" + StubServer.str(teacher, "name") + "老师还有一个待支付的订单（订单号" + StubServer.str(o, "order_id")
 						+ "），可在我的订单中支付。");
-		return result(true);
+		return StubServer.result(true);
 	}
 
 	/**
@@ -228,7 +224,7 @@ final class OrderHandlers {
 	 */
 	static JsonElement quote(Session session, JsonObject req) {
 		JsonObject member = session.member();
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		BigDecimal total = new BigDecimal(StubServer.str(course(teacher, req), "price")).multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
 		JsonObject coupon = coupon(member, req, total);
 		BigDecimal pay = total.subtract(coupon == null ? BigDecimal.ZERO : new BigDecimal(StubServer.str(coupon, "amount")));
@@ -256,7 +252,7 @@ final class OrderHandlers {
 	 */
 	static JsonElement coupons(Session session, JsonObject req) {
 		JsonObject member = session.member();
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		BigDecimal total = new BigDecimal(StubServer.str(course(teacher, req), "price")).multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
 		JsonArray list = new JsonArray();
 		for (JsonObject c : usable(member)) {
@@ -273,7 +269,7 @@ final class OrderHandlers {
 	/** {"result": true, "order_id"}: the member's order of the request, waiting to be paid (status 7). */
 	static JsonElement createOrder(Session session, JsonObject req) {
 		JsonObject order = pending(session.member(), req, null);
-		JsonObject res = result(true);
+		JsonObject res = StubServer.result(true);
 		res.add("order_id", order.get("order_id"));
 		return res;
 	}
@@ -288,7 +284,7 @@ final class OrderHandlers {
 	 */
 	static JsonElement pay(Session session, JsonObject req) {
 		JsonObject member = session.member();
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		String type = StubServer.str(req, "pay_type");
 		BigDecimal total = new BigDecimal(StubServer.str(course(teacher, req), "price")).multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
 		JsonObject coupon = coupon(member, req, total);
@@ -317,9 +313,9 @@ final class OrderHandlers {
 			StubServer.array("account_records").add(record);
 			order.addProperty("status", "12");
 			order.addProperty("account_payment", money(pay));
-			res.addProperty("html", page("支付成功", "订单" + id + "已用账户余额支付" + money(pay) + "元，账户余额" + StubServer.str(member, "balance") + "元。", id));
+			res.addProperty("html", StubServer.payPage("支付成功", "订单" + id + "已用账户余额支付" + money(pay) + "元，账户余额" + StubServer.str(member, "balance") + "元。", id));
 		} else if (type.equals("2")) {
-			res.addProperty("html", page("易宝快捷支付", "订单" + id + "应付" + money(pay) + "元。银行卡支付服务在此环境中不可用，订单未支付。", id));
+			res.addProperty("html", StubServer.payPage("易宝快捷支付", "订单" + id + "应付" + money(pay) + "元。银行卡支付服务在此环境中不可用，订单未支付。", id));
 		} else {
 			JsonObject alipay = new JsonObject();
 			alipay.addProperty("partner", "2088000000000000");
@@ -344,7 +340,7 @@ final class OrderHandlers {
 	 */
 	static JsonElement evaluate(Session session, JsonObject req) {
 		JsonObject member = session.member();
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		String confirmId = StubServer.str(req, "confirm_id");
 		String today = LocalDate.now().toString();
 		int star = (int) Float.parseFloat(StubServer.str(req, "star_num").isEmpty() ? "0" : StubServer.str(req, "star_num"));
@@ -380,17 +376,10 @@ final class OrderHandlers {
 		e.add("pic", member.get("avatar"));
 		e.add("custom_tag", tags.deepCopy());
 		StubServer.array("evaluations").add(e);
-		return result(true);
+		return StubServer.result(true);
 	}
 
 	// ---- helpers
-
-	static JsonObject teacher(String id) {
-		JsonObject teacher = StubServer.find("teachers", "id", id);
-		if (teacher == null)
-			throw new ApiError("500", "老师不存在");
-		return teacher;
-	}
 
 	/**
 	 * The teacher's course matching the request's teacher_grade, teacher_subject and
@@ -458,7 +447,7 @@ final class OrderHandlers {
 	 * one, filled with the request's hours, mobile and address and the coupon's price.
 	 */
 	static JsonObject pending(JsonObject member, JsonObject req, JsonObject coupon) {
-		JsonObject teacher = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		JsonObject course = course(teacher, req);
 		int hour = StubServer.integer(req, "hour", 0);
 		if (hour < 1)
@@ -547,7 +536,7 @@ final class OrderHandlers {
 		for (String key : keys)
 			res.addProperty(key, StubServer.str(o, key));
 		if (o.has("teacher_id"))
-			teacherFields(res, teacher(StubServer.str(o, "teacher_id")));
+			teacherFields(res, StubServer.teacher(StubServer.str(o, "teacher_id")));
 		return res;
 	}
 
@@ -562,18 +551,6 @@ final class OrderHandlers {
 
 	static String money(BigDecimal amount) {
 		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	static JsonObject result(boolean value) {
-		JsonObject res = new JsonObject();
-		res.addProperty("result", value);
-		return res;
-	}
-
-	/** A payment page that leads to the finish address PayWebActivity closes at. */
-	static String page(String title, String text, String orderId) {
-		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
-				+ "</p><a href=\"" + FINISH_URL + "?order_id=" + orderId + "\">完成</a></body></html>";
 	}
 
 	static String sha256(String text) {

@@ -1,15 +1,18 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Start-up paths: system parameters, base data, a city's districts, the splash image and the
- * banners of the home page.
+ * Start-up paths: system parameters, base data, a city's districts, the splash image, the
+ * banners of the home page with their pages, and the app's own pages (about us, help), kept as
+ * HTML in the state's pages.
  */
 final class ParamHandlers {
 	/** Screen classes the app asks a splash image for; it sends "" for widths 721 to 1079. */
@@ -21,6 +24,9 @@ final class ParamHandlers {
 		StubServer.route("/rest_bizparameter/getdistrict", ParamHandlers::district);
 		StubServer.route("/rest_sysparameter/getinitimg", ParamHandlers::splash);
 		StubServer.route("/rest_adlist/adlist/version/2.0", ParamHandlers::banners);
+		StubServer.route("/app/aboutus", (session, req) -> page("关于我们", StubServer.str(StubServer.obj("pages"), "aboutus")));
+		StubServer.route("/app/t_lingpao_thelp", (session, req) -> page("使用帮助", StubServer.str(StubServer.obj("pages"), "t_lingpao_thelp")));
+		StubServer.raw("/app/activity", ParamHandlers::bannerPage);
 	}
 
 	/** Versions of the base data and splash image, system constants and download addresses. */
@@ -107,6 +113,19 @@ final class ParamHandlers {
 		JsonObject res = new JsonObject();
 		res.add("adurllist", list);
 		return res;
+	}
+
+	/** The page of the banner that links to the path (/app/activity/<id>): its title and text. */
+	static StubServer.Raw bannerPage(Session session, String path, JsonObject req, byte[] body) {
+		JsonObject banner = StubServer.find("banners", "link", path);
+		if (banner == null)
+			throw new ApiError("500", "活动不存在");
+		return StubServer.Raw.html(page(StubServer.str(banner, "title"), "<h3>" + StubServer.str(banner, "title") + "</h3><p>"
+				+ StubServer.str(banner, "text") + "</p>").getAsString());
+	}
+
+	private static JsonPrimitive page(String title, String body) {
+		return new JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>");
 	}
 
 	private static JsonObject option(String value, String name) {

@@ -2,7 +2,9 @@
  * StubServer: the stand-in for the app's REST server (https://www.app.example), which can't be had.
  * Tests and the start command run it in their own JVM; the app reaches it unchanged, because a
  * hosts file given to the JVM (-Djdk.net.hosts.file) maps www.app.example and gto.app.example to
- * 127.0.0.1, and the app's own trust-all SSL set-up accepts its certificate.
+ * 127.0.0.1, and the app checks certificates against the system's trusted ones (its
+ * TrustAllManager delegates to them), into which the build writes this server's certificate as
+ * a trust store (-Djavax.net.ssl.trustStore).
  *
  * Start: StubServer.start() from a test or launcher (a second call, also from another class
  * loader, does nothing), or `java -cp <classes>:<gson> stubserver.StubServer`. It listens on
@@ -12,14 +14,15 @@
  *
  * Protocol: the app POSTs {"req": {...}, "sys": {...}} to each path (WebViews GET with query
  * parameters, read into the same req map). Every reply is HTTP 200 JSON: {"res": payload} or
- * {"error": {"code": ..., "info": ...}}; a page (a handler's plain string) is sent as HTML.
- * Signing in sets the cookie PHPSESSID, which ties later
- * requests to the member (Session).
+ * {"error": {"code": ..., "info": ...}}; a page (a handler's plain string) is sent as HTML, and a
+ * raw handler's reply (an image, a redirect) as it is. Signing in sets the cookie PHPSESSID,
+ * which ties later requests to the member (Session).
  *
  * Adding a path: write a Handler `(Session, JsonObject req) -> JsonElement payload` (throw
  * ApiError for an error reply) in the handler class of its area and add
  * `StubServer.route("/path", ...)` to that class's register(); a new class's register() goes
- * into the static block below.
+ * into the static block below. A path that answers no JSON (a file, a redirect), or a whole tree
+ * of addresses, gets a RawHandler through `StubServer.raw("/path", ...)` instead.
  */
 package stubserver;
 
@@ -60,7 +63,11 @@ public final class StubServer {
 	/** System property holding a Supplier<String> of the state as JSON, a JDK type that every class loader can call. */
 	static final String STATE = "stubserver.state";
 
+	/** Where the stand-in's pay pages send the app when the user leaves them (PayWebActivity's finish URL). */
+	static final String FINISH_URL = "http://payment.example/finishpay";
+
 	private static final Map<String, Handler> ROUTES = new HashMap<>();
+	private static final Map<String, RawHandler> RAW_ROUTES = new HashMap<>();
 	private static final Map<String, Session> SESSIONS = new HashMap<>();
 	private static final Object LOCK = new Object();
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -132,6 +139,32 @@ public final class StubServer {
 		ROUTES.put(normalize(path), handler);
 	}
 
+	/** Registers the raw handler of a path and of every path under it. */
+	static void raw(String path, RawHandler handler) {
+		RAW_ROUTES.put(normalize(path), handler);
+	}
+
+	/** Answers a path with a reply that is no JSON, from the path, the request's req map and its raw body. */
+	@FunctionalInterface
+	interface RawHandler {
+		Raw handle(Session session, String path, JsonObject req, byte[] body);
+	}
+
+	/** A reply as it goes out: its HTTP status, content type and bytes, and for a redirect its location. */
+	record Raw(int status, String type, byte[] body, String location) {
+		static Raw html(String page) {
+			return new Raw(200, "text/html; charset=utf-8", page.getBytes(UTF_8), null);
+		}
+
+		static Raw json(JsonObject reply) {
+			return new Raw(200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(UTF_8), null);
+		}
+
+		static Raw redirect(String location) {
+			return new Raw(302, "text/html; charset=utf-8", new byte[0], location);
+		}
+	}
+
 	// ---- for tests in the same JVM: copies of the state, also when another class loader started the server
 
 	public static JsonObject state() {
@@ -198,6 +231,37 @@ public final class StubServer {
 		return e.isJsonPrimitive() ? e.getAsString() : e.toString();
 	}
 
+	/** {"result": value}, the reply of a call that succeeds or not. */
+	static JsonObject result(boolean value) {
+		JsonObject res = new JsonObject();
+		res.addProperty("result", value);
+		return res;
+	}
+
+	/** The teacher with this id (live state), or error 500. */
+	static JsonObject teacher(String id) {
+		JsonObject teacher = find("teachers", "id", id);
+		if (teacher == null)
+			throw new ApiError("500", "老师不存在");
+		return teacher;
+	}
+
+	/** The items start_record to end_record of the request (from 1; records 1 to size when not given). */
+	static JsonArray page(List<? extends JsonElement> items, JsonObject req, int size) {
+		int start = Math.max(1, integer(req, "start_record", 1));
+		int end = Math.max(start - 1, integer(req, "end_record", start + size - 1));
+		JsonArray list = new JsonArray();
+		for (int i = start - 1; i < Math.min(end, items.size()); i++)
+			list.add(items.get(i));
+		return list;
+	}
+
+	/** A payment page whose one link leads to the finish address, at which PayWebActivity closes. */
+	static String payPage(String title, String text, String orderId) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
+				+ "</p><a href=\"" + FINISH_URL + "?order_id=" + orderId + "\">完成</a></body></html>";
+	}
+
 	/** This server's address as the app sees it. */
 	static String baseUrl() {
 		return "https://www.app.example" + (port == 443 ? "" : ":" + port);
@@ -219,23 +283,13 @@ public final class StubServer {
 	private static void exchange(HttpExchange ex) throws IOException {
 		try (ex) {
 			String path = normalize(ex.getRequestURI().getPath());
-			Handler handler = ROUTES.get(path);
-			JsonObject req = request(ex);
-			JsonObject reply = new JsonObject();
+			byte[] body = ex.getRequestBody().readAllBytes();
+			JsonObject req = request(body, ex.getRequestURI().getRawQuery());
+			Raw reply;
 			synchronized (LOCK) {
 				Session session = session(String.join(";", ex.getRequestHeaders().getOrDefault("Cookie", List.of())));
 				String oldToken = session.token;
-				try {
-					if (handler == null)
-						throw new ApiError("500", "unknown path");
-					JsonElement res = handler.handle(session, req);
-					reply.add("res", res == null ? new JsonObject() : res);
-				} catch (ApiError e) {
-					reply.add("error", error(e.code, e.getMessage()));
-				} catch (RuntimeException e) {
-					System.err.println("StubServer " + path + ": " + e);
-					reply.add("error", error("500", String.valueOf(e)));
-				}
+				reply = answer(path, "GET".equals(ex.getRequestMethod()), session, req, body);
 				if (session.renewed) {
 					SESSIONS.remove(oldToken);
 					SESSIONS.put(session.token, session);
@@ -245,27 +299,53 @@ public final class StubServer {
 					SESSIONS.remove(session.token);
 				}
 			}
-			// A page (a handler's plain string) goes out as it is: the app shows it in a web view.
-			JsonElement res = reply.get("res");
-			boolean page = res != null && res.isJsonPrimitive() && res.getAsJsonPrimitive().isString();
-			byte[] body = (page ? res.getAsString() : GSON.toJson(reply)).getBytes(UTF_8);
-			ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
-			ex.sendResponseHeaders(handler == null && "GET".equals(ex.getRequestMethod()) ? 404 : 200, body.length);
-			ex.getResponseBody().write(body);
+			if (reply.location() != null)
+				ex.getResponseHeaders().set("Location", reply.location());
+			ex.getResponseHeaders().set("Content-Type", reply.type());
+			ex.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
+			ex.getResponseBody().write(reply.body());
 		}
 	}
 
+	/**
+	 * The reply of the path's handler: a raw handler's as it is, a page (a handler's plain string)
+	 * as HTML, else JSON; an unknown path is an error reply, sent with 404 to a GET.
+	 */
+	private static Raw answer(String path, boolean get, Session session, JsonObject req, byte[] body) {
+		Handler handler = ROUTES.get(path);
+		RawHandler raw = null;
+		for (String prefix = path; handler == null && raw == null && !prefix.isEmpty(); prefix = prefix.substring(0, prefix.lastIndexOf('/')))
+			raw = RAW_ROUTES.get(prefix);
+		JsonObject reply = new JsonObject();
+		try {
+			if (raw != null)
+				return raw.handle(session, path, req, body);
+			if (handler == null)
+				throw new ApiError("500", "unknown path");
+			JsonElement res = handler.handle(session, req);
+			if (res != null && res.isJsonPrimitive() && res.getAsJsonPrimitive().isString())
+				return Raw.html(res.getAsString());
+			reply.add("res", res == null ? new JsonObject() : res);
+		} catch (ApiError e) {
+			reply.add("error", error(e.code, e.getMessage()));
+		} catch (RuntimeException e) {
+			System.err.println("StubServer " + path + ": " + e);
+			reply.add("error", error("500", String.valueOf(e)));
+		}
+		Raw json = Raw.json(reply);
+		return handler == null && raw == null && get ? new Raw(404, json.type(), json.body(), null) : json;
+	}
+
 	/** The body's "req" object (empty when absent or no JSON) with the query's parameters added. */
-	private static JsonObject request(HttpExchange ex) throws IOException {
+	private static JsonObject request(byte[] body, String query) {
 		JsonObject req = new JsonObject();
 		try {
-			JsonElement body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), UTF_8));
-			if (body.isJsonObject() && body.getAsJsonObject().get("req") instanceof JsonObject r)
+			JsonElement json = JsonParser.parseString(new String(body, UTF_8));
+			if (json.isJsonObject() && json.getAsJsonObject().get("req") instanceof JsonObject r)
 				req = r;
 		} catch (JsonParseException e) {
 			// not JSON: only the query's parameters count
 		}
-		String query = ex.getRequestURI().getRawQuery();
 		if (query != null) {
 			for (String pair : query.split("&")) {
 				int eq = pair.indexOf('=');

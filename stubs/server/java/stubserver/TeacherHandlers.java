@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,11 +44,8 @@ final class TeacherHandlers {
 				teachers.add(t);
 		}
 		teachers.sort(Comparator.comparing((JsonObject t) -> StubServer.str(t, "recommend").isEmpty()));
-		int start = Math.max(1, StubServer.integer(req, "start_record", 1));
-		int end = Math.max(start - 1, StubServer.integer(req, "end_record", start + 9));
-		JsonArray list = new JsonArray();
-		for (int i = start - 1; i < Math.min(end, teachers.size()); i++) {
-			JsonObject t = teachers.get(i);
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject t : teachers) {
 			JsonObject item = new JsonObject();
 			item.addProperty("teacher_id", StubServer.str(t, "id"));
 			item.addProperty("name", StubServer.str(t, "name"));
@@ -61,7 +59,7 @@ final class TeacherHandlers {
 		}
 		JsonObject result = new JsonObject();
 		result.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? teachers.size() : 0);
-		result.add("tea_list", list);
+		result.add("tea_list", StubServer.page(list, req, 10));
 		JsonObject res = new JsonObject();
 		res.add("result", result);
 		return res;
@@ -79,8 +77,8 @@ final class TeacherHandlers {
 	/**
 	 * TeacherSearchResult: {"count", "tea_list"}, the teachers of the request's city (all when
 	 * none) who teach a course of the grade (a grade or a grade group of grade_groups; "" or "0"
-	 * for any) and subject ("" or "0" for any), of the gender, district and whose name holds
-	 * input_str; sorted by their lowest matching price ("price", asc true or false), by distance
+	 * for any) and subject ("" or "0" for any), of the gender, district and whose name or a subject's
+	 * name holds input_str; sorted by their lowest matching price ("price", asc true or false), by distance
 	 * from add_lat/add_lon ("distance") or recommended first; records start_record to end_record
 	 * (from 1); count is the number of all matches when total_need is true. No match gives an
 	 * empty tea_list.
@@ -106,7 +104,7 @@ final class TeacherHandlers {
 			if ((!city.isEmpty() && !StubServer.str(t, "city").equals(city))
 					|| (!gender.isEmpty() && !StubServer.str(t, "sex").equals(gender))
 					|| (!district.isEmpty() && !t.getAsJsonArray("districts").contains(new JsonPrimitive(district)))
-					|| !StubServer.str(t, "name").contains(text))
+					|| !(StubServer.str(t, "name").contains(text) || names(t, "subject").contains(text)))
 				continue;
 			double price = Double.MAX_VALUE;
 			for (JsonElement c : t.getAsJsonArray("course")) {
@@ -127,8 +125,9 @@ final class TeacherHandlers {
 			item.addProperty("yijuhuamiaoshu", StubServer.str(t, "intro"));
 			item.addProperty("tea_avatar", StubServer.url(StubServer.str(t, "avatar")));
 			item.addProperty("distance", located ? String.format("%.1fkm", km(lat, lon, t)) : "");
-			item.addProperty("eval_count", StubServer.str(t, "eval_count"));
-			item.addProperty("eval_score", StubServer.str(t, "good_rate"));
+			JsonObject ratings = ratings(t);
+			item.add("eval_count", ratings.get("eval_count"));
+			item.add("eval_score", ratings.get("good_rate"));
 			found.add(item);
 		}
 		String order = StubServer.str(req, "order");
@@ -142,13 +141,13 @@ final class TeacherHandlers {
 		}
 		JsonObject res = new JsonObject();
 		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? found.size() : 0);
-		res.add("tea_list", page(found, req));
+		res.add("tea_list", StubServer.page(found, req, 10));
 		return res;
 	}
 
 	/** TeacherHomePage: {"result": TeacherInfo}, the teacher's profile; 500 for an unknown teacher. */
 	static JsonElement teacher(Session session, JsonObject req) {
-		JsonObject t = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject t = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		JsonObject info = new JsonObject();
 		info.addProperty("teacher_id", StubServer.str(t, "id"));
 		info.addProperty("teacher_url", StubServer.baseUrl() + "/teacher/" + StubServer.str(t, "id"));
@@ -162,8 +161,10 @@ final class TeacherHandlers {
 		info.add("city_zone", t.get("districts").deepCopy());
 		info.add("course", t.get("course").deepCopy());
 		info.addProperty("enable_resv", t.get("enable_resv").getAsBoolean());
-		for (String key : new String[] { "eval_score", "eval_count", "jiao_ling" })
-			info.addProperty(key, StubServer.str(t, key));
+		JsonObject ratings = ratings(t);
+		info.add("eval_score", ratings.get("eval_score"));
+		info.add("eval_count", ratings.get("eval_count"));
+		info.add("jiao_ling", t.get("jiao_ling"));
 		for (String key : new String[] { "renzheng", "jiaoxuetedian", "chenggonganli", "guowangjingli" })
 			info.add(key, t.get(key).deepCopy());
 		JsonObject res = new JsonObject();
@@ -175,10 +176,10 @@ final class TeacherHandlers {
 	 * ReqTeacherOrderResult: {"result": {count, total_hour, high_rate, stu_num, data}}, the
 	 * teacher's lessons of teacher_records, newest first, records start_record to end_record;
 	 * count (all lessons, when total_need is true), hours and students are over all of them, and
-	 * high_rate is the teacher's good_rate.
+	 * high_rate is the teacher's good rate (ratings).
 	 */
 	static JsonElement record(Session session, JsonObject req) {
-		JsonObject t = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject t = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		List<JsonObject> lessons = new ArrayList<>();
 		JsonArray seeded = StubServer.obj("teacher_records").getAsJsonArray(StubServer.str(t, "id"));
 		if (seeded != null)
@@ -197,9 +198,9 @@ final class TeacherHandlers {
 		JsonObject result = new JsonObject();
 		result.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? lessons.size() : 0);
 		result.addProperty("total_hour", hours);
-		result.addProperty("high_rate", StubServer.integer(t, "good_rate", 0));
+		result.addProperty("high_rate", ratings(t).get("good_rate").getAsInt());
 		result.addProperty("stu_num", students.size());
-		result.add("data", page(data, req));
+		result.add("data", StubServer.page(data, req, 10));
 		JsonObject res = new JsonObject();
 		res.add("result", result);
 		return res;
@@ -211,7 +212,7 @@ final class TeacherHandlers {
 	 * number of all of them when total_need is true. The star goes out as a whole number.
 	 */
 	static JsonElement remarks(Session session, JsonObject req) {
-		JsonObject t = teacher(StubServer.str(req, "teacher_id"));
+		JsonObject t = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		List<JsonObject> remarks = new ArrayList<>();
 		for (String key : new String[] { "teacher_remarks", "evaluations" })
 			for (JsonElement e : StubServer.array(key))
@@ -228,7 +229,7 @@ final class TeacherHandlers {
 				}
 		remarks.sort(Comparator.comparing((JsonObject r) -> StubServer.str(r, "evaldate")).reversed());
 		JsonObject res = new JsonObject();
-		res.add("eval_list", page(remarks, req));
+		res.add("eval_list", StubServer.page(remarks, req, 10));
 		res.addProperty("teacher_id", StubServer.str(t, "id"));
 		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? remarks.size() : 0);
 		return res;
@@ -246,22 +247,26 @@ final class TeacherHandlers {
 		return new JsonObject();
 	}
 
-	/** The teacher with this id, or error 500. */
-	private static JsonObject teacher(String id) {
-		JsonObject t = StubServer.find("teachers", "id", id);
-		if (t == null)
-			throw new ApiError("500", "老师不存在");
-		return t;
-	}
-
-	/** The items start_record to end_record (from 1, default 1 to 10). */
-	private static JsonArray page(List<JsonObject> items, JsonObject req) {
-		int start = Math.max(1, StubServer.integer(req, "start_record", 1));
-		int end = Math.max(start - 1, StubServer.integer(req, "end_record", start + 9));
-		JsonArray list = new JsonArray();
-		for (int i = start - 1; i < Math.min(end, items.size()); i++)
-			list.add(items.get(i));
-		return list;
+	/**
+	 * The teacher's ratings: the seeded figures (eval_count evaluations, their mean star eval_score
+	 * and good_rate per cent good) with the evaluations that parents write (evaluations[]; a star of
+	 * 4 or more is good): {eval_count, eval_score (one decimal), good_rate (whole per cent)}.
+	 */
+	static JsonObject ratings(JsonObject t) {
+		int count = StubServer.integer(t, "eval_count", 0);
+		double stars = number(StubServer.str(t, "eval_score")) * count, good = number(StubServer.str(t, "good_rate")) * count / 100;
+		for (JsonElement e : StubServer.array("evaluations"))
+			if (StubServer.str(e.getAsJsonObject(), "teacher_id").equals(StubServer.str(t, "id"))) {
+				double star = number(StubServer.str(e.getAsJsonObject(), "star"));
+				count++;
+				stars += star;
+				good += star >= 4 ? 1 : 0;
+			}
+		JsonObject ratings = new JsonObject();
+		ratings.addProperty("eval_count", String.valueOf(count));
+		ratings.addProperty("eval_score", count == 0 ? "0" : String.format("%.1f", stars / count));
+		ratings.addProperty("good_rate", String.valueOf(count == 0 ? 0 : Math.round(good * 100 / count)));
+		return ratings;
 	}
 
 	/** A grade or subject id, "" for "0" (不限). */

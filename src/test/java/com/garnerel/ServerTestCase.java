@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -35,7 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,6 +242,31 @@ public abstract class ServerTestCase {
 	/** Runs the app until the activity shows this text. */
 	public static void awaitText(Activity activity, String text) {
 		await(() -> texts(activity).contains(text));
+	}
+
+	/** The page the web view shows: its last loaded address, loaded as the web view does (see load). */
+	public static String page(WebView view) throws IOException {
+		return load(view, shadowOf(view).getLastLoadedUrl());
+	}
+
+	/**
+	 * Loads the address as a web view does: a GET with the cookies that the app gave the
+	 * CookieManager for it. A redirect starts the page it leads to in the view's client; then the
+	 * page is "". Returns the page.
+	 */
+	public static String load(WebView view, String url) throws IOException {
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+		http.setInstanceFollowRedirects(false);
+		if (CookieManager.getInstance().getCookie(url) != null) {
+			http.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+		}
+		if (http.getHeaderField("Location") != null) {
+			view.getWebViewClient().onPageStarted(view, http.getHeaderField("Location"), null);
+			return "";
+		}
+		try (InputStream in = http.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The number of the teacher's remarks in the stand-in, seeded and written by parents. */

@@ -7,38 +7,103 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlevel.tools.api.RestApiUrls;
+import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
+import com.garnerel.application.task.SysSourceBaseDataTask;
 import com.garnerel.parent.common.PoiSearchActivity;
 import com.garnerel.parent.coupon.view.InviteCouponFragment;
 import com.garnerel.parent.coupon.view.InviteInputActivity;
 import com.garnerel.parent.needorder.view.NeedOrderChatHistoryActivity;
 import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
 import com.garnerel.parent.presenter.needorder.CreateNeedOrderActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
 /** The older tree's screens that nothing in the app opens: each opens as its old callers start it. */
 public class OlderScreensTest extends ServerTestCase {
 
 	@Test
-	public void theInviteScreensShowTheirPages() throws Exception {
+	public void theInviteScreenShowsTheMembersCodeAndSharesIt() throws Exception {
+		String id = signIn("13800011101", "coupon111");
 		// The old main screen (a SlidingFragmentActivity) showed the invite tab as a fragment.
 		SlidingFragmentActivity main = Robolectric.buildActivity(SlidingFragmentActivity.class).setup().get();
 		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InviteCouponFragment()).commit();
 		main.getSupportFragmentManager().executePendingTransactions();
 		assertTrue(texts(main.getWindow().getDecorView()).contains("邀请有礼"));
-		assertEquals(RestApiUrls.WEBSERVICE_URL + "/activity/getinvitecode?user_id=",
-				shadowOf((WebView) main.findViewById(R.id.c_webView)).getLastLoadedUrl());
+		WebView web = main.findViewById(R.id.c_webView);
+		assertEquals(RestApiUrls.WEBSERVICE_URL + "/activity/getinvitecode?user_id=" + id, shadowOf(web).getLastLoadedUrl());
+		String code = page(web).replaceAll("(?s).*<h2>(.*)</h2>.*", "$1");
+		assertEquals(StubServer.str(StubServer.member("13800011101"), "invite_code"), code);
 
+		// Once the share text is there, sharing to a contact writes an SMS with the code and the page's link.
+		Intent[] sms = new Intent[1];
+		await(() -> {
+			main.findViewById(R.id.no_invite_shareto_cantact).performClick();
+			return (sms[0] = shadowOf(main).getNextStartedActivity()) != null;
+		});
+		assertEquals(Intent.ACTION_SENDTO, sms[0].getAction());
+		assertTrue(sms[0].getStringExtra("sms_body").contains(code));
+		assertTrue(sms[0].getStringExtra("sms_body").endsWith(shadowOf(web).getLastLoadedUrl()));
+	}
+
+	@Test
+	public void aFriendsInviteCodeGivesTheMemberACouponOnce() throws Exception {
+		String id = signIn("13800000002", "654321");
 		// The exchange page's WebView keeps the old literal id 0x7f0900d9.
 		Activity exchange = start(new Intent(app, InviteInputActivity.class));
-		assertEquals(RestApiUrls.WEBSERVICE_URL + "/activity/exchangecoupon?user_id=",
-				shadowOf((WebView) exchange.findViewById(2131296473)).getLastLoadedUrl());
+		WebView web = exchange.findViewById(2131296473);
+		assertEquals(RestApiUrls.WEBSERVICE_URL + "/activity/exchangecoupon?user_id=" + id, shadowOf(web).getLastLoadedUrl());
+		assertTrue(page(web).contains("<input name=\"code\""));
+		// The member enters a friend's code (from the friend's invite page) in the form and sends it.
+		String form = RestApiUrls.WEBSERVICE_URL + "/activity/exchangecoupon?code=";
+		load(web, form + code(web, "11101"));
+		assertEquals("兑换成功，获得20元邀请好友券", toast());
+		assertEquals(List.of("邀请好友券"), couponNames(id));
+
+		load(web, form + code(web, "10001"));
+		assertEquals("您已使用过邀请码", toast());
+		load(web, form + code(web, id));
+		assertEquals("不能使用自己的邀请码", toast());
+		assertEquals(1, couponNames(id).size());
+	}
+
+	@Test
+	public void aNeedOrderShowsItsTeachersAndIsCancelled() throws Exception {
+		signIn("13800012004", "need12004");
+		PrefsHelper.putString("base_data", send(new SysSourceBaseDataTask()).obj.toString());
+		Activity page = start(new Intent(app, NeedOrderChatHistoryActivity.class)
+				.putExtra("need_order_id", "13").putExtra("need_order_status", "1"));
+		await(() -> texts(page).containsAll(List.of("2名老师感兴趣", "共2名老师感兴趣", "中关村大街1号", "数学")));
+		ListView rows = page.findViewById(R.id.lvFollow);
+		List<String> teachers = new ArrayList<>();
+		for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount(); i++)
+			teachers.addAll(texts(rows.getAdapter().getView(i, null, rows)));
+		assertEquals(List.of("刘芳", "陈静"), teachers);
+
+		page.findViewById(R.id.btnTitleBack).performClick();
+		popup().findViewById(R.id.layCancelNeedOrder).performClick();
+		Intent ask = shadowOf(page).getNextStartedActivityForResult().intent;
+		Activity reasons = start(ask);
+		tap(reasons.getWindow().getDecorView(), "暂时不需要了");
+		shadowOf(page).receiveResult(ask, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+		await(page::isFinishing);
+		assertEquals("取消需求单成功", toast());
+		JsonObject request = StubServer.state().getAsJsonArray("reqorders").get(12).getAsJsonObject();
+		assertEquals(List.of("13", "3", "2"), List.of(StubServer.str(request, "reqorder_id"), StubServer.str(request, "status"),
+				StubServer.str(request, "cancel_reason")));
 	}
 
 	@Test
@@ -49,6 +114,20 @@ public class OlderScreensTest extends ServerTestCase {
 		page.findViewById(R.id.btnTitleBack).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layCreateOrder).performClick();
 		assertEquals(CreateNeedOrderActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+	}
+
+	/** The invite code that the member's invite page shows, loaded in the web view. */
+	private static String code(WebView web, String memberId) throws Exception {
+		return load(web, RestApiUrls.WEBSERVICE_URL + "/activity/getinvitecode?user_id=" + memberId).replaceAll("(?s).*<h2>(.*)</h2>.*", "$1");
+	}
+
+	/** The names of the member's coupons in the stand-in. */
+	private static List<String> couponNames(String memberId) {
+		List<String> names = new ArrayList<>();
+		for (JsonElement e : StubServer.state().getAsJsonArray("coupons"))
+			if (StubServer.str(e.getAsJsonObject(), "member_id").equals(memberId))
+				names.add(StubServer.str(e.getAsJsonObject(), "name"));
+		return names;
 	}
 
 	@Test

@@ -11,12 +11,13 @@ import com.garnerel.presenter.base.BasePresenterActivity;
 public class SplashActivity extends BasePresenterActivity<SplashView> implements ISplashEvent, ISplashModel{
 
 	/**
-	 * Checks for a new splash image, then starts loading source data. Any exception is reported,
-	 * so the splash screen does not crash.
+	 * Shows the splash image cached at the last start and checks for a new one, then starts loading
+	 * source data. Any exception is reported, so the splash screen does not crash.
 	 */
 	@Override
 	protected void onInitData() {
 		try {
+			mModel.showNetPic();
 			HlsApplication.getInstance().checkSplashUpdate();
 			mModel.showLoadAlpha(mAct);
 		} catch (Exception e) {

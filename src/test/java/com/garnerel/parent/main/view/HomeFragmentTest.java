@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.dorlevel.tools.api.RestApiUrls;
 import com.garnerel.ServerTestCase;
@@ -40,24 +42,27 @@ import stubserver.StubServer;
 public class HomeFragmentTest extends ServerTestCase {
 
 	@Test
-	public void anAdOpensItsPage() throws Exception {
+	public void anAdShowsItsImageAndOpensItsPage() throws Exception {
 		MainTabActivity main = launch().get();
 		// The home tab asks for the banners of city 1: those of city 1 and those of every city.
-		List<String> links = new ArrayList<>();
+		List<JsonObject> banners = new ArrayList<>();
 		for (JsonElement e : StubServer.state().getAsJsonArray("banners")) {
-			JsonObject banner = e.getAsJsonObject();
-			if (StubServer.str(banner, "city").matches("1?")) {
-				links.add(StubServer.str(banner, "link"));
+			if (StubServer.str(e.getAsJsonObject(), "city").matches("1?")) {
+				banners.add(e.getAsJsonObject());
 			}
 		}
 		View banner = main.findViewById(R.id.common_adview);
 		await(() -> banner.isShown());
 		ViewGroup gallery = (ViewGroup) main.findViewById(R.id.banner_gallery);
+		// The stand-in's image (64 x 64) replaces the app's default ad image (64 x 24).
+		await(() -> ((ImageView) gallery.getChildAt(0)).getDrawable() instanceof BitmapDrawable image && image.getBitmap().getHeight() == 64);
 		gallery.getChildAt(0).performClick();
 
 		Activity ad = start(next(main, AdWebActivity.class));
-		String url = shadowOf((WebView) ad.findViewById(R.id.poster_webview)).getLastLoadedUrl();
-		assertTrue(url, links.stream().anyMatch(link -> !link.isEmpty() && url.endsWith(link)));
+		WebView web = ad.findViewById(R.id.poster_webview);
+		String url = shadowOf(web).getLastLoadedUrl();
+		JsonObject shown = banners.stream().filter(b -> !StubServer.str(b, "link").isEmpty() && url.endsWith(StubServer.str(b, "link"))).findFirst().get();
+		assertTrue(page(web).contains(StubServer.str(shown, "text")));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class ChangeMobileActivityTest extends ServerTestCase {
 		await(() -> "更换手机号成功".equals(toast()));
 		assertEquals("13900150003", LocalDataUtil.getUserMobile());
 		assertNull(StubServer.member("13800015003"));
-		assertEquals(402, send(new LoginTask(), "mobile", "13800015003", "password", "set15003").what);
+		assertEquals("该手机号尚未注册[]", send(new LoginTask(), "mobile", "13800015003", "password", "set15003").obj);
 		assertEquals("15003", signIn("13900150003", "set15003"));
 	}
 

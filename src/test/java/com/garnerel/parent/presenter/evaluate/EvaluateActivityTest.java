@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.OrderTestCase;
 import com.garnerel.parent.presenter.order.detail.DescrbeDetailActivity;
+import com.garnerel.parent.presenter.search.SearchActivity;
+import com.garnerel.parent.presenter.search.SearchActivityTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -23,9 +25,12 @@ import stubserver.StubServer;
 
 public class EvaluateActivityTest extends OrderTestCase {
 
-	/** Member 17007 tried 王建国 (51201): from the trial's detail she gives her reasons, which show among his remarks. */
+	/**
+	 * Member 17007 tried 王建国 (51201): from the trial's detail she gives her reasons, which show
+	 * among his remarks and count in his figures (3 stars: not good).
+	 */
 	@Test
-	public void theTrialsEvaluationShowsOnTheTeachersPage() throws Exception {
+	public void theTrialsEvaluationShowsOnTheTeachersPageAndInHisFigures() throws Exception {
 		signIn("13800017007", "ord17007");
 		Activity detail = start(new Intent(app, DescrbeDetailActivity.class).putExtra("orderId", "51201"));
 		await(() -> detail.findViewById(R.id.subscribe_unlike).isShown());
@@ -52,6 +57,12 @@ public class EvaluateActivityTest extends OrderTestCase {
 			if (lv.getAdapter().getView(i, null, lv).findViewById(R.id.fix_btn_remark) != null)
 				lv.getAdapter().getView(i, null, lv).findViewById(R.id.fix_btn_remark).performClick();
 		awaitText(page, "讲题太快，孩子跟不上");
+
+		// Seeded: 52 evaluations, 96% good; each one written counts.
+		int count = 52 + (int) all.asList().stream().filter(r -> StubServer.str(r.getAsJsonObject(), "teacher_id").equals("20002")).count();
+		Activity search = start(new Intent(app, SearchActivity.class));
+		assertEquals(List.of("王建国"), SearchActivityTest.search(search, "王建国", false));
+		awaitText(search, " " + count + "人");
 	}
 
 	/** Nothing chosen and nothing written is refused; text past 140 characters is cut back. */

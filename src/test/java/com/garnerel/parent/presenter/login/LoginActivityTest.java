@@ -60,7 +60,7 @@ public class LoginActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void tooShortFieldsAreRefusedAndAnUnregisteredMobileGoesToTheApplication() throws Exception {
+	public void tooShortFieldsAreRefusedAndAnUnregisteredMobileIsTold() throws Exception {
 		launch();
 		Activity login = start(new Intent(app, LoginActivity.class));
 		String[][] cases = { { "1380001500", "log15006", app.getString(R.string.login_click_input_name) },
@@ -74,8 +74,8 @@ public class LoginActivityTest extends ServerTestCase {
 		type(login, R.id.etUsername, "13900050009");
 		type(login, R.id.etPassword, "log15006");
 		login.findViewById(R.id.btnLogin).performClick();
-		// 402: the login screen hands it to the application's handler (its code for a forced upgrade).
-		assertEquals("点击确定下载最新版本！", next(login, ErrorDialogActivity.class).getStringExtra("message"));
+		// 403 with its text, as for a wrong password (402 would be the application's forced upgrade).
+		assertTrue(texts(start(next(login, ErrorDialogActivity.class))).contains("该手机号尚未注册"));
 		assertEquals("", PrefsHelper.getString("user_id"));
 	}
 }

@@ -51,6 +51,14 @@ public class SearchActivityTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aSubjectFindsTheTeachersWhoTeachIt() throws Exception {
+		launch();
+		Activity search = start(new Intent(app, SearchActivity.class));
+		assertEquals(teachers(t -> t.getAsJsonArray("course").asList().stream().anyMatch(c -> StubServer.str(c.getAsJsonObject(), "subject").equals("2"))),
+				search(search, "数学", false));
+	}
+
+	@Test
 	public void noMatchFromTheKeyboardsSearchKeyShowsNoResult() throws Exception {
 		launch();
 		Activity search = start(new Intent(app, SearchActivity.class));
@@ -59,7 +67,7 @@ public class SearchActivityTest extends ServerTestCase {
 	}
 
 	/** Types the text, taps 搜索 (or the keyboard's search key) and returns the names found once the reply is shown. */
-	private static List<String> search(Activity search, String text, boolean keyboard) {
+	public static List<String> search(Activity search, String text, boolean keyboard) {
 		AutoCompleteTextView box = search.findViewById(R.id.et_search);
 		box.setText(text);
 		if (keyboard)

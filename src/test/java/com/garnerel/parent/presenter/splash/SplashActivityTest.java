@@ -1,12 +1,17 @@
 package com.garnerel.parent.presenter.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
+import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
+import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.guide.GuideActivity;
 import com.garnerel.parent.presenter.index.MainTabActivity;
 
@@ -35,5 +40,20 @@ public class SplashActivityTest extends ServerTestCase {
 		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("name").getAsString();
 		awaitText(main, teacher);
 		assertTrue(texts(main).contains("推荐老师"));
+	}
+
+	/** A start caches the splash image that the parameters of the start before name; the start after shows it. */
+	@Test
+	public void aStartShowsTheSplashImageCachedAtTheLastStart() throws Exception {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		nextStarted(start(launch));
+		Activity splash = start(launch);
+		nextStarted(splash);
+		assertNull(((ImageView) splash.findViewById(R.id.splash_imgview)).getDrawable());
+		await(() -> !PrefsHelper.getString("splashimgurl").isEmpty());
+		// The stand-in's image (64 x 64).
+		splash = start(launch);
+		assertTrue(((ImageView) splash.findViewById(R.id.splash_imgview)).getDrawable() instanceof BitmapDrawable image
+				&& image.getBitmap().getWidth() == 64);
 	}
 }

@@ -28,8 +28,10 @@ public class WebScreensTest extends ServerTestCase {
 		await(() -> teacher.equals(HlsApplication.getInstance().view_teacher_id));
 		page.findViewById(R.id.help_img).performClick();
 		Activity help = start(next(page, TeacherHomepageHelpActivity.class));
-		assertEquals(RestApiUrls.TEACHER_HELPER, shadowOf((WebView) help.findViewById(R.id.mWebView)).getLastLoadedUrl());
+		WebView helpPage = help.findViewById(R.id.mWebView);
+		assertEquals(RestApiUrls.TEACHER_HELPER, shadowOf(helpPage).getLastLoadedUrl());
 		assertTrue(RestApiUrls.TEACHER_HELPER.startsWith("https://www.app.example") && RestApiUrls.TEACHER_HELPER.endsWith("/app/t_lingpao_thelp"));
+		assertTrue(page(helpPage).contains(StubServer.state().getAsJsonObject("pages").get("t_lingpao_thelp").getAsString()));
 		page.findViewById(R.id.toolbar_chat).performClick();
 		Activity chat = start(next(page, CustomerServiceChatActivity.class));
 		assertEquals("http://tb.53kf.com/code/client/YOUR_53KF_CLIENT_ID/1", shadowOf((WebView) chat.findViewById(R.id.mWebView)).getLastLoadedUrl());

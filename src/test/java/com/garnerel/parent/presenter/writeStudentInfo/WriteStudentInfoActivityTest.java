@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
@@ -63,6 +65,10 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 		profile.finish();
 		backToTabs();
 		awaitText(tabs, "秦小明");
+		// The stand-in serves the avatar back as it was uploaded: the cropped 144 x 144 picture, which the
+		// image loader halves for the 64dp view (the default head is 48 x 48, a placeholder 64 x 64).
+		ImageView avatar = tabs.findViewById(R.id.myreg_avatart);
+		await(() -> avatar.getDrawable() instanceof BitmapDrawable image && image.getBitmap().getWidth() == 72);
 		profile = openProfile(tabs, "秦小明");
 		assertTrue(texts(profile).containsAll(List.of("高二", "男", "杭州", "杭州市西湖区文三路9号")));
 		assertEquals("/upload/avatar/15001_1.png", StubServer.member("13800015001").get("avatar").getAsString());

@@ -25,6 +25,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import stubserver.StubServer;
+
 public class PersionSettingActivityTest extends ServerTestCase {
 
 	@Test
@@ -48,8 +50,10 @@ public class PersionSettingActivityTest extends ServerTestCase {
 		settings.findViewById(R.id.setting_aboutus).performClick();
 		Activity about = start(next(settings, AboutusActivity.class));
 		assertTrue(texts(about).containsAll(List.of("关于我们", "家长端", "版本号：1.0")));
-		assertEquals(RestApiUrls.ABOUT_US, shadowOf((WebView) about.findViewById(R.id.mWebView)).getLastLoadedUrl());
+		WebView page = about.findViewById(R.id.mWebView);
+		assertEquals(RestApiUrls.ABOUT_US, shadowOf(page).getLastLoadedUrl());
 		assertTrue(RestApiUrls.ABOUT_US.startsWith("https://www.app.example") && RestApiUrls.ABOUT_US.endsWith("/app/aboutus"));
+		assertTrue(page(page).contains(StubServer.state().getAsJsonObject("pages").get("aboutus").getAsString()));
 		settings.findViewById(R.id.setting_contactus).performClick();
 		Intent dial = nextStarted(settings);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

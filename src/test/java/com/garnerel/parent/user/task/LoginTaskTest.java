@@ -22,12 +22,10 @@ public class LoginTaskTest extends ServerTestCase {
 	}
 
 	@Test
-	public void wrongPasswordAndUnknownMobileTakeTheirBranches() {
+	public void aWrongPasswordTakesThe403Branch() {
 		Message wrong = send(new LoginTask(), "mobile", "13800000001", "password", "000000");
 		assertEquals(403, wrong.what);
 		assertTrue(wrong.obj.toString().contains("["));
-		Message unknown = send(new LoginTask(), "mobile", "13900000009", "password", "123456");
-		assertEquals(402, unknown.what);
 	}
 
 	@Test
