@@ -46,9 +46,8 @@ final class MemberHandlers {
 			throw new ApiError("403", "手机号或密码错误[]");
 		String id = StubServer.str(member, "id");
 		bind(session, id);
-		JsonObject res = new JsonObject();
+		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", id);
-		res.addProperty("result", true);
 		return res;
 	}
 
@@ -90,9 +89,7 @@ final class MemberHandlers {
 		String code = String.format("%06d", CODES.nextInt(1000000));
 		StubServer.obj("verify_codes").addProperty(mobile, code);
 		System.out.println("SMS to " + mobile + ": " + code);
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/** Takes the code issued for the mobile if the request's verifycode is it, else 500. */
@@ -145,9 +142,8 @@ final class MemberHandlers {
 			throw new ApiError("500", "密码不能少于6位");
 		useCode(mobile, req);
 		member.addProperty("password", StubServer.str(req, "password"));
-		JsonObject res = new JsonObject();
+		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", StubServer.str(member, "id"));
-		res.addProperty("result", true);
 		return res;
 	}
 
@@ -160,9 +156,7 @@ final class MemberHandlers {
 	static JsonElement signOut(Session session, JsonObject req) {
 		SIGNED_IN.remove(session);
 		session.signOut();
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/** ResetPwdResult: the signed-in member's new password, when oldpwd is the stored one. */
@@ -173,8 +167,7 @@ final class MemberHandlers {
 		if (StubServer.str(req, "newpwd").length() < 6)
 			throw new ApiError("500", "新密码不能少于6位");
 		member.addProperty("password", StubServer.str(req, "newpwd"));
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
+		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", StubServer.str(member, "id"));
 		return res;
 	}
@@ -193,9 +186,7 @@ final class MemberHandlers {
 			throw new ApiError("500", "此手机号已被使用");
 		useCode(mobile, req);
 		member.addProperty("mobile", mobile);
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/**

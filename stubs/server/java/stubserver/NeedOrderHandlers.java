@@ -53,9 +53,7 @@ final class NeedOrderHandlers {
 		}
 		for (String key : KEYS)
 			order.addProperty(key, StubServer.str(req, key).trim());
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/**

@@ -57,9 +57,7 @@ final class ProfileHandlers {
 		member.addProperty("city_id", StubServer.str(req, "city_id"));
 		member.addProperty("sex", StubServer.str(req, "sex"));
 		member.addProperty("address", StubServer.str(req, "address"));
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/**
