@@ -1,3 +1,4 @@
+// Part of the server stand-in (see StubServer), which replaces the app's REST server that can't be had.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -36,18 +37,17 @@ final class MemberHandlers {
 		StubServer.route("/rest_parent/information", MemberHandlers::information);
 	}
 
-	/** 402 for an unknown mobile, 403 for a wrong password; else the session belongs to the member. */
+	/** 403 for an unknown mobile or a wrong password; else the session belongs to the member. */
 	static JsonElement signIn(Session session, JsonObject req) {
 		JsonObject member = StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim());
 		if (member == null)
-			throw new ApiError("402", "该手机号尚未注册");
+			throw new ApiError("403", "该手机号尚未注册[]");
 		if (!StubServer.str(member, "password").equals(StubServer.str(req, "password")))
 			throw new ApiError("403", "手机号或密码错误[]");
 		String id = StubServer.str(member, "id");
 		bind(session, id);
-		JsonObject res = new JsonObject();
+		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", id);
-		res.addProperty("result", true);
 		return res;
 	}
 
@@ -65,10 +65,10 @@ final class MemberHandlers {
 		return issueCode(req);
 	}
 
-	/** A code by SMS for a member's mobile (retrieving the password): 402 for an unknown mobile. */
+	/** A code by SMS for a member's mobile (retrieving the password): 500 for an unknown mobile. */
 	static JsonElement retrieveCode(Session session, JsonObject req) {
 		if (StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim()) == null)
-			throw new ApiError("402", "该手机号尚未注册");
+			throw new ApiError("500", "该手机号尚未注册");
 		return issueCode(req);
 	}
 
@@ -89,9 +89,7 @@ final class MemberHandlers {
 		String code = String.format("%06d", CODES.nextInt(1000000));
 		StubServer.obj("verify_codes").addProperty(mobile, code);
 		System.out.println("SMS to " + mobile + ": " + code);
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/** Takes the code issued for the mobile if the request's verifycode is it, else 500. */
@@ -134,19 +132,18 @@ final class MemberHandlers {
 		return res;
 	}
 
-	/** LoginResult: a new password for the member with the mobile, once the code is right; 402 for an unknown mobile. */
+	/** LoginResult: a new password for the member with the mobile, once the code is right; 500 for an unknown mobile. */
 	static JsonElement initPassword(Session session, JsonObject req) {
 		String mobile = StubServer.str(req, "mobile").trim();
 		JsonObject member = StubServer.find("members", "mobile", mobile);
 		if (member == null)
-			throw new ApiError("402", "该手机号尚未注册");
+			throw new ApiError("500", "该手机号尚未注册");
 		if (StubServer.str(req, "password").length() < 6)
 			throw new ApiError("500", "密码不能少于6位");
 		useCode(mobile, req);
 		member.addProperty("password", StubServer.str(req, "password"));
-		JsonObject res = new JsonObject();
+		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", StubServer.str(member, "id"));
-		res.addProperty("result", true);
 		return res;
 	}
 
@@ -159,9 +156,7 @@ final class MemberHandlers {
 	static JsonElement signOut(Session session, JsonObject req) {
 		SIGNED_IN.remove(session);
 		session.signOut();
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/** ResetPwdResult: the signed-in member's new password, when oldpwd is the stored one. */
@@ -172,8 +167,7 @@ final class MemberHandlers {
 		if (StubServer.str(req, "newpwd").length() < 6)
 			throw new ApiError("500", "新密码不能少于6位");
 		member.addProperty("password", StubServer.str(req, "newpwd"));
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
+		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", StubServer.str(member, "id"));
 		return res;
 	}
@@ -192,9 +186,7 @@ final class MemberHandlers {
 			throw new ApiError("500", "此手机号已被使用");
 		useCode(mobile, req);
 		member.addProperty("mobile", mobile);
-		JsonObject res = new JsonObject();
-		res.addProperty("result", true);
-		return res;
+		return StubServer.result(true);
 	}
 
 	/**

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
@@ -67,6 +69,10 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 		profile.finish();
 		backToTabs();
 		awaitText(tabs, "秦小明");
+		// The stand-in serves the avatar back as it was uploaded: the cropped 144 x 144 picture, which the
+		// image loader halves for the 64dp view (the default head is 48 x 48, a placeholder 64 x 64).
+		ImageView avatar = tabs.findViewById(R.id.myreg_avatart);
+		await(() -> avatar.getDrawable() instanceof BitmapDrawable image && image.getBitmap().getWidth() == 72);
 		profile = openProfile(tabs, "秦小明");
 		assertTrue(texts(profile).containsAll(List.of("高二", "男", "杭州", "杭州市西湖区文三路9号")));
 		assertEquals("/upload/avatar/15001_1.png", StubServer.member("13800015001").get("avatar").getAsString());
