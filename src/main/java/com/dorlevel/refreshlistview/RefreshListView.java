@@ -338,7 +338,7 @@ public class RefreshListView extends ListView {
 	private void setFooterState(int state) {
 		if (state == FOOTER_STATE_LOADING) {
 			mFooterProgressBar.setVisibility(View.VISIBLE);
-			mFooterHintView.setText(R.string.xlistview_footer_hint_loading);
+			mFooterHintView.setText(R.string.xlistview_header_hint_loading);
 		} else {
 			mFooterProgressBar.setVisibility(View.GONE);
 			mFooterHintView.setText(state == FOOTER_STATE_READY ? R.string.xlistview_footer_hint_ready
