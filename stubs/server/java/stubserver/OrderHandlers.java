@@ -262,7 +262,6 @@ final class OrderHandlers {
 		for (JsonObject c : usable(member)) {
 			JsonObject item = head(c, "coupon_id", "amount", "name", "des", "end_date");
 			item.addProperty("status", new BigDecimal(StubServer.str(c, "amount")).compareTo(total) < 0 ? "1" : "0");
-			item.addProperty("selected", false);
 			list.add(item);
 		}
 		JsonObject res = new JsonObject();

@@ -64,10 +64,6 @@ public class EMMessage {
 		attributes.put(name, value);
 	}
 
-	public void setAttribute(String name, boolean value) {
-		attributes.put(name, Boolean.valueOf(value));
-	}
-
 	public Type getType() {
 		return type;
 	}

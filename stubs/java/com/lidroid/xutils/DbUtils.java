@@ -60,15 +60,6 @@ public final class DbUtils {
 		}
 	}
 
-	public synchronized void save(Object entity) throws DbException {
-		if (entity == null) {
-			return;
-		}
-		EntityInfo info = entityInfo(entity.getClass());
-		ensureTable(info);
-		insert(info, entity);
-	}
-
 	/** Saves all entities in one transaction: either all are stored or none. */
 	public synchronized void saveAll(List<?> entities) throws DbException {
 		if (entities == null || entities.isEmpty()) {
@@ -94,16 +85,24 @@ public final class DbUtils {
 	}
 
 	public synchronized <T> List<T> findAll(Selector<T> selector) throws DbException {
+		Class<T> type = selector.getEntityType();
+		EntityInfo info = entityInfo(type);
+		ensureTable(info);
+		String sql;
+		try {
+			sql = selector.toSql(info.table);
+		} catch (IllegalArgumentException e) {
+			throw new DbException(e);
+		}
 		List<T> result = new ArrayList<T>();
-		query(selector, result, Integer.MAX_VALUE);
+		try (Cursor cursor = database.rawQuery(sql, null)) {
+			while (cursor.moveToNext()) {
+				result.add(type.cast(read(info, cursor)));
+			}
+		} catch (SQLException e) {
+			throw new DbException(e);
+		}
 		return result;
-	}
-
-	/** The first row the selector yields, or null when there is none. */
-	public synchronized <T> T findFirst(Selector<T> selector) throws DbException {
-		List<T> result = new ArrayList<T>(1);
-		query(selector, result, 1);
-		return result.isEmpty() ? null : result.get(0);
 	}
 
 	public synchronized void dropTable(Class<?> entityType) throws DbException {
@@ -114,26 +113,6 @@ public final class DbUtils {
 			throw new DbException(e);
 		}
 		readyTables.remove(info.table);
-	}
-
-	private <T> void query(Selector<T> selector, List<T> out, int max) throws DbException {
-		Class<T> type = selector.getEntityType();
-		EntityInfo info = entityInfo(type);
-		ensureTable(info);
-		List<String> args = new ArrayList<String>();
-		String sql;
-		try {
-			sql = selector.toSql(info.table, args);
-		} catch (IllegalArgumentException e) {
-			throw new DbException(e);
-		}
-		try (Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]))) {
-			while (out.size() < max && cursor.moveToNext()) {
-				out.add(type.cast(read(info, cursor)));
-			}
-		} catch (SQLException e) {
-			throw new DbException(e);
-		}
 	}
 
 	private void insert(EntityInfo info, Object entity) throws DbException {

@@ -10,7 +10,6 @@ import com.umeng.fb.model.UserInfo;
 
 public class FeedbackAgent {
 	private final Context context;
-	private UserInfo userInfo;
 
 	public FeedbackAgent(Context context) {
 		this.context = context.getApplicationContext();
@@ -21,20 +20,12 @@ public class FeedbackAgent {
 		return new Conversation(context.getSharedPreferences("umeng_feedback", Context.MODE_PRIVATE));
 	}
 
+	/** The SDK sends this with the feedback; with no feedback service it goes nowhere. */
 	public void setUserInfo(UserInfo userInfo) {
-		this.userInfo = userInfo;
-	}
-
-	public UserInfo getUserInfo() {
-		return userInfo;
 	}
 
 	/** Syncs the default conversation; nothing is sent or received. */
 	public void sync() {
 		getDefaultConversation().sync(null);
-	}
-
-	/** The SDK's feedback screen is not part of the stand-in, so nothing opens. */
-	public void startFeedbackActivity() {
 	}
 }

@@ -170,20 +170,6 @@ public class RefreshListView extends ListView {
 		setFooterState(FOOTER_STATE_LOADING);
 	}
 
-	/**
-	 * 显示底部视图
-	 */
-	public void showFootView() {
-		setFooterShown(true);
-	}
-
-	/**
-	 * 隐藏底部视图, 隐藏时不能加载更多
-	 */
-	public void hideFootView() {
-		setFooterShown(false);
-	}
-
 	public void setOnRefreshListViewListener(RefreshListViewListener l) {
 		mListViewListener = l;
 	}

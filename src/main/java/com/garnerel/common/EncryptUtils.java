@@ -26,17 +26,4 @@ public class EncryptUtils {
 	public void saveEncryptCode(String key, String plain) {
 		PrefsHelper.putString(key, getAESEncryptCode(plain));
 	}
-
-	public String getDecryptCode(String key) {
-		String value = PrefsHelper.getString(key);
-		if (value.length() == 0) {
-			return "";
-		}
-		try {
-			return new AesCipher().decrypt(value);
-		} catch (Exception e) {
-			ErrorReporter.reportError("", e);
-			return "";
-		}
-	}
 }

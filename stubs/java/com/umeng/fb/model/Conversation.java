@@ -10,9 +10,6 @@ import com.umeng.fb.SyncListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Conversation {
 	private static final String REPLIES = "user_replies";
 	private final SharedPreferences prefs;
@@ -24,16 +21,6 @@ public class Conversation {
 	/** Adds a message of the user to the conversation; it is not sent anywhere. */
 	public synchronized void addUserReply(String content) {
 		prefs.edit().putString(REPLIES, replies().put(content).toString()).commit();
-	}
-
-	/** The messages of the conversation, oldest first. */
-	public synchronized List<Reply> getReplyList() {
-		JSONArray replies = replies();
-		List<Reply> list = new ArrayList<Reply>();
-		for (int i = 0; i < replies.length(); i++) {
-			list.add(new Reply(replies.optString(i)));
-		}
-		return list;
 	}
 
 	/**

@@ -2,9 +2,5 @@
 package com.umeng.fb.model;
 
 public class Reply {
-	public final String content;
-
-	Reply(String content) {
-		this.content = content;
-	}
+	public String content;
 }

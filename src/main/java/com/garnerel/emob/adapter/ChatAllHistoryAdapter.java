@@ -41,10 +41,6 @@ public class ChatAllHistoryAdapter extends ArrayAdapter<EMConversation> {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setItems(List<UserBaseInfo> userBaseInfoList) {
-		this.userBaseInfoList = userBaseInfoList;
-	}
-
 	public void setUserBaseInfoList(List<UserBaseInfo> userBaseInfoList) {
 		this.userBaseInfoList = userBaseInfoList;
 	}

@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose;
 import java.io.File;
 
 /**
- * 聊天记录中的一条消息, as the server keeps it: its id, sender, receiver, type ("txt" or
+ * 聊天记录中的一条消息, as the server keeps it: its id, sender, type ("txt" or
  * "audio"), content (the text, or the voice file) and time. direct, status and isAcked are the
  * screen's own state, set when the message is shown.
  */
@@ -19,8 +19,6 @@ public class ChatHistoryMessge {
 	public String msg_id;
 	@Expose
 	public String from;
-	@Expose
-	public String to;
 	@Expose
 	public String type;
 	@Expose

@@ -22,12 +22,6 @@ public class TeacherEntity {
 	@Column(column = "pic")
 	private String pic;
 
-	public int getId() {
-		return id;
-	}
-	public void setId(int id) {
-		this.id = id;
-	}
 	public String getTeacher_id() {
 		return teacher_id;
 	}

@@ -23,7 +23,6 @@ import java.lang.reflect.Type;
  * without an error object (network, parse) goes to BUNDLE_KEY_ERROR.
  */
 public class CheckOrderTask extends HlsRequestTask {
-	private final String TAG = "CheckOrderTask";
 
 	@Override
 	protected void setReqestUrl(String url) {

@@ -22,7 +22,6 @@ import java.lang.reflect.Type;
  * error object (network, parse) goes to BUNDLE_KEY_ERROR.
  */
 public class CheckReservationTask extends HlsRequestTask {
-	private final String TAG = "CheckReservationTask";
 
 	@Override
 	protected void setReqestUrl(String url) {

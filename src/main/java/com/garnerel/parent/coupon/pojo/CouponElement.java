@@ -32,8 +32,4 @@ public class CouponElement implements Serializable {
 	/** 状态码 ("0", "1", "2"), read by the list adapters and the coupon choice */
 	@Expose
 	public String status;
-
-	/** Marked by the server for the coupon it proposes for the order */
-	@Expose
-	public boolean selected;
 }

@@ -96,10 +96,6 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		return fragments.get(currentTab);
 	}
 
-	public OnRgsExtraCheckedChangedListener getOnRgsExtraCheckedChangedListener() {
-		return onRgsExtraCheckedChangedListener;
-	}
-
 	public void setOnRgsExtraCheckedChangedListener(OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener) {
 		this.onRgsExtraCheckedChangedListener = onRgsExtraCheckedChangedListener;
 	}

@@ -33,10 +33,6 @@ public class HomeTeacherListAdapter extends BaseAdapter {
 				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
-	public List<TeacherSuggest> getList() {
-		return list;
-	}
-
 	/**
 	 * Keeps the given list itself, not a copy; the caller sets the adapter again to show it.
 	 */

@@ -18,7 +18,6 @@ import com.garnerel.application.HlsApplication;
  * the unread chat messages for the badge on the bottom bar.
  */
 public class MainModel {
-	private final String TAG = MainModel.class.getSimpleName();
 	/**
 	 * Static, so it is shared by every main screen. Once a fix arrives it is set false, so later
 	 * resumes start location only while the application's city is still null.

@@ -26,7 +26,6 @@ import java.util.ArrayList;
  * page, handled by the activity's onClick); the button steps to the next page.
  */
 public class GuideView implements MvpView, OnPageChangeListener {
-	private final String TAG = "GuideView";
 	private View mView;
 	private IGuideEvent mEvent;
 	private OnClickListener mClick;

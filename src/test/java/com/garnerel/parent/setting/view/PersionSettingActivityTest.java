@@ -19,7 +19,6 @@ import com.garnerel.common.view.AboutusActivity;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.login.LoginActivity;
 import com.garnerel.parent.presenter.webview.FeedBackActivity;
-import com.umeng.fb.FeedbackAgent;
 
 import org.junit.Test;
 
@@ -39,7 +38,7 @@ public class PersionSettingActivityTest extends ServerTestCase {
 		feedback.findViewById(R.id.fb_submit).performClick();
 		assertEquals("发送意见反馈成功！", toast());
 		assertTrue(feedback.isFinishing());
-		assertEquals("希望能按地区筛选老师", new FeedbackAgent(app).getDefaultConversation().getReplyList().get(0).content);
+		assertEquals("[\"希望能按地区筛选老师\"]", app.getSharedPreferences("umeng_feedback", 0).getString("user_replies", ""));
 	}
 
 	@Test

@@ -35,7 +35,6 @@ import java.util.List;
  * its order, when the caller has it) through SubOrderDetailTask and shows it.
  */
 public class SubOrderDetailActivity extends MobclickAgentActivity {
-	private final String TAG = "SubOrderDetailActivity";
 	private final int MSG_REFRESH = 0;
 
 	@ViewInject(R.id.back)
