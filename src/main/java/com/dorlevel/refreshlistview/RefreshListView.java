@@ -170,20 +170,6 @@ public class RefreshListView extends ListView {
 		setFooterState(FOOTER_STATE_LOADING);
 	}
 
-	/**
-	 * 显示底部视图
-	 */
-	public void showFootView() {
-		setFooterShown(true);
-	}
-
-	/**
-	 * 隐藏底部视图, 隐藏时不能加载更多
-	 */
-	public void hideFootView() {
-		setFooterShown(false);
-	}
-
 	public void setOnRefreshListViewListener(RefreshListViewListener l) {
 		mListViewListener = l;
 	}
@@ -338,7 +324,7 @@ public class RefreshListView extends ListView {
 	private void setFooterState(int state) {
 		if (state == FOOTER_STATE_LOADING) {
 			mFooterProgressBar.setVisibility(View.VISIBLE);
-			mFooterHintView.setText(R.string.xlistview_footer_hint_loading);
+			mFooterHintView.setText(R.string.xlistview_header_hint_loading);
 		} else {
 			mFooterProgressBar.setVisibility(View.GONE);
 			mFooterHintView.setText(state == FOOTER_STATE_READY ? R.string.xlistview_footer_hint_ready
