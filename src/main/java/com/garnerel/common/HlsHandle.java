@@ -25,8 +25,8 @@ public class HlsHandle extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 316) {
 			HlsApplication.getInstance().handler.sendEmptyMessage(msg.what);
-		} else if (msg.what == 500 && msg.obj instanceof String && mContext != null) {
-			HttpHelper.showToast(mContext, (String) msg.obj);
+		} else if (msg.what == 500 && msg.obj instanceof String) {
+			HttpHelper.showToast(mContext != null ? mContext : HlsApplication.getInstance(), (String) msg.obj);
 		}
 	}
 
