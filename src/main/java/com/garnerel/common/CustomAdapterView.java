@@ -25,10 +25,6 @@ public class CustomAdapterView extends LinearLayout {
 		void onItemClick(View view, Object item);
 	}
 
-	public CustomAdapterView(Context context) {
-		super(context);
-	}
-
 	public CustomAdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

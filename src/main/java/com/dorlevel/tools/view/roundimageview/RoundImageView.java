@@ -18,24 +18,10 @@ public class RoundImageView extends ImageView {
 
 	private final Path clipPath = new Path();
 	private final RectF rect = new RectF();
-	private float cornerRadius;
-
-	public RoundImageView(Context context) {
-		super(context);
-		init(context);
-	}
+	private final float cornerRadius;
 
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(context);
-	}
-
-	private void init(Context context) {
 		cornerRadius = DimenUtil.dp2px(context, CORNER_RADIUS_DP);
 	}
 

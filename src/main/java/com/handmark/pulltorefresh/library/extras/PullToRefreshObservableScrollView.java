@@ -14,20 +14,8 @@ import com.handmark.pulltorefresh.library.R;
  */
 public class PullToRefreshObservableScrollView extends PullToRefreshBase<ObservableScrollView> {
 
-	public PullToRefreshObservableScrollView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshObservableScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PullToRefreshObservableScrollView(Context context, Mode mode) {
-		super(context, mode);
-	}
-
-	public PullToRefreshObservableScrollView(Context context, Mode mode, AnimationStyle style) {
-		super(context, mode, style);
 	}
 
 	@Override
