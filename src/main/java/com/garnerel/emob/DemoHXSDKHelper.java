@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Keeps the app's Easemob (环信) session: the chat user id and password in SharedPreferences, so
  * they survive a restart, and the contact list in memory, read from UserDao when it is not in
- * memory yet. Values set before onInit are kept in memory and written once onInit gives a context.
+ * memory yet. The application calls onInit first, when it starts.
  */
 public class DemoHXSDKHelper {
 	private static final String PREFS_NAME = "hx_sdk_helper";
@@ -29,23 +29,11 @@ public class DemoHXSDKHelper {
 	private String password;
 	private Map<String, User> contactList;
 
-	public DemoHXSDKHelper() {
-	}
-
 	public synchronized void onInit(Context context) {
 		appContext = context.getApplicationContext();
 		EMChat.getInstance().init(appContext);
-		SharedPreferences prefs = getPrefs();
-		if (hxId == null) {
-			hxId = prefs.getString(KEY_HX_ID, null);
-		} else {
-			saveValue(KEY_HX_ID, hxId);
-		}
-		if (password == null) {
-			password = prefs.getString(KEY_PASSWORD, null);
-		} else {
-			saveValue(KEY_PASSWORD, password);
-		}
+		hxId = getPrefs().getString(KEY_HX_ID, null);
+		password = getPrefs().getString(KEY_PASSWORD, null);
 	}
 
 	public synchronized String getHXId() {
@@ -70,11 +58,8 @@ public class DemoHXSDKHelper {
 	 * The contacts by chat user name; read from the database when none are in memory yet.
 	 */
 	public synchronized Map<String, User> getContactList() {
-		if (contactList == null && appContext != null) {
-			contactList = new UserDao(appContext).getContactList();
-		}
 		if (contactList == null) {
-			contactList = new HashMap<String, User>();
+			contactList = new UserDao(appContext).getContactList();
 		}
 		return contactList;
 	}
@@ -93,19 +78,13 @@ public class DemoHXSDKHelper {
 			synchronized (this) {
 				setPassword(null);
 				contactList = new HashMap<String, User>();
-				if (appContext != null) {
-					new UserDao(appContext).saveContactList(new ArrayList<User>());
-				}
+				new UserDao(appContext).saveContactList(new ArrayList<User>());
 			}
 		} catch (Exception e) {
-			if (callback != null) {
-				callback.onError(-1, String.valueOf(e.getMessage()));
-			}
+			callback.onError(-1, String.valueOf(e.getMessage()));
 			return;
 		}
-		if (callback != null) {
-			callback.onSuccess();
-		}
+		callback.onSuccess();
 	}
 
 	private SharedPreferences getPrefs() {
@@ -113,9 +92,6 @@ public class DemoHXSDKHelper {
 	}
 
 	private void saveValue(String key, String value) {
-		if (appContext == null) {
-			return;
-		}
 		SharedPreferences.Editor editor = getPrefs().edit();
 		if (value == null) {
 			editor.remove(key);
