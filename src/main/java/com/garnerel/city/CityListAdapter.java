@@ -27,7 +27,7 @@ public class CityListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return cityData == null ? 0 : cityData.size();
+		return cityData.size();
 	}
 
 	@Override

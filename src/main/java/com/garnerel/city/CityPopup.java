@@ -34,9 +34,7 @@ public class CityPopup {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				SourceData city = (SourceData) cityList.getItemAtPosition(position);
 				dismiss();
-				if (city != null) {
-					host.changeCityTextValue(city);
-				}
+				host.changeCityTextValue(city);
 			}
 		});
 		// A tap on the dimmed area below the list closes the popup.

@@ -2,7 +2,6 @@ package com.garnerel.emob.pojo;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.MessageBody;
-import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.google.gson.annotations.Expose;
 
@@ -46,11 +45,11 @@ public class ChatHistoryMessge {
 		return "audio".equals(type);
 	}
 
+	/**
+	 * The voice file of a voice message (only voice messages are played from the history).
+	 */
 	public MessageBody getBody() {
-		if (isVoice()) {
-			return new VoiceMessageBody(new File(content == null ? "" : content));
-		}
-		return new TextMessageBody(content);
+		return new VoiceMessageBody(new File(content));
 	}
 
 	public boolean isListened() {

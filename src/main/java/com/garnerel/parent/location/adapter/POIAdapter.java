@@ -30,7 +30,7 @@ public class POIAdapter extends BaseAdapter {
 	}
 
 	public void setInfoList(List<LocationInfo> infoList) {
-		this.infoList = infoList != null ? infoList : new ArrayList<LocationInfo>();
+		this.infoList = infoList;
 		notifyDataSetChanged();
 	}
 

@@ -20,8 +20,6 @@ public class DBLocationHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "location.db";
 	private static final int DB_VERSION = 1;
 	private static final String TABLE = "tbl_location";
-	/** Rows per page of queryPageLocationInfo. */
-	private static final int PAGE_SIZE = 10;
 
 	public DBLocationHelper(Activity activity) {
 		super(activity.getApplicationContext(), DB_NAME, null, DB_VERSION);
@@ -43,9 +41,6 @@ public class DBLocationHelper extends SQLiteOpenHelper {
 	 * Stores the place; a place of the same name and city is replaced, so it moves to the top.
 	 */
 	public void saveOrUpdateLocation(LocationInfo info) {
-		if (info == null) {
-			return;
-		}
 		try {
 			SQLiteDatabase db = getWritableDatabase();
 			String name = info.getName() == null ? "" : info.getName();
@@ -65,16 +60,14 @@ public class DBLocationHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The stored places, newest first: page 0, 1, … of PAGE_SIZE rows, or all of them for a
-	 * negative page.
+	 * The stored places, newest first; the callers ask for all of them (page -1).
 	 */
 	public List<LocationInfo> queryPageLocationInfo(int page) {
 		List<LocationInfo> list = new ArrayList<LocationInfo>();
 		try {
 			SQLiteDatabase db = getReadableDatabase();
-			String limit = page < 0 ? null : (page * PAGE_SIZE) + "," + PAGE_SIZE;
 			Cursor cursor = db.query(TABLE, new String[] { "name", "city", "latitude", "longitude" }, null, null,
-					null, null, "update_time desc, _id desc", limit);
+					null, null, "update_time desc, _id desc");
 			while (cursor.moveToNext()) {
 				LocationInfo info = new LocationInfo();
 				info.setName(cursor.getString(0));

@@ -13,13 +13,9 @@ public class FormatList {
 
 	/**
 	 * One LocationInfo per place, with its name, city and, where the place has one, its position.
-	 * A null list gives an empty one.
 	 */
 	public static List<LocationInfo> formatListPoiInfo(List<PoiInfo> poiInfos) {
 		List<LocationInfo> list = new ArrayList<LocationInfo>();
-		if (poiInfos == null) {
-			return list;
-		}
 		for (PoiInfo poi : poiInfos) {
 			LocationInfo info = new LocationInfo();
 			info.setName(poi.name);

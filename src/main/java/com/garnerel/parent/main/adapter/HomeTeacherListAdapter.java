@@ -88,9 +88,7 @@ public class HomeTeacherListAdapter extends BaseAdapter {
 			holder.tsuggest.setVisibility(View.GONE);
 		}
 		holder.tintro.setText(teacher.jianjie);
-		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().displayImage(teacher.tea_avatar, holder.tavatar, options);
-		}
+		ImageLoader.getInstance().displayImage(teacher.tea_avatar, holder.tavatar, options);
 		return convertView;
 	}
 

@@ -21,7 +21,7 @@ public class SelectLocationAdapter extends BaseAdapter {
 	private Context context;
 
 	public SelectLocationAdapter(LinkedList<SourceData> cityList, Context context) {
-		this.cityList = cityList != null ? cityList : new LinkedList<SourceData>();
+		this.cityList = cityList;
 		this.context = context;
 	}
 

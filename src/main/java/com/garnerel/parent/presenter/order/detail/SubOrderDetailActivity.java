@@ -158,11 +158,9 @@ public class SubOrderDetailActivity extends MobclickAgentActivity {
 	/** 科目名称，未找到就返回"" */
 	private String getSubject(String subject) {
 		List<SourceData> data = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("subject");
-		if (data != null) {
-			for (SourceData sourceData : data) {
-				if (sourceData.id.equals(subject)) {
-					return sourceData.name;
-				}
+		for (SourceData sourceData : data) {
+			if (sourceData.id.equals(subject)) {
+				return sourceData.name;
 			}
 		}
 		return "";
