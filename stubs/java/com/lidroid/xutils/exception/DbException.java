@@ -2,15 +2,11 @@
 package com.lidroid.xutils.exception;
 
 /**
- * Thrown by DbUtils when an entity cannot be mapped or the database refuses a statement.
+ * Thrown by DbUtils when the database refuses a statement or an entity cannot be read or written.
  */
 public class DbException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public DbException(String message) {
-		super(message);
-	}
 
 	public DbException(Throwable cause) {
 		super(cause);

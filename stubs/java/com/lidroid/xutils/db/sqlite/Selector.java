@@ -1,18 +1,13 @@
 // Stands in for xUtils' Selector (query builder for DbUtils) in this project.
 package com.lidroid.xutils.db.sqlite;
 
-import java.util.regex.Pattern;
-
 /**
  * A query on one entity class: all its rows, in an optional order.
  */
 public final class Selector<T> {
 
-	private static final Pattern NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*");
-
 	private final Class<T> entityType;
-	private String orderColumn;
-	private boolean orderDesc;
+	private String orderBy = "";
 
 	private Selector(Class<T> entityType) {
 		this.entityType = entityType;
@@ -23,8 +18,7 @@ public final class Selector<T> {
 	}
 
 	public Selector<T> orderBy(String column, boolean desc) {
-		orderColumn = column;
-		orderDesc = desc;
+		orderBy = " ORDER BY " + column + (desc ? " DESC" : " ASC");
 		return this;
 	}
 
@@ -33,23 +27,8 @@ public final class Selector<T> {
 		return entityType;
 	}
 
-	/**
-	 * Builds the SELECT on the given table (used by DbUtils).
-	 *
-	 * @throws IllegalArgumentException for a column name that is not allowed
-	 */
+	/** The SELECT on the given table (used by DbUtils). */
 	public String toSql(String table) {
-		StringBuilder sql = new StringBuilder("SELECT * FROM ").append(quote(table));
-		if (orderColumn != null) {
-			sql.append(" ORDER BY ").append(quote(orderColumn)).append(orderDesc ? " DESC" : " ASC");
-		}
-		return sql.toString();
-	}
-
-	private static String quote(String name) {
-		if (name == null || !NAME.matcher(name).matches()) {
-			throw new IllegalArgumentException("not a column or table name: " + name);
-		}
-		return '"' + name + '"';
+		return "SELECT * FROM " + table + orderBy;
 	}
 }
