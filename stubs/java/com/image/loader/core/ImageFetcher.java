@@ -2,13 +2,11 @@
 // work to Universal Image Loader, which the app sets up at start.
 package com.image.loader.core;
 
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageFetcher {
-	private static final String TAG = "ImageFetcher";
 	private static final ImageFetcher INSTANCE = new ImageFetcher();
 
 	private ImageFetcher() {
@@ -18,16 +16,8 @@ public class ImageFetcher {
 		return INSTANCE;
 	}
 
-	/** Shows the picture at url in the view; before Universal Image Loader is set up the view is left as it is. */
+	/** Shows the picture at url in the view. */
 	public void display(String url, ImageView view) {
-		if (view == null) {
-			return;
-		}
-		ImageLoader loader = ImageLoader.getInstance();
-		if (!loader.isInited()) {
-			Log.w(TAG, "ImageLoader is not initialised; not showing " + url);
-			return;
-		}
-		loader.displayImage(url, view);
+		ImageLoader.getInstance().displayImage(url, view);
 	}
 }
