@@ -478,7 +478,7 @@ public class TeacherHomePageView implements MvpView{
         }
 		// 设置一组图片加载的显示参数
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(mContext)
-				.threadPoolSize(5)
+				.threadPriority(5)
 				.denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().build();
