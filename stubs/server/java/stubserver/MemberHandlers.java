@@ -6,9 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * Member paths: sign-in and sign-out, verification codes (kept in verify_codes), registering,
@@ -17,8 +14,6 @@ import java.util.List;
  */
 final class MemberHandlers {
 	private static final SecureRandom CODES = new SecureRandom();
-	/** The signed-in sessions (handlers run one at a time). */
-	private static final List<Session> SIGNED_IN = new ArrayList<>();
 
 	static void register() {
 		StubServer.route("/rest_member/signin", MemberHandlers::signIn);
@@ -32,7 +27,6 @@ final class MemberHandlers {
 		StubServer.route("/rest_member/signout", MemberHandlers::signOut);
 		StubServer.route("/rest_member/changepwd", MemberHandlers::changePassword);
 		StubServer.route("/rest_member/changemobile", MemberHandlers::changeMobile);
-		StubServer.route("/stub/timeout", MemberHandlers::timeOut);
 		StubServer.route("/rest_member/getbaseinfo", MemberHandlers::baseInfo);
 		StubServer.route("/rest_parent/information", MemberHandlers::information);
 	}
@@ -45,7 +39,7 @@ final class MemberHandlers {
 		if (!StubServer.str(member, "password").equals(StubServer.str(req, "password")))
 			throw new ApiError("403", "手机号或密码错误[]");
 		String id = StubServer.str(member, "id");
-		bind(session, id);
+		session.signIn(id);
 		JsonObject res = StubServer.result(true);
 		res.addProperty("user_id", id);
 		return res;
@@ -125,7 +119,7 @@ final class MemberHandlers {
 		member.addProperty("balance", "0.00");
 		member.addProperty("source_channel", StubServer.str(req, "source_channel"));
 		StubServer.array("members").add(member);
-		bind(session, StubServer.str(member, "id"));
+		session.signIn(StubServer.str(member, "id"));
 		JsonObject res = new JsonObject();
 		res.addProperty("user_registered", true);
 		res.addProperty("user_id", StubServer.str(member, "id"));
@@ -154,7 +148,6 @@ final class MemberHandlers {
 
 	/** Result: ends the session (whether or not anybody was signed in). */
 	static JsonElement signOut(Session session, JsonObject req) {
-		SIGNED_IN.remove(session);
 		session.signOut();
 		return StubServer.result(true);
 	}
@@ -187,33 +180,6 @@ final class MemberHandlers {
 		useCode(mobile, req);
 		member.addProperty("mobile", mobile);
 		return StubServer.result(true);
-	}
-
-	/**
-	 * For tests and manual runs (no app path): ends every session of the member with the
-	 * request's mobile, so that the member's next request gets 316. {"dropped": count}.
-	 */
-	static JsonElement timeOut(Session session, JsonObject req) {
-		JsonObject member = StubServer.find("members", "mobile", StubServer.str(req, "mobile").trim());
-		int dropped = 0;
-		for (Iterator<Session> it = SIGNED_IN.iterator(); it.hasNext();) {
-			Session s = it.next();
-			if (member != null && StubServer.str(member, "id").equals(s.memberId())) {
-				s.signOut();
-				it.remove();
-				dropped++;
-			}
-		}
-		JsonObject res = new JsonObject();
-		res.addProperty("dropped", dropped);
-		return res;
-	}
-
-	/** Binds the session to the member and keeps it, so that timeOut can end it. */
-	static void bind(Session session, String memberId) {
-		session.signIn(memberId);
-		if (!SIGNED_IN.contains(session))
-			SIGNED_IN.add(session);
 	}
 
 	/** UserBaseInfo: id, name (the nickname), real name, mobile, email, sex, address and avatar. */

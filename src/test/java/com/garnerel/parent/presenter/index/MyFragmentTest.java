@@ -87,12 +87,13 @@ public class MyFragmentTest extends ServerTestCase {
 	}
 
 	@Test
-	public void aMemberWhoseSessionIsGoneIsSentToLogIn() throws Exception {
-		// The app keeps a member's id, but the server no longer knows the session.
+	public void aMemberWhoseSessionIsGoneIsSignedOutAndSentToLogIn() throws Exception {
+		// The app keeps a member's id, but the server no longer knows the session: its 316, left to the base handler.
 		PrefsHelper.putString("user_id", "14001");
 		MainTabActivity main = launch().get();
 		click(main.getWindow().getDecorView(), "我的");
 		next(main, LoginActivity.class);
 		assertEquals("超时，请重新登录", toast());
+		await(() -> PrefsHelper.getString("user_id").isEmpty());
 	}
 }

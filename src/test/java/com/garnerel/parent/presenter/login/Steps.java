@@ -73,11 +73,4 @@ public final class Steps {
 		}
 		return header.toString();
 	}
-
-	/** Makes the stand-in end every session of the member, as a server does when a session times out. */
-	public static void timeOut(String mobile) throws Exception {
-		try (InputStream in = new URL("https://www.app.example:" + StubServer.port() + "/stub/timeout?mobile=" + mobile).openStream()) {
-			in.readAllBytes();
-		}
-	}
 }
