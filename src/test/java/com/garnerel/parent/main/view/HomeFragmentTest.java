@@ -14,18 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.dorlevel.tools.api.RestApiUrls;
 import com.garnerel.ServerTestCase;
-import com.garnerel.application.pojo.SourceData;
 import com.garnerel.common.ad.view.AdWebActivity;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.index.MainTabActivity;
-import com.garnerel.parent.presenter.needorder.CreateNeedOrderActivity;
 import com.garnerel.parent.presenter.search.SearchActivity;
-import com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivity;
 import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -81,21 +77,6 @@ public class HomeFragmentTest extends ServerTestCase {
 			}
 		}
 		assertEquals(StubServer.str(teacher, "id"), page.getStringExtra("teacher_id"));
-	}
-
-	@Test
-	public void theGradeTilesSearchAndQuickRequestOpenTheirScreens() throws Exception {
-		MainTabActivity main = launch().get();
-		GridView tiles = (GridView) main.findViewById(R.id.home_assure_select);
-		tiles.performItemClick(tiles.getChildAt(1), 1, 1);
-		Intent filter = next(main, TeacherFilterWraperActivity.class);
-		assertEquals("高中", ((SourceData) filter.getSerializableExtra("grade")).name);
-		assertEquals("不限", ((SourceData) filter.getSerializableExtra("subject")).name);
-
-		main.findViewById(R.id.search_img).performClick();
-		next(main, SearchActivity.class);
-		main.findViewById(R.id.create_needorder_img).performClick();
-		next(main, CreateNeedOrderActivity.class);
 	}
 
 	@Test

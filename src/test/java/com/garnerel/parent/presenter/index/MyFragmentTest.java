@@ -1,5 +1,6 @@
 package com.garnerel.parent.presenter.index;
 
+import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,18 +11,12 @@ import android.widget.TextView;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
-import com.garnerel.parent.presenter.accountinfo.AccountInfoActivity;
-import com.garnerel.parent.presenter.coupon.CouponListActivity;
 import com.garnerel.parent.presenter.login.LoginActivity;
 import com.garnerel.parent.presenter.order.list.OrderListActivity;
-import com.garnerel.parent.presenter.register.RegisterS1Activity;
-import com.garnerel.parent.presenter.writeStudentInfo.WriteStudentInfoActivity;
-import com.garnerel.parent.setting.view.PersionSettingActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -29,18 +24,14 @@ import stubserver.StubServer;
 
 public class MyFragmentTest extends ServerTestCase {
 
+	/** The offer's 登录 and 注册 are taken by Steps.logInFromMyTab and RegisterTest. */
 	@Test
-	public void aVisitorIsOfferedToLogInOrRegister() throws Exception {
+	public void aVisitorSeesNoFiguresAndEveryEntryAsksToLogInFirst() throws Exception {
 		MainTabActivity main = launch().get();
 		View root = main.getWindow().getDecorView();
 		click(root, "我的");
 		Activity visitor = start(next(main, VisitorSplashActivity.class));
 		assertTrue(texts(root).containsAll(List.of("未登录", "0")));
-
-		click(visitor.getWindow().getDecorView(), "登录");
-		next(visitor, LoginActivity.class);
-		click(visitor.getWindow().getDecorView(), "注册");
-		next(visitor, RegisterS1Activity.class);
 		visitor.findViewById(R.id.visitor_close).performClick();
 		assertTrue(visitor.isFinishing());
 
@@ -50,17 +41,8 @@ public class MyFragmentTest extends ServerTestCase {
 	}
 
 	@Test
-	public void aMemberWhoLogsInSeesTheirOwnFiguresAndEntries() throws Exception {
-		ActivityController<MainTabActivity> tabs = launch();
-		MainTabActivity main = tabs.get();
-		View root = main.getWindow().getDecorView();
-		click(root, "我的");
-		Activity visitor = start(next(main, VisitorSplashActivity.class));
-		tabs.pause();
-		click(visitor.getWindow().getDecorView(), "登录");
-		logIn(start(next(visitor, LoginActivity.class)), "13800014001", "home14001");
-		await(visitor::isFinishing);
-		tabs.resume();
+	public void aMemberWhoLogsInSeesTheirOwnFiguresAndOrders() throws Exception {
+		Activity main = logInFromMyTab("13800014001", "home14001");
 
 		JsonObject member = StubServer.member("13800014001");
 		int coupons = 0;
@@ -74,16 +56,9 @@ public class MyFragmentTest extends ServerTestCase {
 		assertEquals(StubServer.str(member, "balance"), ((TextView) main.findViewById(R.id.account_money_value)).getText().toString());
 		assertEquals(String.valueOf(coupons), ((TextView) main.findViewById(R.id.account_coupon_value)).getText().toString());
 
-		main.findViewById(R.id.account_money_layout).performClick();
-		next(main, AccountInfoActivity.class);
-		main.findViewById(R.id.account_coupon_layout).performClick();
-		next(main, CouponListActivity.class);
-		click(root, "我的订单");
+		// The wallet, coupon, profile and settings entries are taken by the tests of those screens.
+		click(main.getWindow().getDecorView(), "我的订单");
 		next(main, OrderListActivity.class);
-		click(root, "完善学生信息");
-		next(main, WriteStudentInfoActivity.class);
-		click(root, "设置");
-		next(main, PersionSettingActivity.class);
 	}
 
 	@Test

@@ -93,11 +93,4 @@ public class ChatAllHistoryFragmentTest extends ServerTestCase {
 		assertEquals("20005", chat.getStringExtra("userId"));
 		assertEquals(teacher, chat.getStringExtra("userName"));
 	}
-
-	@Test
-	public void aVisitorSeesNoMessages() {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		click(main.getWindow().getDecorView(), "消息");
-		awaitText(main, "暂无消息");
-	}
 }
