@@ -138,6 +138,11 @@ public abstract class ServerTestCase {
 		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 	}
 
+	/** Hands what the started activity set as its result to the activity that started it with this intent. */
+	public static void returnResult(Activity caller, Intent started, Activity callee) {
+		shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
 	/** Runs the app until the activity starts another one, and returns its intent. */
 	public static Intent nextStarted(Activity activity) {
 		final Intent[] next = new Intent[1];

@@ -98,7 +98,7 @@ public class OlderScreensTest extends ServerTestCase {
 		Intent ask = shadowOf(page).getNextStartedActivityForResult().intent;
 		Activity reasons = start(ask);
 		tap(reasons.getWindow().getDecorView(), "暂时不需要了");
-		shadowOf(page).receiveResult(ask, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+		returnResult(page, ask, reasons);
 		await(page::isFinishing);
 		assertEquals("取消需求单成功", toast());
 		JsonObject request = StubServer.state().getAsJsonArray("reqorders").get(12).getAsJsonObject();

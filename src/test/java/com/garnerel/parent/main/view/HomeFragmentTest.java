@@ -1,13 +1,13 @@
 package com.garnerel.parent.main.view;
 
 import static com.garnerel.parent.presenter.index.MainTabActivityTest.teachersOf;
+import static com.garnerel.parent.presenter.message.ChatAllHistoryFragmentTest.teacherName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,14 +69,7 @@ public class HomeFragmentTest extends ServerTestCase {
 		String name = texts(list.getChildAt(1)).get(0);
 		list.getChildAt(1).performClick();
 
-		Intent page = next(main, TeacherHomePageActivity.class);
-		JsonObject teacher = null;
-		for (JsonElement e : StubServer.state().getAsJsonArray("teachers")) {
-			if (StubServer.str(e.getAsJsonObject(), "name").equals(name)) {
-				teacher = e.getAsJsonObject();
-			}
-		}
-		assertEquals(StubServer.str(teacher, "id"), page.getStringExtra("teacher_id"));
+		assertEquals(name, teacherName(next(main, TeacherHomePageActivity.class).getStringExtra("teacher_id")));
 	}
 
 	@Test

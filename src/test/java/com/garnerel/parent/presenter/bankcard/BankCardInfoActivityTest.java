@@ -117,6 +117,6 @@ public class BankCardInfoActivityTest extends ServerTestCase {
 			await(() -> picker.isFinishing() || list.getCount() > count);
 		}
 		assertTrue(picker.isFinishing());
-		shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		returnResult(screen, intent, picker);
 	}
 }

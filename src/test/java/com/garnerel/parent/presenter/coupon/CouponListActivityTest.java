@@ -18,9 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,12 +65,9 @@ public class CouponListActivityTest extends ServerTestCase {
 		Activity list = openCoupons("13800011101", "coupon111");
 		list.findViewById(R.id.tv_rule_title).performClick();
 		Activity rules = start(nextStarted(list));
-		String url = shadowOf((WebView) rules.findViewById(R.id.mWebView)).getLastLoadedUrl();
-		assertEquals(URLConst.WEBSERVICE_URL + "/rest_market/reviewcontract_coupon", url);
-		String page;
-		try (InputStream in = new URL(url).openStream()) {
-			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		WebView web = rules.findViewById(R.id.mWebView);
+		assertEquals(URLConst.WEBSERVICE_URL + "/rest_market/reviewcontract_coupon", shadowOf(web).getLastLoadedUrl());
+		String page = page(web);
 		for (JsonElement rule : StubServer.state().getAsJsonArray("coupon_rules"))
 			assertTrue(page, page.contains(rule.getAsString()));
 	}

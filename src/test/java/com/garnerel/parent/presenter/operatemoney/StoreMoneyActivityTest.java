@@ -41,7 +41,7 @@ public class StoreMoneyActivityTest extends ServerTestCase {
 		assertEquals("{\"member_id\":\"10102\",\"price\":\"100.00\",\"pay_way\":\"quickpay\",\"status\":\"0\"}", withoutId(topUp));
 
 		web.findViewById(R.id.btn_menu_back).performClick();
-		shadowOf(store).receiveResult(pay, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+		returnResult(store, pay, web);
 		assertTrue(store.isFinishing());
 		assertEquals(before, ReturnMoneyActivityTest.balance());
 	}

@@ -14,7 +14,6 @@ import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.create.CreateDescrbeActivity;
 import com.garnerel.parent.presenter.order.detail.DescrbeDetailActivity;
 import com.garnerel.parent.presenter.order.list.OrderListActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -39,11 +38,8 @@ public class CreateRevervationActivityTest extends OrderTestCase {
 		assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("预约单提交成功", toast());
 
-		String id = null;
-		for (JsonElement e : StubServer.state().getAsJsonArray("orders"))
-			if (StubServer.str(e.getAsJsonObject(), "member_id").equals("17001"))
-				id = StubServer.str(e.getAsJsonObject(), "order_id");
-		JsonObject booked = order(id);
+		JsonObject booked = memberOrder("17001");
+		String id = booked.get("order_id").getAsString();
 		assertEquals(List.of("0", "14", "20001", "6", "2", date, "12:00", "2"), List.of(booked.get("type").getAsString(),
 				booked.get("status").getAsString(), booked.get("teacher_id").getAsString(), booked.get("grade").getAsString(),
 				booked.get("subject").getAsString(), booked.get("try_date").getAsString(), booked.get("try_starttime").getAsString(),

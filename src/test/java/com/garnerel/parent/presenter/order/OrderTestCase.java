@@ -2,7 +2,6 @@ package com.garnerel.parent.presenter.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,17 +36,21 @@ public abstract class OrderTestCase extends ServerTestCase {
 		PrefsHelper.putString("base_data", send(new SysSourceBaseDataTask()).obj.toString());
 	}
 
-	/** Hands what the started activity set as its result to the activity that started it with this intent. */
-	public static void returnResult(Activity caller, Intent started, Activity callee) {
-		shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-	}
-
 	/** The stand-in's order of this id. */
 	public static JsonObject order(String id) {
 		for (JsonElement e : StubServer.state().getAsJsonArray("orders"))
 			if (StubServer.str(e.getAsJsonObject(), "order_id").equals(id))
 				return e.getAsJsonObject();
 		return null;
+	}
+
+	/** The stand-in's latest order of the member. */
+	public static JsonObject memberOrder(String memberId) {
+		JsonObject last = null;
+		for (JsonElement e : StubServer.state().getAsJsonArray("orders"))
+			if (StubServer.str(e.getAsJsonObject(), "member_id").equals(memberId))
+				last = e.getAsJsonObject();
+		return last;
 	}
 
 	/** Signs the member in and opens "我的订单". */

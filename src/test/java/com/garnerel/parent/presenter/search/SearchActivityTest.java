@@ -1,5 +1,6 @@
 package com.garnerel.parent.presenter.search;
 
+import static com.garnerel.parent.presenter.message.ChatAllHistoryFragmentTest.teacherName;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.names;
 import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
 import static org.junit.Assert.assertEquals;
@@ -38,9 +39,7 @@ public class SearchActivityTest extends ServerTestCase {
 			if (lv.getAdapter().getItem(i) != null)
 				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
 		Intent page = next(search, TeacherHomePageActivity.class);
-		assertEquals(found.get(0), StubServer.str(StubServer.state().getAsJsonArray("teachers").asList().stream()
-				.map(e -> e.getAsJsonObject()).filter(t -> t.get("id").getAsString().equals(page.getStringExtra("teacher_id")))
-				.findFirst().get(), "name"));
+		assertEquals(found.get(0), teacherName(page.getStringExtra("teacher_id")));
 
 		Activity again = start(new Intent(app, SearchActivity.class));
 		ListAdapter history = ((AutoCompleteTextView) again.findViewById(R.id.et_search)).getAdapter();

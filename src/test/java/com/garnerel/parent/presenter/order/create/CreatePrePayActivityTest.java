@@ -166,13 +166,4 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 				"hour", "10", "coupon_list", List.of(), "mobile", "", "address", "北京", "total_price", "2000", "parent_pay", "2000",
 				"pay_type", "0", "cource_id", "", "password", password);
 	}
-
-	/** The stand-in's latest order of the member. */
-	static JsonObject memberOrder(String memberId) {
-		JsonObject last = null;
-		for (JsonElement e : StubServer.state().getAsJsonArray("orders"))
-			if (StubServer.str(e.getAsJsonObject(), "member_id").equals(memberId))
-				last = e.getAsJsonObject();
-		return last;
-	}
 }
