@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -107,12 +106,12 @@ final class AccountHandlers {
 	static JsonElement withdraw(Session session, JsonObject req) {
 		JsonObject member = session.member();
 		JsonObject card = member.getAsJsonObject("bank_card");
-		BigDecimal balance = new BigDecimal(StubServer.str(member, "balance"));
-		BigDecimal amount = amount(req, "amount");
+		BigDecimal balance = StubServer.decimal(member, "balance");
+		BigDecimal amount = StubServer.decimal(req, "amount");
 		if (!StubServer.str(member, "password").equals(StubServer.str(req, "password")) || card == null
 				|| amount.signum() <= 0 || amount.compareTo(balance) > 0)
 			return StubServer.result(false);
-		member.addProperty("balance", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+		member.addProperty("balance", StubServer.money(balance.subtract(amount)));
 		String bank = StubServer.str(StubServer.obj("const").getAsJsonObject("support_bank"), StubServer.str(card, "account_bank"));
 		String number = StubServer.str(card, "bank_account");
 		addRecord(session.memberId(), amount, "1", "提现:" + bank + " 尾号" + number.substring(Math.max(0, number.length() - 4)));
@@ -124,12 +123,7 @@ final class AccountHandlers {
 		String province = StubServer.str(req, "province_id");
 		if (province.isEmpty())
 			throw new ApiError("500", "缺少省份参数");
-		JsonObject cities = StubServer.obj("province_cities").getAsJsonObject(province);
-		JsonObject result = new JsonObject();
-		result.add(province, cities == null ? new JsonObject() : cities.deepCopy());
-		JsonObject res = new JsonObject();
-		res.add("result", result);
-		return res;
+		return StubServer.entry("province_cities", province);
 	}
 
 	/**
@@ -148,17 +142,8 @@ final class AccountHandlers {
 	/** AlipayOrder for a top-up: the signed order of a new unpaid top-up for the Alipay client. */
 	static JsonElement topUpAlipay(Session session, JsonObject req) {
 		JsonObject topUp = topUp(session, req, "alipay");
-		JsonObject res = new JsonObject();
-		res.addProperty("partner", "2088000000000000");
-		res.addProperty("seller_id", "pay@app.example");
-		res.addProperty("out_trade_no", StubServer.str(topUp, "id"));
-		res.addProperty("subject", "账户充值");
-		res.addProperty("body", "账户充值" + StubServer.str(topUp, "price") + "元");
-		res.addProperty("total_fee", StubServer.str(topUp, "price"));
-		res.addProperty("notify_url", StubServer.baseUrl() + "/rest_order/alipaynotify");
-		res.addProperty("sign", StubServer.newToken());
-		res.addProperty("sign_type", "RSA");
-		return res;
+		String price = StubServer.str(topUp, "price");
+		return StubServer.alipayOrder(StubServer.str(topUp, "id"), "账户充值", "账户充值" + price + "元", price);
 	}
 
 	/** Keeps a new unpaid top-up {id, member_id, price, pay_way, status "0"} of the request's price. */
@@ -166,14 +151,14 @@ final class AccountHandlers {
 		session.member();
 		if (!"2".equals(StubServer.str(req, "pay_type")) || !StubServer.str(req, "order_id").isEmpty())
 			throw new ApiError("500", "订单支付不在此处理");
-		BigDecimal price = amount(req, "price");
+		BigDecimal price = StubServer.decimal(req, "price");
 		if (price.signum() <= 0)
 			throw new ApiError("500", "充值金额有误");
 		JsonArray topUps = StubServer.array("top_ups");
 		JsonObject topUp = new JsonObject();
 		topUp.addProperty("id", "CZ" + (100001 + topUps.size()));
 		topUp.addProperty("member_id", session.memberId());
-		topUp.addProperty("price", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		topUp.addProperty("price", StubServer.money(price));
 		topUp.addProperty("pay_way", payWay);
 		topUp.addProperty("status", "0");
 		topUps.add(topUp);
@@ -184,19 +169,10 @@ final class AccountHandlers {
 	static void addRecord(String memberId, BigDecimal amount, String inOut, String operType) {
 		JsonObject record = new JsonObject();
 		record.addProperty("member_id", memberId);
-		record.addProperty("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		record.addProperty("amount", StubServer.money(amount));
 		record.addProperty("in_out_type", inOut);
 		record.addProperty("oper_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
 		record.addProperty("oper_type", operType);
 		StubServer.array("account_records").add(record);
-	}
-
-	/** A request value as an amount, or zero when absent or not a number. */
-	private static BigDecimal amount(JsonObject req, String key) {
-		try {
-			return new BigDecimal(StubServer.str(req, key).trim());
-		} catch (NumberFormatException e) {
-			return BigDecimal.ZERO;
-		}
 	}
 }

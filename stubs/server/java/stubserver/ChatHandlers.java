@@ -79,7 +79,7 @@ final class ChatHandlers {
 		}
 		messages.sort(Comparator.comparing((JsonObject m) -> m.get("msg_time").getAsLong()).reversed());
 		JsonObject res = new JsonObject();
-		res.addProperty("msgcount", "true".equals(StubServer.str(req, "total_need")) ? messages.size() : 0);
+		res.addProperty("msgcount", StubServer.count(req, messages.size()));
 		res.add("msglist", StubServer.page(messages, req, 10));
 		return res;
 	}

@@ -54,7 +54,7 @@ final class CouponHandlers {
 		}
 		JsonObject res = new JsonObject();
 		res.add("coupon", StubServer.page(mine, req, 50));
-		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? mine.size() : 0);
+		res.addProperty("count", StubServer.count(req, mine.size()));
 		return res;
 	}
 
@@ -79,18 +79,14 @@ final class CouponHandlers {
 
 	/** Gives the member a usable coupon of the name, des and amount of `from`, valid for its `days` days. */
 	private static void give(String memberId, JsonObject from) {
-		JsonArray coupons = StubServer.array("coupons");
-		int id = 30000;
-		for (JsonElement e : coupons)
-			id = Math.max(id, StubServer.integer(e.getAsJsonObject(), "coupon_id", 0));
 		JsonObject coupon = new JsonObject();
-		coupon.addProperty("coupon_id", String.valueOf(id + 1));
+		coupon.addProperty("coupon_id", StubServer.nextId("coupons", "coupon_id", 30000));
 		coupon.addProperty("member_id", memberId);
 		for (String key : new String[] { "name", "des", "amount" })
 			coupon.addProperty(key, StubServer.str(from, key));
 		coupon.addProperty("end_date", LocalDate.now().plusDays(StubServer.integer(from, "days", 30)).toString());
 		coupon.addProperty("status", "0");
-		coupons.add(coupon);
+		StubServer.array("coupons").add(coupon);
 	}
 
 	/** ShareCouponInfo: what the signed-in member shares, with the member's invite code and the link to its page. */
@@ -111,9 +107,8 @@ final class CouponHandlers {
 		if (member == null)
 			throw new ApiError("500", "用户不存在");
 		JsonObject coupon = StubServer.obj("invite").getAsJsonObject("coupon");
-		return new JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>邀请有礼</title></head><body><p>我的邀请码</p><h2>"
-				+ inviteCode(member) + "</h2><p>好友在“输入邀请码”中填写此码，即可获得" + StubServer.str(coupon, "amount")
-				+ "元" + StubServer.str(coupon, "name") + "。</p></body></html>");
+		return new JsonPrimitive(StubServer.page("邀请有礼", "<p>我的邀请码</p><h2>" + inviteCode(member) + "</h2><p>好友在“输入邀请码”中填写此码，即可获得"
+				+ StubServer.str(coupon, "amount") + "元" + StubServer.str(coupon, "name") + "。</p>"));
 	}
 
 	/**
@@ -124,9 +119,8 @@ final class CouponHandlers {
 	 */
 	static StubServer.Raw exchangeInvite(Session session, String path, JsonObject req, byte[] body) {
 		if (!req.has("code"))
-			return StubServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>输入邀请码</title></head><body>"
-					+ "<form action=\"/activity/exchangecoupon\" method=\"get\"><input name=\"code\" placeholder=\"请输入邀请码\">"
-					+ "<button type=\"submit\">兑换</button></form></body></html>");
+			return StubServer.Raw.html(StubServer.page("输入邀请码", "<form action=\"/activity/exchangecoupon\" method=\"get\">"
+					+ "<input name=\"code\" placeholder=\"请输入邀请码\"><button type=\"submit\">兑换</button></form>"));
 		String code = StubServer.str(req, "code").trim();
 		JsonObject member = session.memberId() == null ? null : session.member();
 		JsonObject inviter = null;
@@ -162,9 +156,9 @@ final class CouponHandlers {
 
 	/** The rules page (the WebView's GET), built from the state's coupon_rules. */
 	static JsonElement rules(Session session, JsonObject req) {
-		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>优惠券使用规则</title></head><body><ol>");
+		StringBuilder list = new StringBuilder("<ol>");
 		for (JsonElement rule : StubServer.array("coupon_rules"))
-			html.append("<li>").append(rule.getAsString()).append("</li>");
-		return new JsonPrimitive(html.append("</ol></body></html>").toString());
+			list.append("<li>").append(rule.getAsString()).append("</li>");
+		return new JsonPrimitive(StubServer.page("优惠券使用规则", list.append("</ol>").toString()));
 	}
 }

@@ -105,11 +105,8 @@ final class MemberHandlers {
 		if (StubServer.str(req, "password").length() < 6)
 			throw new ApiError("500", "密码不能少于6位");
 		useCode(mobile, req);
-		int id = 0;
-		for (JsonElement e : StubServer.array("members"))
-			id = Math.max(id, StubServer.integer(e.getAsJsonObject(), "id", 0));
 		JsonObject member = new JsonObject();
-		member.addProperty("id", String.valueOf(id + 1));
+		member.addProperty("id", StubServer.nextId("members", "id", 0));
 		member.addProperty("role", "parent");
 		member.addProperty("mobile", mobile);
 		member.addProperty("password", StubServer.str(req, "password"));

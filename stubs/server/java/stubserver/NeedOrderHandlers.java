@@ -38,11 +38,8 @@ final class NeedOrderHandlers {
 		String id = StubServer.str(req, "reqorder_id");
 		JsonObject order;
 		if (id.isEmpty()) {
-			int max = 0;
-			for (JsonElement e : StubServer.array("reqorders"))
-				max = Math.max(max, StubServer.integer(e.getAsJsonObject(), "reqorder_id", 0));
 			order = new JsonObject();
-			order.addProperty("reqorder_id", String.valueOf(max + 1));
+			order.addProperty("reqorder_id", StubServer.nextId("reqorders", "reqorder_id", 0));
 			order.addProperty("parent_id", memberId);
 			order.addProperty("status", "1");
 			order.add("interest_teachers", new JsonArray());
@@ -77,7 +74,7 @@ final class NeedOrderHandlers {
 			list.add(item(o));
 		JsonObject result = new JsonObject();
 		result.addProperty("parent_id", memberId);
-		result.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? orders.size() : 0);
+		result.addProperty("count", StubServer.count(req, orders.size()));
 		result.add("reqorder", StubServer.page(list, req, 10));
 		JsonObject res = new JsonObject();
 		res.add("result", result);

@@ -6,15 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -225,17 +220,17 @@ final class OrderHandlers {
 	static JsonElement quote(Session session, JsonObject req) {
 		JsonObject member = session.member();
 		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
-		BigDecimal total = new BigDecimal(StubServer.str(course(teacher, req), "price")).multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
+		BigDecimal total = total(teacher, req);
 		JsonObject coupon = coupon(member, req, total);
-		BigDecimal pay = total.subtract(coupon == null ? BigDecimal.ZERO : new BigDecimal(StubServer.str(coupon, "amount")));
+		BigDecimal pay = total.subtract(coupon == null ? BigDecimal.ZERO : StubServer.decimal(coupon, "amount"));
 		JsonObject res = new JsonObject();
 		res.add("account", member.get("balance"));
 		res.add("mobile", member.get("mobile"));
 		res.add("address", member.get("address"));
 		res.addProperty("hour", String.valueOf(StubServer.integer(req, "hour", 0)));
 		res.addProperty("try_hour", String.valueOf(triedHours(member, teacher)));
-		res.addProperty("actual_payment", money(pay));
-		res.addProperty("is_account", balance(member).compareTo(pay) >= 0);
+		res.addProperty("actual_payment", StubServer.money(pay));
+		res.addProperty("is_account", StubServer.decimal(member, "balance").compareTo(pay) >= 0);
 		res.addProperty("is_account_coupon", false);
 		res.addProperty("is_order_coupon", coupon != null);
 		if (coupon != null)
@@ -253,11 +248,11 @@ final class OrderHandlers {
 	static JsonElement coupons(Session session, JsonObject req) {
 		JsonObject member = session.member();
 		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
-		BigDecimal total = new BigDecimal(StubServer.str(course(teacher, req), "price")).multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
+		BigDecimal total = total(teacher, req);
 		JsonArray list = new JsonArray();
 		for (JsonObject c : usable(member)) {
 			JsonObject item = head(c, "coupon_id", "amount", "name", "des", "end_date");
-			item.addProperty("status", new BigDecimal(StubServer.str(c, "amount")).compareTo(total) < 0 ? "1" : "0");
+			item.addProperty("status", StubServer.decimal(c, "amount").compareTo(total) < 0 ? "1" : "0");
 			list.add(item);
 		}
 		JsonObject res = new JsonObject();
@@ -285,14 +280,14 @@ final class OrderHandlers {
 		JsonObject member = session.member();
 		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		String type = StubServer.str(req, "pay_type");
-		BigDecimal total = new BigDecimal(StubServer.str(course(teacher, req), "price")).multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
+		BigDecimal total = total(teacher, req);
 		JsonObject coupon = coupon(member, req, total);
-		BigDecimal pay = total.subtract(coupon == null ? BigDecimal.ZERO : new BigDecimal(StubServer.str(coupon, "amount")));
+		BigDecimal pay = total.subtract(coupon == null ? BigDecimal.ZERO : StubServer.decimal(coupon, "amount"));
 		if (!Set.of("0", "1", "2").contains(type))
 			throw new ApiError("500", "不支持的支付方式");
 		if (type.equals("0") && !StubServer.str(member, "password").equals(StubServer.str(req, "password")))
 			throw new ApiError("403", "支付密码错误");
-		if (type.equals("0") && balance(member).compareTo(pay) < 0)
+		if (type.equals("0") && StubServer.decimal(member, "balance").compareTo(pay) < 0)
 			throw new ApiError("601", "账户余额不足，请选择其他支付方式");
 		JsonObject order = pending(member, req, coupon);
 		String id = StubServer.str(order, "order_id");
@@ -300,33 +295,17 @@ final class OrderHandlers {
 		res.addProperty("pay_type", type);
 		res.addProperty("cource_id", Integer.parseInt(id));
 		if (type.equals("0")) {
-			member.addProperty("balance", money(balance(member).subtract(pay)));
+			member.addProperty("balance", StubServer.money(StubServer.decimal(member, "balance").subtract(pay)));
 			if (coupon != null)
 				coupon.addProperty("status", "1");
-			JsonObject record = new JsonObject();
-			record.add("member_id", member.get("id"));
-			record.addProperty("amount", money(pay));
-			record.addProperty("in_out_type", "1");
-			record.addProperty("oper_date", LocalDateTime.now().format(MINUTES));
-			record.addProperty("oper_type", "购买课时:" + StubServer.str(teacher, "name") + "老师" + StubServer.str(order, "total_hour") + "课时");
-			StubServer.array("account_records").add(record);
+			AccountHandlers.addRecord(session.memberId(), pay, "1", "购买课时:" + StubServer.str(teacher, "name") + "老师" + StubServer.str(order, "total_hour") + "课时");
 			order.addProperty("status", "12");
-			order.addProperty("account_payment", money(pay));
-			res.addProperty("html", StubServer.payPage("支付成功", "订单" + id + "已用账户余额支付" + money(pay) + "元，账户余额" + StubServer.str(member, "balance") + "元。", id));
+			order.addProperty("account_payment", StubServer.money(pay));
+			res.addProperty("html", StubServer.payPage("支付成功", "订单" + id + "已用账户余额支付" + StubServer.money(pay) + "元，账户余额" + StubServer.str(member, "balance") + "元。", id));
 		} else if (type.equals("2")) {
-			res.addProperty("html", StubServer.payPage("易宝快捷支付", "订单" + id + "应付" + money(pay) + "元。银行卡支付服务在此环境中不可用，订单未支付。", id));
+			res.addProperty("html", StubServer.payPage("易宝快捷支付", "订单" + id + "应付" + StubServer.money(pay) + "元。银行卡支付服务在此环境中不可用，订单未支付。", id));
 		} else {
-			JsonObject alipay = new JsonObject();
-			alipay.addProperty("partner", "2088000000000000");
-			alipay.addProperty("seller_id", "pay@garnerel.example");
-			alipay.addProperty("out_trade_no", id);
-			alipay.addProperty("subject", StubServer.str(teacher, "name") + "老师课时");
-			alipay.addProperty("body", StubServer.str(order, "total_hour") + "课时");
-			alipay.addProperty("total_fee", money(pay));
-			alipay.addProperty("notify_url", StubServer.baseUrl() + "/rest_order/alipaynotify");
-			alipay.addProperty("sign", sha256(id + money(pay)));
-			alipay.addProperty("sign_type", "RSA");
-			res.add("html", alipay);
+			res.add("html", StubServer.alipayOrder(id, StubServer.str(teacher, "name") + "老师课时", StubServer.str(order, "total_hour") + "课时", StubServer.money(pay)));
 		}
 		return res;
 	}
@@ -399,6 +378,11 @@ final class OrderHandlers {
 		throw new ApiError("500", "老师没有该课程");
 	}
 
+	/** The price of the request's hours of the teacher's course. */
+	static BigDecimal total(JsonObject teacher, JsonObject req) {
+		return StubServer.decimal(course(teacher, req), "price").multiply(BigDecimal.valueOf(StubServer.integer(req, "hour", 0)));
+	}
+
 	private static boolean matches(JsonObject course, String key, String value) {
 		return value.trim().isEmpty() || StubServer.str(course, key).equals(value.trim());
 	}
@@ -425,11 +409,8 @@ final class OrderHandlers {
 	}
 
 	static JsonObject newOrder(String type, JsonObject member, JsonObject teacher, JsonObject course) {
-		int max = 50000;
-		for (JsonElement e : StubServer.array("orders"))
-			max = Math.max(max, StubServer.integer(e.getAsJsonObject(), "order_id", 0));
 		JsonObject order = new JsonObject();
-		order.addProperty("order_id", String.valueOf(max + 1));
+		order.addProperty("order_id", StubServer.nextId("orders", "order_id", 50000));
 		order.addProperty("type", type);
 		order.add("member_id", member.get("id"));
 		order.add("teacher_id", teacher.get("id"));
@@ -463,17 +444,17 @@ final class OrderHandlers {
 			order.addProperty("status", "7");
 			order.add("sub_order", new JsonArray());
 		}
-		BigDecimal total = new BigDecimal(StubServer.str(course, "price")).multiply(BigDecimal.valueOf(hour));
-		BigDecimal off = coupon == null ? BigDecimal.ZERO : new BigDecimal(StubServer.str(coupon, "amount"));
+		BigDecimal total = total(teacher, req);
+		BigDecimal off = coupon == null ? BigDecimal.ZERO : StubServer.decimal(coupon, "amount");
 		order.addProperty("mobile", StubServer.str(req, "mobile"));
 		order.addProperty("address", StubServer.str(req, "address").trim());
 		order.addProperty("total_hour", String.valueOf(hour));
 		order.addProperty("left_hour", String.valueOf(hour));
-		order.addProperty("total_price", money(total));
+		order.addProperty("total_price", StubServer.money(total));
 		order.addProperty("coupon_id", coupon == null ? "" : StubServer.str(coupon, "coupon_id"));
-		order.addProperty("coupon_price", money(off));
-		order.addProperty("parent_pay", money(total.subtract(off)));
-		order.addProperty("account_payment", money(BigDecimal.ZERO));
+		order.addProperty("coupon_price", StubServer.money(off));
+		order.addProperty("parent_pay", StubServer.money(total.subtract(off)));
+		order.addProperty("account_payment", StubServer.money(BigDecimal.ZERO));
 		return order;
 	}
 
@@ -495,7 +476,7 @@ final class OrderHandlers {
 		if (!(ids instanceof JsonArray a) || a.isEmpty())
 			return null;
 		for (JsonObject c : usable(member))
-			if (StubServer.str(c, "coupon_id").equals(a.get(0).getAsString()) && new BigDecimal(StubServer.str(c, "amount")).compareTo(total) < 0)
+			if (StubServer.str(c, "coupon_id").equals(a.get(0).getAsString()) && StubServer.decimal(c, "amount").compareTo(total) < 0)
 				return c;
 		return null;
 	}
@@ -542,21 +523,5 @@ final class OrderHandlers {
 	static void teacherFields(JsonObject res, JsonObject teacher) {
 		res.add("teacher_name", teacher.get("name"));
 		res.addProperty("teacher_pic_add", StubServer.url(StubServer.str(teacher, "avatar")));
-	}
-
-	static BigDecimal balance(JsonObject member) {
-		return new BigDecimal(StubServer.str(member, "balance").isEmpty() ? "0" : StubServer.str(member, "balance"));
-	}
-
-	static String money(BigDecimal amount) {
-		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	static String sha256(String text) {
-		try {
-			return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -24,8 +24,8 @@ final class ParamHandlers {
 		StubServer.route("/rest_bizparameter/getdistrict", ParamHandlers::district);
 		StubServer.route("/rest_sysparameter/getinitimg", ParamHandlers::splash);
 		StubServer.route("/rest_adlist/adlist/version/2.0", ParamHandlers::banners);
-		StubServer.route("/app/aboutus", (session, req) -> page("关于我们", StubServer.str(StubServer.obj("pages"), "aboutus")));
-		StubServer.route("/app/t_lingpao_thelp", (session, req) -> page("使用帮助", StubServer.str(StubServer.obj("pages"), "t_lingpao_thelp")));
+		StubServer.route("/app/aboutus", (session, req) -> new JsonPrimitive(StubServer.page("关于我们", StubServer.str(StubServer.obj("pages"), "aboutus"))));
+		StubServer.route("/app/t_lingpao_thelp", (session, req) -> new JsonPrimitive(StubServer.page("使用帮助", StubServer.str(StubServer.obj("pages"), "t_lingpao_thelp"))));
 		StubServer.raw("/app/activity", ParamHandlers::bannerPage);
 	}
 
@@ -74,12 +74,7 @@ final class ParamHandlers {
 		String city = StubServer.str(req, "city");
 		if (city.isEmpty())
 			throw new ApiError("500", "缺少城市参数");
-		JsonObject areas = StubServer.obj("districts").getAsJsonObject(city);
-		JsonObject result = new JsonObject();
-		result.add(city, areas == null ? new JsonObject() : areas.deepCopy());
-		JsonObject res = new JsonObject();
-		res.add("result", result);
-		return res;
+		return StubServer.entry("districts", city);
 	}
 
 	/** The address of the current splash image for the screen class. */
@@ -120,12 +115,8 @@ final class ParamHandlers {
 		JsonObject banner = StubServer.find("banners", "link", path);
 		if (banner == null)
 			throw new ApiError("500", "活动不存在");
-		return StubServer.Raw.html(page(StubServer.str(banner, "title"), "<h3>" + StubServer.str(banner, "title") + "</h3><p>"
-				+ StubServer.str(banner, "text") + "</p>").getAsString());
-	}
-
-	private static JsonPrimitive page(String title, String body) {
-		return new JsonPrimitive("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>");
+		return StubServer.Raw.html(StubServer.page(StubServer.str(banner, "title"), "<h3>" + StubServer.str(banner, "title") + "</h3><p>"
+				+ StubServer.str(banner, "text") + "</p>"));
 	}
 
 	private static JsonObject option(String value, String name) {

@@ -43,13 +43,18 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -210,6 +215,43 @@ public final class StubServer {
 		return path.isEmpty() || path.startsWith("http") ? path : baseUrl() + path;
 	}
 
+	/** A value as an amount, or zero when absent or not a number. */
+	static BigDecimal decimal(JsonObject o, String key) {
+		try {
+			return new BigDecimal(str(o, key).trim());
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
+	}
+
+	/** An amount as the app shows it: two decimals. */
+	static String money(BigDecimal amount) {
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	/** The id of a new item of the state's array `collection`: one above its highest `key`, and above floor. */
+	static String nextId(String collection, String key, int floor) {
+		int max = floor;
+		for (JsonElement e : array(collection))
+			max = Math.max(max, integer(e.getAsJsonObject(), key, 0));
+		return String.valueOf(max + 1);
+	}
+
+	/** A list's count: the number of all its items when the request's total_need is true, else 0. */
+	static int count(JsonObject req, int all) {
+		return "true".equals(str(req, "total_need")) ? all : 0;
+	}
+
+	/** {"result": {id: the entry id of the state's object `table`, {} when it has none}}. */
+	static JsonObject entry(String table, String id) {
+		JsonObject entry = obj(table).getAsJsonObject(id);
+		JsonObject result = new JsonObject();
+		result.add(id, entry == null ? new JsonObject() : entry.deepCopy());
+		JsonObject res = new JsonObject();
+		res.add("result", result);
+		return res;
+	}
+
 	/** A request value as an int, or def when absent or not a number. */
 	static int integer(JsonObject o, String key, int def) {
 		try {
@@ -256,10 +298,33 @@ public final class StubServer {
 		return list;
 	}
 
+	/** An HTML page of the title and body. */
+	static String page(String title, String body) {
+		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+	}
+
 	/** A payment page whose one link leads to the finish address, at which PayWebActivity closes. */
 	static String payPage(String title, String text, String orderId) {
-		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>" + text
-				+ "</p><a href=\"" + FINISH_URL + "?order_id=" + orderId + "\">完成</a></body></html>";
+		return page(title, "<h3>" + title + "</h3><p>" + text + "</p><a href=\"" + FINISH_URL + "?order_id=" + orderId + "\">完成</a>");
+	}
+
+	/** AlipayOrder: an order for the Alipay client to sign and pay (the stand-in's sign: SHA-256 of the trade number and fee). */
+	static JsonObject alipayOrder(String tradeNo, String subject, String body, String fee) {
+		JsonObject order = new JsonObject();
+		order.addProperty("partner", "2088000000000000");
+		order.addProperty("seller_id", "pay@app.example");
+		order.addProperty("out_trade_no", tradeNo);
+		order.addProperty("subject", subject);
+		order.addProperty("body", body);
+		order.addProperty("total_fee", fee);
+		order.addProperty("notify_url", baseUrl() + "/rest_order/alipaynotify");
+		try {
+			order.addProperty("sign", HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest((tradeNo + fee).getBytes(UTF_8))));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+		order.addProperty("sign_type", "RSA");
+		return order;
 	}
 
 	/** This server's address as the app sees it. */

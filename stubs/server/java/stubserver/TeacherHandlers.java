@@ -58,7 +58,7 @@ final class TeacherHandlers {
 			list.add(item);
 		}
 		JsonObject result = new JsonObject();
-		result.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? teachers.size() : 0);
+		result.addProperty("count", StubServer.count(req, teachers.size()));
 		result.add("tea_list", StubServer.page(list, req, 10));
 		JsonObject res = new JsonObject();
 		res.add("result", result);
@@ -140,7 +140,7 @@ final class TeacherHandlers {
 			found.sort(Comparator.comparing((JsonObject i) -> StubServer.str(i, "tea_recommend").isEmpty()));
 		}
 		JsonObject res = new JsonObject();
-		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? found.size() : 0);
+		res.addProperty("count", StubServer.count(req, found.size()));
 		res.add("tea_list", StubServer.page(found, req, 10));
 		return res;
 	}
@@ -196,7 +196,7 @@ final class TeacherHandlers {
 			data.add(item);
 		}
 		JsonObject result = new JsonObject();
-		result.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? lessons.size() : 0);
+		result.addProperty("count", StubServer.count(req, lessons.size()));
 		result.addProperty("total_hour", hours);
 		result.addProperty("high_rate", ratings(t).get("good_rate").getAsInt());
 		result.addProperty("stu_num", students.size());
@@ -231,7 +231,7 @@ final class TeacherHandlers {
 		JsonObject res = new JsonObject();
 		res.add("eval_list", StubServer.page(remarks, req, 10));
 		res.addProperty("teacher_id", StubServer.str(t, "id"));
-		res.addProperty("count", "true".equals(StubServer.str(req, "total_need")) ? remarks.size() : 0);
+		res.addProperty("count", StubServer.count(req, remarks.size()));
 		return res;
 	}
 
