@@ -107,7 +107,6 @@ final class MemberHandlers {
 		useCode(mobile, req);
 		JsonObject member = new JsonObject();
 		member.addProperty("id", StubServer.nextId("members", "id", 0));
-		member.addProperty("role", "parent");
 		member.addProperty("mobile", mobile);
 		member.addProperty("password", StubServer.str(req, "password"));
 		for (String key : new String[] { "nickname", "real_name", "sex", "email", "avatar", "address", "grade" })

@@ -179,13 +179,9 @@ public final class StubServer {
 		return JsonParser.parseString(((Supplier<?>) state).get().toString()).getAsJsonObject();
 	}
 
-	public static JsonArray members() {
-		return state().getAsJsonArray("members");
-	}
-
 	/** The member with this mobile, or null. */
 	public static JsonObject member(String mobile) {
-		return find(members(), "mobile", mobile);
+		return find(state().getAsJsonArray("members"), "mobile", mobile);
 	}
 
 	public static int port() {
