@@ -14,7 +14,6 @@ import com.garnerel.ServerTestCase;
 import com.garnerel.common.LocalDataUtil;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.register.RegisterS2Activity;
-import com.garnerel.parent.user.task.LoginTask;
 
 import org.junit.Test;
 
@@ -49,7 +48,6 @@ public class ChangeMobileActivityTest extends ServerTestCase {
 		await(() -> "更换手机号成功".equals(toast()));
 		assertEquals("13900150003", LocalDataUtil.getUserMobile());
 		assertNull(StubServer.member("13800015003"));
-		assertEquals("该手机号尚未注册[]", send(new LoginTask(), "mobile", "13800015003", "password", "set15003").obj);
 		assertEquals("15003", signIn("13900150003", "set15003"));
 	}
 

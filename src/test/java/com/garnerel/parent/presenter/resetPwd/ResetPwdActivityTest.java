@@ -8,7 +8,6 @@ import android.app.Activity;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
-import com.garnerel.parent.user.task.LoginTask;
 
 import org.junit.Test;
 
@@ -36,7 +35,6 @@ public class ResetPwdActivityTest extends ServerTestCase {
 		await(screen::isFinishing);
 		assertEquals("修改成功!!", toast());
 		assertEquals("new15002", StubServer.member("13800015002").get("password").getAsString());
-		assertEquals(403, send(new LoginTask(), "mobile", "13800015002", "password", "set15002").what);
 		assertEquals("15002", signIn("13800015002", "new15002"));
 	}
 

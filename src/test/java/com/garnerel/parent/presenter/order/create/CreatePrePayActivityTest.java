@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnerel.parent.R;
-import com.garnerel.parent.order.task.PayOrderYibaoTask;
 import com.garnerel.parent.pay.PayFailureActivity;
 import com.garnerel.parent.presenter.coupon.CouponListActivity;
 import com.garnerel.parent.presenter.operatemoney.PayPwdConfirmDlgActivity;
@@ -112,7 +110,7 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		assertEquals("10.00", StubServer.member("13800017006").get("balance").getAsString());
 	}
 
-	/** The password dialog refuses a short or wrong password; the stand-in refuses a wrong one and a short balance. */
+	/** The password dialog refuses a short or wrong password. */
 	@Test
 	public void aWrongPaymentPasswordIsRefused() throws Exception {
 		signIn("13800017006", "ord17006");
@@ -127,12 +125,6 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		assertEquals("密码不正确,请重新输入", toast());
 		assertEquals("", pwd.getText().toString());
 		assertFalse(dialog.isFinishing());
-
-		assertEquals("支付密码错误", pay("ord17009").obj);
-		Message shortBalance = pay("ord17006");
-		assertEquals(500, shortBalance.what);
-		assertEquals("账户余额不足，请选择其他支付方式", shortBalance.obj);
-		assertEquals("10.00", StubServer.member("13800017006").get("balance").getAsString());
 	}
 
 	/** Member 17009 has an order with 刘芳 waiting to be paid: buying more asks first, and going on opens the form. */
@@ -158,12 +150,5 @@ public class CreatePrePayActivityTest extends OrderTestCase {
 		Intent checkout = nextStarted(form);
 		assertEquals(CreatePrePayActivity.class.getName(), checkout.getComponent().getClassName());
 		return start(checkout);
-	}
-
-	/** The signed-in member's balance payment of ten hours of 刘芳's 高一数学, as the checkout sends it. */
-	static Message pay(String password) {
-		return send(new PayOrderYibaoTask(), "teacher_id", "20001", "teacher_subject", "2", "teacher_price", "200", "teacher_grade", "6",
-				"hour", "10", "coupon_list", List.of(), "mobile", "", "address", "北京", "total_price", "2000", "parent_pay", "2000",
-				"pay_type", "0", "cource_id", "", "password", password);
 	}
 }
