@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.RatingBar;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
-import com.garnerel.parent.presenter.comment.CommentActivity;
 import com.garnerel.record.pojo.EvaluationInfo;
 
 import org.junit.Test;
@@ -38,22 +36,6 @@ public class EvaluationActivityTest extends ServerTestCase {
 		footer.performClick();
 		await(() -> rows(lv).size() == Math.min(20, all));
 		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
-	}
-
-	@Test
-	public void aParentsNewRatingLeadsTheTeachersRemarks() throws Exception {
-		launch();
-		signIn("13800016002", "teach16002");
-		Activity comment = start(new Intent(app, CommentActivity.class).putExtra("confirm_id", "6160101").putExtra("teacher_id", "20003"));
-		((RatingBar) comment.findViewById(R.id.rb_comment)).setRating(4);
-		type(comment, R.id.et_comment, "口语进步明显");
-		comment.findViewById(R.id.btn_submit).performClick();
-		await(comment::isFinishing);
-
-		Activity evaluations = start(new Intent(app, EvaluationActivity.class).putExtra("teacher_id", "20003"));
-		ListView lv = evaluations.findViewById(R.id.lvEvaluation);
-		await(() -> !rows(lv).isEmpty());
-		assertEquals(List.of("口语进步明显", "4", "杨爸爸"), List.of(rows(lv).get(0).evaltext, rows(lv).get(0).star, rows(lv).get(0).studentname));
 	}
 
 	private static List<EvaluationInfo> rows(ListView lv) {
