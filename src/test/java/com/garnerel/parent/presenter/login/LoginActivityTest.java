@@ -18,8 +18,6 @@ import com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivity;
 
 import org.junit.Test;
 
-import stubserver.StubServer;
-
 public class LoginActivityTest extends ServerTestCase {
 
 	@Test
@@ -48,7 +46,7 @@ public class LoginActivityTest extends ServerTestCase {
 	@Test
 	public void aVisitorSentToLogInFromATeachersPageGoesBackToIt() throws Exception {
 		launch();
-		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("id").getAsString();
+		String teacher = "20001";
 		Activity page = start(new Intent(app, TeacherHomePageActivity.class).putExtra("teacher_id", teacher));
 		await(() -> teacher.equals(HlsApplication.getInstance().view_teacher_id));
 		page.findViewById(R.id.toolbar_resevation).performClick();

@@ -12,11 +12,8 @@ import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
-import com.garnerel.parent.presenter.login.LoginActivity;
-import com.garnerel.parent.presenter.order.create.CreateDescrbeActivity;
 import com.garnerel.parent.presenter.order.create.CreateOrderActivity;
 import com.garnerel.teacherhomepage.pojo.GradeSubjectPrice;
-import com.garnerel.teacherhomepage.pojo.TeacherInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -75,24 +72,13 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 		assertEquals("暂无家长点评", page.tv_empty_remark.getText().toString());
 	}
 
+	/** A visitor's booking goes to log in (LoginActivityTest), a member's through the pre-check (CreateRevervationActivityTest). */
 	@Test
-	public void aVisitorWhoBooksATrialIsSentToLogIn() throws Exception {
-		launch();
-		TeacherHomePageView page = open("20001");
-		page.rellayRevervation.performClick();
-		next(activity(page), LoginActivity.class);
-	}
-
-	@Test
-	public void aFreshMemberPassesThePreChecksToBookATrialAndToBuyACourse() throws Exception {
+	public void aCoursesBuyButtonHandsOnThatCourse() throws Exception {
 		launch();
 		signIn("13800016001", "teach16001");
 		TeacherHomePageView page = open("20001");
 		Activity activity = activity(page);
-		page.rellayRevervation.performClick();
-		Intent trial = next(activity, CreateDescrbeActivity.class);
-		assertEquals("20001", ((TeacherInfo) trial.getSerializableExtra("teacher_info")).teacher_id);
-
 		View buy = null;
 		for (View row : children(page.course_recordls_view))
 			if (visibleTexts(row).contains("高二数学"))

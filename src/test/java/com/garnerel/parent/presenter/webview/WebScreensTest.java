@@ -23,7 +23,7 @@ public class WebScreensTest extends ServerTestCase {
 	@Test
 	public void theTeacherPageOpensTheHelpAndTheCustomerServicePages() throws Exception {
 		launch();
-		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("id").getAsString();
+		String teacher = "20001";
 		Activity page = start(new Intent(app, TeacherHomePageActivity.class).putExtra("teacher_id", teacher));
 		await(() -> teacher.equals(HlsApplication.getInstance().view_teacher_id));
 		page.findViewById(R.id.help_img).performClick();
