@@ -1,5 +1,6 @@
 package com.garnerel.parent;
 
+import static com.garnerel.parent.presenter.coupon.CouponListActivityTest.coupons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.garnerel.parent.coupon.view.InviteInputActivity;
 import com.garnerel.parent.needorder.view.NeedOrderChatHistoryActivity;
 import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
 import com.garnerel.parent.presenter.needorder.CreateNeedOrderActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
@@ -71,13 +71,13 @@ public class OlderScreensTest extends ServerTestCase {
 		String form = RestApiUrls.WEBSERVICE_URL + "/activity/exchangecoupon?code=";
 		load(web, form + code(web, "11101"));
 		assertEquals("兑换成功，获得20元邀请好友券", toast());
-		assertEquals(List.of("邀请好友券"), couponNames(id));
+		assertEquals(List.of("邀请好友券"), coupons(id).stream().map(c -> c.get("name").getAsString()).toList());
 
 		load(web, form + code(web, "10001"));
 		assertEquals("您已使用过邀请码", toast());
 		load(web, form + code(web, id));
 		assertEquals("不能使用自己的邀请码", toast());
-		assertEquals(1, couponNames(id).size());
+		assertEquals(1, coupons(id).size());
 	}
 
 	@Test
@@ -119,15 +119,6 @@ public class OlderScreensTest extends ServerTestCase {
 	/** The invite code that the member's invite page shows, loaded in the web view. */
 	private static String code(WebView web, String memberId) throws Exception {
 		return load(web, RestApiUrls.WEBSERVICE_URL + "/activity/getinvitecode?user_id=" + memberId).replaceAll("(?s).*<h2>(.*)</h2>.*", "$1");
-	}
-
-	/** The names of the member's coupons in the stand-in. */
-	private static List<String> couponNames(String memberId) {
-		List<String> names = new ArrayList<>();
-		for (JsonElement e : StubServer.state().getAsJsonArray("coupons"))
-			if (StubServer.str(e.getAsJsonObject(), "member_id").equals(memberId))
-				names.add(StubServer.str(e.getAsJsonObject(), "name"));
-		return names;
 	}
 
 	@Test

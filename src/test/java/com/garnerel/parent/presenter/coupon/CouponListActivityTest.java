@@ -96,7 +96,7 @@ public class CouponListActivityTest extends ServerTestCase {
 	}
 
 	/** The member's coupons in the stand-in, in the order they were given. */
-	private static List<JsonObject> coupons(String memberId) {
+	public static List<JsonObject> coupons(String memberId) {
 		List<JsonObject> mine = new ArrayList<>();
 		for (JsonElement e : StubServer.state().getAsJsonArray("coupons"))
 			if (e.getAsJsonObject().get("member_id").getAsString().equals(memberId))

@@ -1,5 +1,6 @@
 package com.garnerel.parent.presenter.index;
 
+import static com.garnerel.parent.presenter.coupon.CouponListActivityTest.coupons;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.login.LoginActivity;
 import com.garnerel.parent.presenter.order.list.OrderListActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,13 +45,7 @@ public class MyFragmentTest extends ServerTestCase {
 		Activity main = logInFromMyTab("13800014001", "home14001");
 
 		JsonObject member = StubServer.member("13800014001");
-		int coupons = 0;
-		for (JsonElement e : StubServer.state().getAsJsonArray("coupons")) {
-			JsonObject coupon = e.getAsJsonObject();
-			if (StubServer.str(coupon, "member_id").equals("14001") && StubServer.str(coupon, "status").equals("0")) {
-				coupons++;
-			}
-		}
+		long coupons = coupons("14001").stream().filter(c -> c.get("status").getAsString().equals("0")).count();
 		await(() -> ((TextView) main.findViewById(R.id.my_name)).getText().toString().equals(StubServer.str(member, "nickname")));
 		assertEquals(StubServer.str(member, "balance"), ((TextView) main.findViewById(R.id.account_money_value)).getText().toString());
 		assertEquals(String.valueOf(coupons), ((TextView) main.findViewById(R.id.account_coupon_value)).getText().toString());
