@@ -1,5 +1,6 @@
 package com.garnerel.parent.presenter.index;
 
+import static com.garnerel.parent.presenter.message.ChatAllHistoryFragmentTest.sendAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
-import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
 import com.google.gson.JsonElement;
@@ -57,12 +55,7 @@ public class MainTabActivityTest extends ServerTestCase {
 	@Test
 	public void theBadgeShowsWhileAChatMessageIsUnread() throws Exception {
 		// A teacher writes to member 14002 while he is away.
-		EMChatManager.getInstance().login("20005", HttpHelper.md5("20005"), null);
-		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		message.addBody(new TextMessageBody("林爸爸您好，周六上午可以试课"));
-		message.setReceipt("14002");
-		EMChatManager.getInstance().sendMessage(message, null);
-		EMChatManager.getInstance().logout();
+		sendAs("20005", "14002", "林爸爸您好，周六上午可以试课");
 
 		signIn("13800014002", "home14002");
 		ActivityController<MainTabActivity> tabs = launch();
