@@ -98,7 +98,7 @@ public final class StubServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("StubServer on https://127.0.0.1:" + port());
+		System.out.println("StubServer on https://" + System.getProperty("stubserver.host", "127.0.0.1") + ":" + port());
 		Thread.currentThread().join();
 	}
 
