@@ -31,7 +31,7 @@ final class AccountHandlers {
 
 	/**
 	 * AccountInfo: the balance as amount and the member's records, newest first, as the one inner
-	 * list of accountdetails (no inner list when there are none).
+	 * list of accountdetails (empty when there are none).
 	 */
 	static JsonElement account(Session session, JsonObject req) {
 		JsonObject member = session.member();
@@ -47,8 +47,7 @@ final class AccountHandlers {
 			}
 		}
 		JsonArray details = new JsonArray();
-		if (!records.isEmpty())
-			details.add(records);
+		details.add(records);
 		JsonObject res = new JsonObject();
 		res.addProperty("account_id", session.memberId());
 		res.addProperty("user_id", session.memberId());

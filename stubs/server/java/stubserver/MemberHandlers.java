@@ -180,11 +180,11 @@ final class MemberHandlers {
 
 	/** UserBaseInfo: id, name (the nickname), real name, mobile, email, sex, address and avatar. */
 	static JsonElement baseInfo(Session session, JsonObject req) {
-		// The home tab asks for it on every visit, a visitor's too: not 316, which sends him to log in.
-		if (session.memberId() == null)
-			throw new ApiError("500", "未登录");
-		JsonObject member = session.member();
+		// The home tab asks for it on every visit, a visitor's too: he gets blank fields, no error.
 		JsonObject res = new JsonObject();
+		if (session.memberId() == null)
+			return res;
+		JsonObject member = session.member();
 		for (String key : new String[] { "id", "real_name", "mobile", "email", "sex", "address" })
 			res.addProperty(key, StubServer.str(member, key));
 		res.addProperty("name", StubServer.str(member, "nickname"));

@@ -26,8 +26,8 @@ public class AccountRecordDetailActivity extends BasePresenterActivity<AccountRe
 				// The key must match the one AccountInfoModel writes. The cast does not check the
 				// element type.
 				List<AccountDetailInfo> recordlist = (List<AccountDetailInfo>) intent.getExtras().getSerializable("account_record_list");
-				// A non-null but empty list still gets an adapter, and the hint stays hidden.
-				if(recordlist!=null){
+				// An empty list shows the hint, as a missing one does.
+				if(recordlist!=null && !recordlist.isEmpty()){
 					AdapterParticalar particular_ap = new AdapterParticalar(mAct,recordlist);
 					((AccountRecordDetailView)mView).record_listview.setAdapter(particular_ap);
 				}else{

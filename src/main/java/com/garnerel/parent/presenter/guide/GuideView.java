@@ -95,13 +95,12 @@ public class GuideView implements MvpView, OnPageChangeListener {
 		btn_next.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The step comes before the check, so a click on the last picture moves to the
-				// blank page and opens the main screen in the same click.
-				if (viewPager.getCurrentItem() < views.size() - 1)
+				// On the last picture the click opens the main screen itself, without stepping to
+				// the blank page, whose selection would open it a second time.
+				if (viewPager.getCurrentItem() < views.size() - 2)
 					viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-				if (viewPager.getCurrentItem() == views.size() - 1) {
+				else
 					mEvent.openMainActivity(false, true);
-				}
 			}
 		});
 	}

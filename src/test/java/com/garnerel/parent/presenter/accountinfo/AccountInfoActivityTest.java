@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class AccountInfoActivityTest extends ServerTestCase {
 	@Test
 	public void withoutRecordsTheRecordListSaysSo() throws Exception {
 		Activity wallet = openWallet("13800010101", "wallet101").get();
+		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").isEmpty());
 		tap(wallet.findViewById(R.id.account_record_detail));
 		assertTrue(texts(start(nextStarted(wallet))).contains("暂无账户明细"));
 	}

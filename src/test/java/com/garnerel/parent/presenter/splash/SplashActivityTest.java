@@ -16,6 +16,7 @@ import com.garnerel.parent.presenter.guide.GuideActivity;
 import com.garnerel.parent.presenter.index.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -33,6 +34,7 @@ public class SplashActivityTest extends ServerTestCase {
 			tabs = org.robolectric.Shadows.shadowOf(guide).getNextStartedActivity();
 		}
 		assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());
+		assertNull(org.robolectric.Shadows.shadowOf(guide).getNextStartedActivity());
 
 		next = nextStarted(start(launch));
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
@@ -40,6 +42,9 @@ public class SplashActivityTest extends ServerTestCase {
 		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("name").getAsString();
 		awaitText(main, teacher);
 		assertTrue(texts(main).contains("推荐老师"));
+		// A visitor's base info is blank, not an error toast.
+		letRepliesArrive();
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	/** A start caches the splash image that the parameters of the start before name; the start after shows it. */
