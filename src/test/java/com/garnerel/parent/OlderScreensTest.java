@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import com.garnerel.parent.common.PoiSearchActivity;
 import com.garnerel.parent.coupon.view.InviteCouponFragment;
 import com.garnerel.parent.coupon.view.InviteInputActivity;
 import com.garnerel.parent.needorder.view.NeedOrderChatHistoryActivity;
-import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
+import com.garnerel.parent.location.pojo.LocationInfo;
 import com.garnerel.parent.presenter.needorder.CreateNeedOrderActivity;
 import com.google.gson.JsonObject;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -122,13 +123,28 @@ public class OlderScreensTest extends ServerTestCase {
 	}
 
 	@Test
-	public void thePlaceSearchPicksTheCityInTheMainVersionsScreen() throws Exception {
+	public void thePlaceSearchFindsPlacesOfTheChosenCityAndHandsOneBack() throws Exception {
 		launch();
-		Activity search = start(new Intent(app, PoiSearchActivity.class).putExtra("location_name", "金融街"));
-		assertEquals("金融街", ((TextView) search.findViewById(R.id.tv_location_label)).getText().toString());
+		PoiSearchActivity search = (PoiSearchActivity) start(new Intent(app, PoiSearchActivity.class).putExtra("location_name", "金融街"));
+		assertEquals("金融街", search.tvLocationLabel.getText().toString());
 		search.findViewById(R.id.linlay_city).performClick();
-		assertEquals(SelectLocationActivity.class.getName(), nextStarted(search).getComponent().getClassName());
-		search.findViewById(R.id.rell_block_price).performClick();
-		assertEquals(707, shadowOf(search).getResultCode());
+		Intent picker = nextStarted(search);
+		Activity cities = start(picker);
+		tap(cities.getWindow().getDecorView(), "上海");
+		returnResult(search, picker, cities);
+		assertEquals("上海", search.tvCenterCity.getText().toString());
+
+		type(search, R.id.et_search, "故宫");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(search.refreshList.getHeaderViewsCount() + search.refreshList.getFooterViewsCount(), search.refreshList.getCount());
+
+		type(search, R.id.et_search, "图书馆");
+		awaitText(search, "上海图书馆");
+		assertTrue(texts(search).contains("徐家汇图书馆") && !texts(search).contains("广州图书馆"));
+		tap(search.getWindow().getDecorView(), "上海图书馆");
+		assertEquals(808, shadowOf(search).getResultCode());
+		LocationInfo place = (LocationInfo) shadowOf(search).getResultIntent().getSerializableExtra("location_info");
+		assertEquals("上海", place.getCity());
+		assertEquals(31.2087, place.getLatitude(), 1e-6);
 	}
 }

@@ -17,7 +17,7 @@ import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.HlsUtils;
 import com.garnerel.parent.R;
 import com.garnerel.parent.location.pojo.LocationInfo;
-import com.garnerel.parent.presenter.cityselection.SelectLocationActivity;
+import com.garnerel.parent.location.view.CitySelectionTermActivity;
 import com.lidroid.xutils.ViewUtils;
 
 import java.util.LinkedList;
@@ -164,7 +164,7 @@ public class PoiSearchPresenter {
 	 * 响应用户点击城市/地址
 	 */
 	public void doLinlayCityOnClick() {
-		Intent tocity = new Intent(mAct, SelectLocationActivity.class);
+		Intent tocity = new Intent(mAct, CitySelectionTermActivity.class);
 		tocity.putExtra("source_data_city", sdCity);
 		mAct.startActivityForResult(tocity, 100);
 	}
