@@ -161,9 +161,7 @@ public class EMChatManager {
 				message.markSent(currentUser, System.currentTimeMillis());
 				conversationOf(currentUser, to).addMessage(message);
 				conversationOf(to, currentUser).addMessage(message.copyForReceiver());
-				if (EMChat.getInstance().appContext != null) {
-					EMChat.getInstance().appContext.sendBroadcast(new Intent(getNewMessageBroadcastAction()));
-				}
+				EMChat.getInstance().appContext.sendBroadcast(new Intent(getNewMessageBroadcastAction()));
 			}
 			if (errorCode != 0) {
 				message.status = EMMessage.Status.FAIL;

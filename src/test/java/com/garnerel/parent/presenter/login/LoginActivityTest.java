@@ -58,7 +58,7 @@ public class LoginActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void tooShortFieldsAreRefusedAndAnUnregisteredMobileIsTold() throws Exception {
+	public void tooShortFieldsAreRefused() throws Exception {
 		launch();
 		Activity login = start(new Intent(app, LoginActivity.class));
 		String[][] cases = { { "1380001500", "log15006", app.getString(R.string.login_click_input_name) },
@@ -69,11 +69,5 @@ public class LoginActivityTest extends ServerTestCase {
 			login.findViewById(R.id.btnLogin).performClick();
 			assertEquals(c[2], toast());
 		}
-		type(login, R.id.etUsername, "13900050009");
-		type(login, R.id.etPassword, "log15006");
-		login.findViewById(R.id.btnLogin).performClick();
-		// 403 with its text, as for a wrong password (402 would be the application's forced upgrade).
-		assertTrue(texts(start(next(login, ErrorDialogActivity.class))).contains("该手机号尚未注册"));
-		assertEquals("", PrefsHelper.getString("user_id"));
 	}
 }

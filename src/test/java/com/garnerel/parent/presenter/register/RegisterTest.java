@@ -92,6 +92,8 @@ public class RegisterTest extends ServerTestCase {
 		s2.findViewById(R.id.step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
 		String wrong = code(mobile).equals("000000") ? "111111" : "000000";
+		// The app's own reply to the code request shows first.
+		await(() -> "注意查收短信验证码".equals(ShadowToast.getTextOfLatestToast()));
 		type(s2, R.id.step2_verify_code, wrong);
 		s2.findViewById(R.id.step2_nextbut).performClick();
 		Activity s3 = start(next(s2, RegisterS3Activity.class));

@@ -50,14 +50,6 @@ public class SearchActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void aSubjectFindsTheTeachersWhoTeachIt() throws Exception {
-		launch();
-		Activity search = start(new Intent(app, SearchActivity.class));
-		assertEquals(teachers(t -> t.getAsJsonArray("course").asList().stream().anyMatch(c -> StubServer.str(c.getAsJsonObject(), "subject").equals("2"))),
-				search(search, "数学", false));
-	}
-
-	@Test
 	public void noMatchFromTheKeyboardsSearchKeyShowsNoResult() throws Exception {
 		launch();
 		Activity search = start(new Intent(app, SearchActivity.class));

@@ -22,7 +22,9 @@ import com.garnerel.parent.R;
 
 import org.junit.Test;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -86,14 +88,17 @@ public class WriteStudentInfoActivityTest extends ServerTestCase {
 		assertClearOfLabels(profile);
 	}
 
-	/** Grade, sex and city, as laid out, each begin right of their row's label. */
+	/** Grade, sex and city, as laid out, each begin right of their row's label, and their texts end alike. */
 	private static void assertClearOfLabels(Activity profile) {
 		shadowOf(Looper.getMainLooper()).idle();
+		Set<Float> ends = new HashSet<>();
 		for (int id : new int[] { R.id.person_grade_value, R.id.person_sex_value, R.id.person_city_value }) {
 			TextView value = profile.findViewById(id);
 			View label = ((ViewGroup) value.getParent()).getChildAt(0);
 			assertTrue(value.getText() + " over its label", value.getText().length() > 0 && value.getLeft() >= label.getRight());
+			ends.add(value.getLeft() + value.getTotalPaddingLeft() + value.getLayout().getLineRight(0));
 		}
+		assertEquals(ends.toString(), 1, ends.size());
 	}
 
 	@Test
