@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
+import com.garnerel.common.LocalDataUtil;
 import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.login.LoginActivity;
 import com.garnerel.parent.presenter.order.list.OrderListActivity;
@@ -53,6 +54,10 @@ public class MyFragmentTest extends ServerTestCase {
 		// The wallet, coupon, profile and settings entries are taken by the tests of those screens.
 		click(main.getWindow().getDecorView(), "我的订单");
 		next(main, OrderListActivity.class);
+		// Back on the home tab, the member's base info gives the stored mobile and address.
+		click(main.getWindow().getDecorView(), "首页");
+		await(() -> StubServer.str(member, "address").equals(LocalDataUtil.getUserAddress()));
+		assertEquals("13800014001", LocalDataUtil.getUserMobile());
 	}
 
 	@Test
