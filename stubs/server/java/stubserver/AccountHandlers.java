@@ -10,11 +10,12 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * A member's wallet: balance, records, bound bank card, withdrawal and top-up. The balance is the
- * member's "balance", the records are the state's account_records (member_id, amount, in_out_type
- * "0" in / "1" out, oper_date, oper_type "name:detail"), the card is the member's "bank_card"
- * (the Account fields) and each top-up started is kept in top_ups. Paying is a billing stand-in:
- * no top-up is ever paid, so a top-up never raises the balance.
+ * A member's wallet: balance, records, bound bank card (its city picked from province_cities),
+ * withdrawal and top-up. The balance is the member's "balance", the records are the state's
+ * account_records (member_id, amount, in_out_type "0" in / "1" out, oper_date, oper_type
+ * "name:detail"), the card is the member's "bank_card" (the Account fields) and each top-up
+ * started is kept in top_ups. Paying is a billing stand-in: no top-up is ever paid, so a top-up
+ * never raises the balance.
  */
 final class AccountHandlers {
 	static void register() {

@@ -10,7 +10,8 @@ import java.security.SecureRandom;
 /**
  * Member paths: sign-in and sign-out, verification codes (kept in verify_codes), registering,
  * retrieving and changing the password, changing the mobile, the user agreement, and the
- * signed-in member's base info and personal info (316 when nobody is signed in).
+ * signed-in member's base info (blank for a visitor) and personal info (316 when nobody is
+ * signed in).
  */
 final class MemberHandlers {
 	private static final SecureRandom CODES = new SecureRandom();
@@ -113,7 +114,6 @@ final class MemberHandlers {
 			member.addProperty(key, "");
 		member.addProperty("city_id", StubServer.str(req, "city"));
 		member.addProperty("balance", "0.00");
-		member.addProperty("source_channel", StubServer.str(req, "source_channel"));
 		StubServer.array("members").add(member);
 		session.signIn(StubServer.str(member, "id"));
 		JsonObject res = new JsonObject();

@@ -18,11 +18,11 @@ import java.util.Set;
  * Reservations, orders, their lessons and evaluations, the pre-checks and the checkout.
  *
  * The seed's orders[] holds the members' trial reservations (type "0") and course orders (type
- * "1"): order_id, type, member_id, teacher_id, subject, grade, price, status, mobile, address,
- * remark, create_time; a reservation adds try_date, try_starttime, try_hour; an order adds
- * total_hour, left_hour, total_price, coupon_id, coupon_price, parent_pay, account_payment and its
- * lessons sub_order[] {suborder_id, cource_time, hour, status, reason, evaluate_star,
- * evaluate_content, evaluate_time}. Status codes are those of the base data (reservation_state,
+ * "1"): order_id, type, member_id, teacher_id, subject, grade, price, status, address, remark,
+ * create_time; a reservation adds try_date, try_starttime, try_hour; an order adds total_hour,
+ * left_hour, total_price, coupon_price, parent_pay, account_payment and its lessons sub_order[]
+ * {suborder_id, cource_time, hour, status, reason, evaluate_star, evaluate_content,
+ * evaluate_time}. Status codes are those of the base data (reservation_state,
  * order_state) as OrderStatusUtil reads them: a reservation is 14 waiting for the teacher, 16
  * accepted, 15 tried, 19 cancelled; an order 7 to pay, 12 paid and learning, 8 finished, 10
  * cancelled. A lesson's status is the text the app matches: 待确认, 已拒绝, 未评价, 已评价.
@@ -91,7 +91,7 @@ final class OrderHandlers {
 				throw new ApiError("500", "该预约不能修改");
 		}
 		order.addProperty("status", "14");
-		for (String key : new String[] { "mobile", "address", "remark", "try_date", "try_starttime" })
+		for (String key : new String[] { "address", "remark", "try_date", "try_starttime" })
 			order.addProperty(key, StubServer.str(req, key).trim());
 		order.addProperty("try_hour", String.valueOf(hour));
 		JsonObject res = new JsonObject();
@@ -321,7 +321,7 @@ final class OrderHandlers {
 		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
 		String confirmId = StubServer.str(req, "confirm_id");
 		String today = LocalDate.now().toString();
-		int star = (int) Float.parseFloat(StubServer.str(req, "star_num").isEmpty() ? "0" : StubServer.str(req, "star_num"));
+		int star = StubServer.decimal(req, "star_num").intValue();
 		String orderId = null;
 		for (JsonObject o : orders(member, teacher, confirmId.isEmpty() ? "0" : "1")) {
 			if (confirmId.isEmpty() && StubServer.str(o, "status").equals("15"))
@@ -424,7 +424,7 @@ final class OrderHandlers {
 
 	/**
 	 * The member's order with the teacher's course of the request that waits to be paid, or a new
-	 * one, filled with the request's hours, mobile and address and the coupon's price.
+	 * one, filled with the request's hours and address and the coupon's price.
 	 */
 	static JsonObject pending(JsonObject member, JsonObject req, JsonObject coupon) {
 		JsonObject teacher = StubServer.teacher(StubServer.str(req, "teacher_id"));
@@ -446,12 +446,10 @@ final class OrderHandlers {
 		}
 		BigDecimal total = total(teacher, req);
 		BigDecimal off = coupon == null ? BigDecimal.ZERO : StubServer.decimal(coupon, "amount");
-		order.addProperty("mobile", StubServer.str(req, "mobile"));
 		order.addProperty("address", StubServer.str(req, "address").trim());
 		order.addProperty("total_hour", String.valueOf(hour));
 		order.addProperty("left_hour", String.valueOf(hour));
 		order.addProperty("total_price", StubServer.money(total));
-		order.addProperty("coupon_id", coupon == null ? "" : StubServer.str(coupon, "coupon_id"));
 		order.addProperty("coupon_price", StubServer.money(off));
 		order.addProperty("parent_pay", StubServer.money(total.subtract(off)));
 		order.addProperty("account_payment", StubServer.money(BigDecimal.ZERO));

@@ -8,15 +8,15 @@
  *
  * Start: StubServer.start() from a test or launcher (a second call, also from another class
  * loader, does nothing), or `java -cp <classes>:<gson> stubserver.StubServer`. It listens on
- * 127.0.0.1:<-Dstubserver.port, default 443> with TLS from the JKS keystore at
- * -Dserver.keystore (store and key password "changeit"), and keeps its state in memory, seeded
- * from the class-path resource /stubserver/seed.json (stubs/server/data).
+ * <-Dstubserver.host, default 127.0.0.1>:<-Dstubserver.port, default 443> with TLS from the JKS
+ * keystore at -Dserver.keystore (store and key password "changeit"), and keeps its state in
+ * memory, seeded from the class-path resource /stubserver/seed.json (stubs/server/data).
  *
  * Protocol: the app POSTs {"req": {...}, "sys": {...}} to each path (WebViews GET with query
  * parameters, read into the same req map). Every reply is HTTP 200 JSON: {"res": payload} or
- * {"error": {"code": ..., "info": ...}}; a page (a handler's plain string) is sent as HTML, and a
- * raw handler's reply (an image, a redirect) as it is. Signing in sets the cookie PHPSESSID,
- * which ties later requests to the member (Session).
+ * {"error": {"code": ..., "info": ...}} (404 for a GET of an unknown path); a page (a handler's
+ * plain string) is sent as HTML, and a raw handler's reply (an image, a redirect) as it is.
+ * Signing in sets the cookie PHPSESSID, which ties later requests to the member (Session).
  *
  * Adding a path: write a Handler `(Session, JsonObject req) -> JsonElement payload` (throw
  * ApiError for an error reply) in the handler class of its area and add
