@@ -46,7 +46,7 @@ public class OlderScreensTest extends ServerTestCase {
 		assertTrue(texts(main.getWindow().getDecorView()).contains("邀请有礼"));
 		WebView web = main.findViewById(R.id.c_webView);
 		assertEquals(RestApiUrls.WEBSERVICE_URL + "/activity/getinvitecode?user_id=" + id, shadowOf(web).getLastLoadedUrl());
-		String code = page(web).replaceAll("(?s).*<h2>(.*)</h2>.*", "$1");
+		String code = code(web, id);
 		assertEquals(StubServer.str(StubServer.member("13800011101"), "invite_code"), code);
 
 		// Once the share text is there, sharing to a contact writes an SMS with the code and the page's link.

@@ -1,6 +1,6 @@
 package com.garnerel.parent.presenter.changemobile;
 
-import static com.garnerel.parent.presenter.login.Steps.code;
+import static com.garnerel.parent.presenter.login.Steps.smsCode;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
 import static com.garnerel.parent.presenter.login.Steps.openSettings;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ public class ChangeMobileActivityTest extends ServerTestCase {
 	@Test
 	public void aMemberChangesTheMobileWithACodeAndLogsInWithIt() throws Exception {
 		Activity step2 = toNewMobile(openChangeMobile("13800015003", "set15003"), "13800015003", "set15003", "13900150003");
-		type(step2, R.id.step2_verify_code, code("13900150003"));
+		type(step2, R.id.step2_verify_code, smsCode("13900150003"));
 		step2.findViewById(R.id.step2_nextbut).performClick();
 		await(() -> "更换手机号成功".equals(toast()));
 		assertEquals("13900150003", LocalDataUtil.getUserMobile());
@@ -69,7 +69,7 @@ public class ChangeMobileActivityTest extends ServerTestCase {
 		type(step2, R.id.step2_mobile, "13900150004");
 		step2.findViewById(R.id.step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
-		type(step2, R.id.step2_verify_code, code("13900150004").equals("000000") ? "111111" : "000000");
+		type(step2, R.id.step2_verify_code, smsCode("13900150004").equals("000000") ? "111111" : "000000");
 		step2.findViewById(R.id.step2_nextbut).performClick();
 		await(() -> "错误:验证码错误".equals(toast()));
 		assertEquals("13800015004", LocalDataUtil.getUserMobile());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
@@ -28,7 +27,7 @@ public class SelectLocationActivityTest extends ServerTestCase {
 		// A visitor who has not chosen a city is sent to the choice after a while.
 		Activity cities = start(next(tabs.get(), SelectLocationActivity.class));
 		tabs.pause();
-		choose(cities, "上海");
+		tap(cities.getWindow().getDecorView(), "上海");
 		assertTrue(cities.isFinishing());
 		tabs.resume();
 
@@ -43,24 +42,12 @@ public class SelectLocationActivityTest extends ServerTestCase {
 		tabs.get().findViewById(R.id.location_tv).performClick();
 		Activity cities = start(next(tabs.get(), SelectLocationActivity.class));
 		tabs.pause();
-		choose(cities, "杭州");
+		tap(cities.getWindow().getDecorView(), "杭州");
 		tabs.resume();
 
 		await(() -> label(tabs.get()).equals("杭州"));
 		assertTrue(teachersOf("5").isEmpty());
 		assertEquals(0, ((ViewGroup) tabs.get().findViewById(R.id.teacher_listview)).getChildCount());
-	}
-
-	/** Taps the row of the city in the city list. */
-	private static void choose(Activity cities, String name) {
-		ListView list = (ListView) cities.findViewById(R.id.lv_city_select);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(name)) {
-				list.performItemClick(list.getChildAt(i), i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " is not in " + texts(list));
 	}
 
 	private static String label(MainTabActivity main) {

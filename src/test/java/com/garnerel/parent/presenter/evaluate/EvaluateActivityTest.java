@@ -1,12 +1,12 @@
 package com.garnerel.parent.presenter.evaluate;
 
+import static com.garnerel.parent.presenter.teacherhomepage.TeacherHomePageActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnerel.parent.R;
@@ -52,10 +52,7 @@ public class EvaluateActivityTest extends OrderTestCase {
 		assertEquals("讲解不清", tag.getText().toString());
 
 		Activity page = teacherPage("20002");
-		ListView lv = page.findViewById(R.id.teacher_info_listview);
-		for (int i = 0; i < lv.getHeaderViewsCount(); i++)
-			if (lv.getAdapter().getView(i, null, lv).findViewById(R.id.fix_btn_remark) != null)
-				lv.getAdapter().getView(i, null, lv).findViewById(R.id.fix_btn_remark).performClick();
+		tab(page, R.id.fix_btn_remark);
 		awaitText(page, "讲题太快，孩子跟不上");
 
 		// Seeded: 52 evaluations, 96% good; each one written counts.

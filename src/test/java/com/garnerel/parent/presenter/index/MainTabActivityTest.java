@@ -1,6 +1,7 @@
 package com.garnerel.parent.presenter.index;
 
 import static com.garnerel.parent.presenter.message.ChatAllHistoryFragmentTest.sendAs;
+import static com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivityTest.teachers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +11,10 @@ import android.view.View;
 import com.easemob.chat.EMChatManager;
 import com.garnerel.ServerTestCase;
 import com.garnerel.parent.R;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -24,13 +23,7 @@ public class MainTabActivityTest extends ServerTestCase {
 
 	/** The names of the city's teachers in the stand-in. */
 	public static List<String> teachersOf(String city) {
-		List<String> names = new ArrayList<>();
-		for (JsonElement t : StubServer.state().getAsJsonArray("teachers")) {
-			if (StubServer.str(t.getAsJsonObject(), "city").equals(city)) {
-				names.add(StubServer.str(t.getAsJsonObject(), "name"));
-			}
-		}
-		return names;
+		return teachers(t -> StubServer.str(t, "city").equals(city));
 	}
 
 	@Test

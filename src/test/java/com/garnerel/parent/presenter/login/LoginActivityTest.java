@@ -1,7 +1,9 @@
 package com.garnerel.parent.presenter.login;
 
+import static com.garnerel.parent.presenter.login.Steps.cookies;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
 import static com.garnerel.parent.presenter.login.Steps.openSettings;
+import static com.garnerel.parent.presenter.login.Steps.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,10 +28,18 @@ public class LoginActivityTest extends ServerTestCase {
 		awaitText(tabs, "施爸爸");
 
 		Activity settings = openSettings(tabs);
+		String session = cookies();
+		assertTrue(post("/rest_parent/getstudent", session).contains("施爸爸"));
 		settings.findViewById(R.id.setting_logout).performClick();
+		popup().findViewById(R.id.order_cancel).performClick();
+		tap(settings.findViewById(R.id.setting_logout));
 		popup().findViewById(R.id.order_sure).performClick();
 		Activity login = start(next(settings, LoginActivity.class));
 		assertEquals("", PrefsHelper.getString("user_id"));
+		assertTrue(settings.isFinishing());
+		assertTrue(post("/rest_parent/getstudent", session).contains("316"));
+		backToTabs();
+		awaitText(tabs, "未登录");
 		assertEquals("13800015006", ((AutoCompleteTextView) login.findViewById(R.id.etUsername)).getAdapter().getItem(0));
 
 		type(login, R.id.etUsername, "13800015006");

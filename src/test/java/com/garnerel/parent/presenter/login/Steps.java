@@ -6,6 +6,7 @@ import static com.garnerel.ServerTestCase.launch;
 import static com.garnerel.ServerTestCase.logIn;
 import static com.garnerel.ServerTestCase.next;
 import static com.garnerel.ServerTestCase.start;
+import static com.garnerel.ServerTestCase.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,16 @@ public final class Steps {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The code the stand-in sent to the mobile (what the user reads in the SMS), once it is there. */
+	/** The code the stand-in sent to the mobile (what the user reads in the SMS or hears), once it is there. */
 	public static String code(String mobile) {
 		await(() -> StubServer.state().getAsJsonObject("verify_codes").has(mobile));
 		return StubServer.state().getAsJsonObject("verify_codes").get(mobile).getAsString();
+	}
+
+	/** The code the stand-in sent by SMS, once the app has shown its reply to the request (so that no later toast spoils the next one). */
+	public static String smsCode(String mobile) {
+		await(() -> "注意查收短信验证码".equals(toast()));
+		return code(mobile);
 	}
 
 	/** Posts a request to the stand-in with these cookies (as "PHPSESSID=..."), and returns the reply. */

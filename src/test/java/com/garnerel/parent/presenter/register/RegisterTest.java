@@ -1,7 +1,6 @@
 package com.garnerel.parent.presenter.register;
 
-import static com.garnerel.parent.presenter.login.Steps.code;
-import static com.garnerel.parent.presenter.login.Steps.settle;
+import static com.garnerel.parent.presenter.login.Steps.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +43,7 @@ public class RegisterTest extends ServerTestCase {
 		Activity s2 = start(next(s1, RegisterS2Activity.class));
 		s2.findViewById(R.id.step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
-		type(s2, R.id.step2_verify_code, code(mobile));
+		type(s2, R.id.step2_verify_code, smsCode(mobile));
 		s2.findViewById(R.id.step2_nextbut).performClick();
 		ActivityController<RegisterS3Activity> s3 = Robolectric.buildActivity(RegisterS3Activity.class, next(s2, RegisterS3Activity.class)).setup();
 		type(s3.get(), R.id.step3_nickname, "新家长");
@@ -91,9 +90,7 @@ public class RegisterTest extends ServerTestCase {
 		Activity s2 = start(new Intent(app, RegisterS2Activity.class).putExtra("mobile", mobile).putExtra("pwd", "reg123456"));
 		s2.findViewById(R.id.step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
-		String wrong = code(mobile).equals("000000") ? "111111" : "000000";
-		// The app's own reply to the code request shows first.
-		await(() -> "注意查收短信验证码".equals(ShadowToast.getTextOfLatestToast()));
+		String wrong = smsCode(mobile).equals("000000") ? "111111" : "000000";
 		type(s2, R.id.step2_verify_code, wrong);
 		s2.findViewById(R.id.step2_nextbut).performClick();
 		Activity s3 = start(next(s2, RegisterS3Activity.class));
@@ -102,8 +99,7 @@ public class RegisterTest extends ServerTestCase {
 		tap(popup(), "高一");
 		int toasts = ShadowToast.shownToastCount();
 		s3.findViewById(R.id.step3_but).performClick();
-		settle();
-		assertEquals("验证码错误", toast());
+		await(() -> "验证码错误".equals(toast()));
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertNull(StubServer.member(mobile));
 		assertTrue(StubServer.state().getAsJsonObject("verify_codes").has(mobile));

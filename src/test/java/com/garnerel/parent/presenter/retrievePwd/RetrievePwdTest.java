@@ -1,6 +1,7 @@
 package com.garnerel.parent.presenter.retrievePwd;
 
 import static com.garnerel.parent.presenter.login.Steps.code;
+import static com.garnerel.parent.presenter.login.Steps.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class RetrievePwdTest extends ServerTestCase {
 		Activity s2 = start(new Intent(app, RetrievePwd_s2Activity.class).putExtra("mobile", mobile));
 		s2.findViewById(R.id.retreve_step2_getmsg).performClick();
 		popup().findViewById(R.id.btn_register_sms).performClick();
-		String wrong = code(mobile).equals("000000") ? "111111" : "000000";
+		String wrong = smsCode(mobile).equals("000000") ? "111111" : "000000";
 		type(s2, R.id.step2_verify_code, wrong);
 		type(s2, R.id.step2_pwd, "new15004");
 		s2.findViewById(R.id.btn_next).performClick();

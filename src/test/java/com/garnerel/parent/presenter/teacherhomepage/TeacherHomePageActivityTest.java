@@ -34,7 +34,7 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 		List<String> profile = visibleTexts(page.getView());
 		assertTrue(profile.toString(), profile.containsAll(List.of("刘芳", "ID: 20001", "8年教龄", "高一数学", "¥200元/课时", "北京(海淀区、朝阳区)")));
 
-		tab(page, R.id.fix_btn_tearecord);
+		tab(activity(page), R.id.fix_btn_tearecord);
 		await(() -> page.teache_record_listview.getChildCount() > 0);
 		JsonArray record = StubServer.state().getAsJsonObject("teacher_records").getAsJsonArray("20001");
 		int lessons = record.size(), hours = 0;
@@ -51,7 +51,7 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 		assertEquals("没有教学记录了", toast());
 		assertEquals(lessons, page.teache_record_listview.getChildCount());
 
-		tab(page, R.id.fix_btn_remark);
+		tab(activity(page), R.id.fix_btn_remark);
 		await(() -> page.teache_remark_listview.getChildCount() > 0);
 		int remarks = remarks("20001");
 		assertEquals(Math.min(10, remarks), page.teache_remark_listview.getChildCount());
@@ -64,10 +64,10 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 	public void aTeacherWithoutLessonsOrRemarksSaysSo() throws Exception {
 		launch();
 		TeacherHomePageView page = open("20005");
-		tab(page, R.id.fix_btn_tearecord);
+		tab(activity(page), R.id.fix_btn_tearecord);
 		await(() -> page.tv_empty_record.getVisibility() == View.VISIBLE);
 		assertEquals(0, page.teache_record_listview.getChildCount());
-		tab(page, R.id.fix_btn_remark);
+		tab(activity(page), R.id.fix_btn_remark);
 		await(() -> page.tv_empty_remark.getVisibility() == View.VISIBLE);
 		assertEquals("暂无家长点评", page.tv_empty_remark.getText().toString());
 	}
@@ -110,9 +110,9 @@ public class TeacherHomePageActivityTest extends ServerTestCase {
 		return (Activity) page.mEvent.getContext();
 	}
 
-	/** Taps a tab of the tab bar under the teacher's card. */
-	private static void tab(TeacherHomePageView page, int id) {
-		ListView lv = activity(page).findViewById(R.id.teacher_info_listview);
+	/** Taps a tab of the tab bar under the teacher's card on the teacher's page. */
+	public static void tab(Activity page, int id) {
+		ListView lv = page.findViewById(R.id.teacher_info_listview);
 		for (int i = 0; i < lv.getHeaderViewsCount(); i++) {
 			View button = lv.getAdapter().getView(i, null, lv).findViewById(id);
 			if (button != null)

@@ -1,7 +1,5 @@
 package com.garnerel.parent.setting.view;
 
-import static com.garnerel.parent.presenter.login.Steps.cookies;
-import static com.garnerel.parent.presenter.login.Steps.post;
 import static com.garnerel.parent.presenter.login.Steps.logInFromMyTab;
 import static com.garnerel.parent.presenter.login.Steps.openSettings;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +11,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dorlevel.tools.api.RestApiUrls;
-import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
 import com.garnerel.common.view.AboutusActivity;
 import com.garnerel.parent.R;
-import com.garnerel.parent.presenter.login.LoginActivity;
 import com.garnerel.parent.presenter.webview.FeedBackActivity;
 
 import org.junit.Test;
@@ -57,23 +53,5 @@ public class PersionSettingActivityTest extends ServerTestCase {
 		Intent dial = nextStarted(settings);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
-	}
-
-	@Test
-	public void aMemberLogsOutAndTheServerSessionEnds() throws Exception {
-		Activity tabs = logInFromMyTab("13800015004", "set15004");
-		Activity settings = openSettings(tabs);
-		String session = cookies();
-		assertTrue(post("/rest_parent/getstudent", session).contains("何爸爸"));
-		settings.findViewById(R.id.setting_logout).performClick();
-		popup().findViewById(R.id.order_cancel).performClick();
-		tap(settings.findViewById(R.id.setting_logout));
-		popup().findViewById(R.id.order_sure).performClick();
-		next(settings, LoginActivity.class);
-		assertEquals("", PrefsHelper.getString("user_id"));
-		assertTrue(settings.isFinishing());
-		backToTabs();
-		awaitText(tabs, "未登录");
-		assertTrue(post("/rest_parent/getstudent", session).contains("316"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.garnerel.parent.presenter.order.list;
 
-import static com.garnerel.parent.presenter.login.Steps.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +18,7 @@ import com.garnerel.parent.presenter.order.detail.OrderDetailActivity;
 import com.garnerel.parent.presenter.order.detail.SubOrderDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -72,8 +72,9 @@ public class OrderListActivityTest extends OrderTestCase {
 	public void moreShowsTheEleventhOrder() throws Exception {
 		Activity list = orderList("13800017007", "ord17007");
 		ListView orders = list.findViewById(R.id.lv_order_list);
-		await(() -> position(orders, "51199") >= 0);
-		settle();
+		// Both refreshes (onCreate's, onResume's) have answered: the screen reports each reply it handles.
+		await(() -> ShadowLog.getLogsForTag("MobclickAgent").stream().filter(log -> log.msg.contains("[MSG_REFRESH] 1 come in")).count() == 2);
+		assertTrue(position(orders, "51199") >= 0);
 		assertEquals(-1, position(orders, "51198"));
 		// The user scrolls to the last row and taps the footer.
 		orders.setSelection(orders.getCount() - 2);
