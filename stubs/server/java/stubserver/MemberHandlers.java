@@ -180,7 +180,7 @@ final class MemberHandlers {
 
 	/** UserBaseInfo: id, name (the nickname), real name, mobile, email, sex, address and avatar. */
 	static JsonElement baseInfo(Session session, JsonObject req) {
-		// The home tab asks for it on every visit, a visitor's too: he gets blank fields, no error.
+		// The home tab asks for it on every visit, a visitor's too: he gets an empty object, no error.
 		JsonObject res = new JsonObject();
 		if (session.memberId() == null)
 			return res;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,13 +127,12 @@ public class OlderScreensTest extends ServerTestCase {
 		returnResult(search, picker, cities);
 		assertEquals("上海", search.tvCenterCity.getText().toString());
 
-		type(search, R.id.et_search, "故宫");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(search.refreshList.getHeaderViewsCount() + search.refreshList.getFooterViewsCount(), search.refreshList.getCount());
-
 		type(search, R.id.et_search, "图书馆");
 		awaitText(search, "上海图书馆");
-		assertTrue(texts(search).contains("徐家汇图书馆") && !texts(search).contains("广州图书馆"));
+		assertTrue(texts(search).containsAll(List.of("徐家汇图书馆", "查看更多")) && !texts(search).contains("广州图书馆"));
+		// No place of 上海 matches 故宫: the rows found before stay, with no more pages to load.
+		type(search, R.id.et_search, "故宫");
+		await(() -> !texts(search).contains("查看更多"));
 		tap(search.getWindow().getDecorView(), "上海图书馆");
 		assertEquals(808, shadowOf(search).getResultCode());
 		LocationInfo place = (LocationInfo) shadowOf(search).getResultIntent().getSerializableExtra("location_info");

@@ -50,7 +50,7 @@ public class PoiSearch {
 		}
 		List<String[]> found = new ArrayList<String[]>();
 		for (String[] place : PLACES) {
-			if (option.city != null && option.city.startsWith(place[2]) && option.keyword != null && option.keyword.length() > 0
+			if (option.city.startsWith(place[2]) && option.keyword.length() > 0
 					&& (place[0].contains(option.keyword) || place[1].contains(option.keyword))) {
 				found.add(place);
 			}

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 /**
  * The first-run guide: five full-screen pictures and one blank page that, once reached, opens the
  * main screen. A dot per picture shows the page and, tapped, turns to it (the dot's tag is its
- * page, handled by the activity's onClick); the button steps to the next page.
+ * page, handled by the activity's onClick); the button steps to the next page, and on the last
+ * picture opens the main screen.
  */
 public class GuideView implements MvpView, OnPageChangeListener {
 	private View mView;

@@ -38,12 +38,13 @@ public class SplashActivityTest extends ServerTestCase {
 
 		next = nextStarted(start(launch));
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+		PrefsHelper.putString("user_address", "旧地址");
 		Activity main = start(next);
 		String teacher = StubServer.state().getAsJsonArray("teachers").get(0).getAsJsonObject().get("name").getAsString();
 		awaitText(main, teacher);
 		assertTrue(texts(main).contains("推荐老师"));
-		// A visitor's base info is blank, not an error toast.
-		letRepliesArrive();
+		// A visitor's base info is blank, not an error toast: its reply clears the address left behind.
+		await(() -> PrefsHelper.getString("user_address").isEmpty());
 		assertNull(ShadowToast.getLatestToast());
 	}
 
