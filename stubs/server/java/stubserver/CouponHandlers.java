@@ -123,10 +123,8 @@ final class CouponHandlers {
 					+ "<input name=\"code\" placeholder=\"请输入邀请码\"><button type=\"submit\">兑换</button></form>"));
 		String code = StubServer.str(req, "code").trim();
 		JsonObject member = session.memberId() == null ? null : session.member();
-		JsonObject inviter = null;
-		for (JsonElement e : StubServer.array("members"))
-			if (!code.isEmpty() && StubServer.str(e.getAsJsonObject(), "invite_code").equalsIgnoreCase(code))
-				inviter = e.getAsJsonObject();
+		// Codes are made in capitals (inviteCode); a member without one has none to match.
+		JsonObject inviter = code.isEmpty() ? null : StubServer.find("members", "invite_code", code.toUpperCase());
 		JsonObject coupon = StubServer.obj("invite").getAsJsonObject("coupon");
 		String des;
 		if (member == null)

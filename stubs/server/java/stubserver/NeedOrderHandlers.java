@@ -64,8 +64,7 @@ final class NeedOrderHandlers {
 		List<JsonObject> orders = new ArrayList<>();
 		for (JsonElement e : StubServer.array("reqorders")) {
 			JsonObject o = e.getAsJsonObject();
-			String status = StubServer.str(o, "status");
-			if (StubServer.str(o, "parent_id").equals(memberId) && valid == (status.equals("1") || status.equals("2")))
+			if (StubServer.str(o, "parent_id").equals(memberId) && valid == isValid(o))
 				orders.add(o);
 		}
 		orders.sort(Comparator.comparing((JsonObject o) -> StubServer.integer(o, "reqorder_id", 0)).reversed());
@@ -113,12 +112,17 @@ final class NeedOrderHandlers {
 		String status = StubServer.str(req, "status");
 		if (!StubServer.obj("const").getAsJsonObject("reqorder_status").has(status))
 			throw new ApiError("500", "需求单状态有误");
-		boolean valid = StubServer.str(order, "status").matches("[12]");
+		boolean valid = isValid(order);
 		if (valid) {
 			order.addProperty("status", status);
 			order.addProperty("cancel_reason", StubServer.str(req, "reason"));
 		}
 		return StubServer.result(valid);
+	}
+
+	/** A request is valid while its status is 1 or 2. */
+	private static boolean isValid(JsonObject order) {
+		return StubServer.str(order, "status").matches("[12]");
 	}
 
 	/** The request as the app reads it (NeedOrder), with interest_num the number of interested teachers. */

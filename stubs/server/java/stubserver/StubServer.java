@@ -21,8 +21,8 @@
  * Adding a path: write a Handler `(Session, JsonObject req) -> JsonElement payload` (throw
  * ApiError for an error reply) in the handler class of its area and add
  * `StubServer.route("/path", ...)` to that class's register(); a new class's register() goes
- * into the static block below. A path that answers no JSON (a file, a redirect), or a whole tree
- * of addresses, gets a RawHandler through `StubServer.raw("/path", ...)` instead.
+ * into the static block below. A path that answers no JSON (a file, a redirect), needs the raw
+ * request body (an upload), or is a whole tree of addresses, gets a RawHandler through `StubServer.raw("/path", ...)` instead.
  */
 package stubserver;
 
@@ -69,7 +69,7 @@ public final class StubServer {
 	static final String STATE = "stubserver.state";
 
 	/** Where the stand-in's pay pages send the app when the user leaves them (PayWebActivity's finish URL). */
-	static final String FINISH_URL = "http://payment.example/finishpay";
+	private static final String FINISH_URL = "http://payment.example/finishpay";
 
 	private static final Map<String, Handler> ROUTES = new HashMap<>();
 	private static final Map<String, RawHandler> RAW_ROUTES = new HashMap<>();
@@ -149,7 +149,7 @@ public final class StubServer {
 		RAW_ROUTES.put(normalize(path), handler);
 	}
 
-	/** Answers a path with a reply that is no JSON, from the path, the request's req map and its raw body. */
+	/** Answers a path from the path, the request's req map and its raw body, with the reply as it goes out. */
 	@FunctionalInterface
 	interface RawHandler {
 		Raw handle(Session session, String path, JsonObject req, byte[] body);

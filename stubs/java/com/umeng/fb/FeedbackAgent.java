@@ -23,9 +23,4 @@ public class FeedbackAgent {
 	/** The SDK sends this with the feedback; with no feedback service it goes nowhere. */
 	public void setUserInfo(UserInfo userInfo) {
 	}
-
-	/** Syncs the default conversation; nothing is sent or received. */
-	public void sync() {
-		getDefaultConversation().sync(null);
-	}
 }

@@ -42,12 +42,9 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
-	/** Starts the search; true when a listener will receive its result. */
+	/** Starts the search; the listener receives its result. */
 	public boolean searchInCity(PoiCitySearchOption option) {
 		final OnGetPoiSearchResultListener target = listener;
-		if (target == null || option == null) {
-			return false;
-		}
 		List<String[]> found = new ArrayList<String[]>();
 		for (String[] place : PLACES) {
 			if (option.city.startsWith(place[2]) && option.keyword.length() > 0
