@@ -113,11 +113,8 @@ public abstract class ServerTestCase {
 			Activity guide = start(next);
 			next = null;
 			while (next == null) {
-				click(guide.getWindow().getDecorView(), "下一步");
+				tap(guide.getWindow().getDecorView(), "下一步");
 				next = shadowOf(guide).getNextStartedActivity();
-			}
-			while (shadowOf(guide).getNextStartedActivity() != null) {
-				// its second start of the tabs: the last 下一步 turns to the page that starts them, then starts them itself
 			}
 		}
 		tabs = Robolectric.buildActivity(MainTabActivity.class, next).setup();
@@ -209,17 +206,6 @@ public abstract class ServerTestCase {
 	public static String toast() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Clicks the shown views with this text. */
-	public static void click(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			view.performClick();
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				click(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
 	}
 
 	/** The texts of the visible text views under the view: shown on screen, or in a view not on it (a row an adapter made). */

@@ -12,9 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlevel.tools.api.RestApiUrls;
-import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.ServerTestCase;
-import com.garnerel.application.task.SysSourceBaseDataTask;
 import com.garnerel.parent.common.PoiSearchActivity;
 import com.garnerel.parent.coupon.view.InviteCouponFragment;
 import com.garnerel.parent.coupon.view.InviteInputActivity;
@@ -77,7 +75,7 @@ public class OlderScreensTest extends ServerTestCase {
 	@Test
 	public void aNeedOrderShowsItsTeachersAndIsCancelled() throws Exception {
 		signIn("13800012004", "need12004");
-		PrefsHelper.putString("base_data", send(new SysSourceBaseDataTask()).obj.toString());
+		launch();
 		Activity page = start(new Intent(app, NeedOrderChatHistoryActivity.class)
 				.putExtra("need_order_id", "13").putExtra("need_order_status", "1"));
 		await(() -> texts(page).containsAll(List.of("2名老师感兴趣", "共2名老师感兴趣", "中关村大街1号", "数学")));
@@ -106,7 +104,7 @@ public class OlderScreensTest extends ServerTestCase {
 				.putExtra("need_order_id", "1").putExtra("need_order_status", "1"));
 		assertEquals("需求单", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
 		page.findViewById(R.id.btnTitleBack).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layCreateOrder).performClick();
+		popup().findViewById(R.id.layCreateOrder).performClick();
 		assertEquals(CreateNeedOrderActivity.class.getName(), nextStarted(page).getComponent().getClassName());
 	}
 

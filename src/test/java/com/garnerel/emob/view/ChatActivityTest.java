@@ -39,7 +39,7 @@ public class ChatActivityTest extends ServerTestCase {
 
 	private void send(ChatActivity chat, String text) {
 		type(chat, R.id.et_sendmessage, text);
-		click(chat.getWindow().getDecorView(), "发送");
+		tap(chat.getWindow().getDecorView(), "发送");
 	}
 
 	@Test

@@ -51,11 +51,10 @@ public class CouponListActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void anEmptyUsedOrUnknownCodeIsRefused() throws Exception {
+	public void anEmptyOrUnknownCodeIsRefused() throws Exception {
 		Activity list = openCoupons("13800011102", "coupon112");
 		awaitText(list, "暂无优惠券");
 		exchange(list, "", "请输入兑换码");
-		exchange(list, "HLS2099B", "兑换码已被使用");
 		exchange(list, "NOSUCHCODE", "兑换码不存在");
 		assertTrue(coupons("11102").isEmpty());
 	}

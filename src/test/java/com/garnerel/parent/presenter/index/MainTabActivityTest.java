@@ -32,15 +32,15 @@ public class MainTabActivityTest extends ServerTestCase {
 		View root = main.getWindow().getDecorView();
 		assertTrue(texts(root).containsAll(teachersOf("1")));
 
-		click(root, "消息");
+		tap(root, "消息");
 		await(() -> texts(root).contains("暂无消息"));
 		assertFalse(texts(root).contains("推荐老师"));
 
-		click(root, "我的");
+		tap(root, "我的");
 		await(() -> texts(root).contains("账户余额(元)"));
 		assertFalse(texts(root).contains("暂无消息"));
 
-		click(root, "首页");
+		tap(root, "首页");
 		await(() -> texts(root).contains("推荐老师"));
 		assertFalse(texts(root).contains("账户余额(元)"));
 	}

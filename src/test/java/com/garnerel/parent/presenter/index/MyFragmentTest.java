@@ -30,14 +30,14 @@ public class MyFragmentTest extends ServerTestCase {
 	public void aVisitorSeesNoFiguresAndEveryEntryAsksToLogInFirst() throws Exception {
 		MainTabActivity main = launch().get();
 		View root = main.getWindow().getDecorView();
-		click(root, "我的");
+		tap(root, "我的");
 		Activity visitor = start(next(main, VisitorSplashActivity.class));
 		assertTrue(texts(root).containsAll(List.of("未登录", "0")));
 		visitor.findViewById(R.id.visitor_close).performClick();
 		assertTrue(visitor.isFinishing());
 
 		// Every entry of the tab asks a visitor to log in first.
-		click(root, "我的订单");
+		tap(root, "我的订单");
 		next(main, VisitorSplashActivity.class);
 	}
 
@@ -52,10 +52,10 @@ public class MyFragmentTest extends ServerTestCase {
 		assertEquals(String.valueOf(coupons), ((TextView) main.findViewById(R.id.account_coupon_value)).getText().toString());
 
 		// The wallet, coupon, profile and settings entries are taken by the tests of those screens.
-		click(main.getWindow().getDecorView(), "我的订单");
+		tap(main.getWindow().getDecorView(), "我的订单");
 		next(main, OrderListActivity.class);
 		// Back on the home tab, the member's base info gives the stored mobile and address.
-		click(main.getWindow().getDecorView(), "首页");
+		tap(main.getWindow().getDecorView(), "首页");
 		await(() -> StubServer.str(member, "address").equals(LocalDataUtil.getUserAddress()));
 		assertEquals("13800014001", LocalDataUtil.getUserMobile());
 	}
@@ -65,7 +65,7 @@ public class MyFragmentTest extends ServerTestCase {
 		// The app keeps a member's id, but the server no longer knows the session: its 316, left to the base handler.
 		PrefsHelper.putString("user_id", "14001");
 		MainTabActivity main = launch().get();
-		click(main.getWindow().getDecorView(), "我的");
+		tap(main.getWindow().getDecorView(), "我的");
 		next(main, LoginActivity.class);
 		assertEquals("超时，请重新登录", toast());
 		await(() -> PrefsHelper.getString("user_id").isEmpty());

@@ -55,7 +55,7 @@ public class ChatAllHistoryFragmentTest extends ServerTestCase {
 
 	/** Opens the messages tab and returns its list once a row shows the name. */
 	public static ListView openMessagesTab(MainTabActivity main, String name) {
-		click(main.getWindow().getDecorView(), "消息");
+		tap(main.getWindow().getDecorView(), "消息");
 		ChatAllHistoryFragment tab = (ChatAllHistoryFragment) main.fragments.get(1);
 		await(() -> tab.mView != null && texts(tab.mView.listView).contains(name));
 		return tab.mView.listView;

@@ -39,7 +39,7 @@ public class ChatHistoryActivityTest extends ServerTestCase {
 		await(() -> texts(list).contains("陈老师您好，孩子初二数学跟不上"));
 		assertFalse(texts(list).contains("查看更多"));
 
-		click(screen.getWindow().getDecorView(), "老师主页");
+		tap(screen.getWindow().getDecorView(), "老师主页");
 		Intent page = nextStarted(screen);
 		assertEquals(TeacherHomePageActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("20003", page.getStringExtra("teacher_id"));

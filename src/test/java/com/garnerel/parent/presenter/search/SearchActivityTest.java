@@ -64,7 +64,7 @@ public class SearchActivityTest extends ServerTestCase {
 		if (keyboard)
 			box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		else
-			click(search.getWindow().getDecorView(), "搜索");
+			tap(search.getWindow().getDecorView(), "搜索");
 		ListView lv = search.findViewById(R.id.ref_listView);
 		await(() -> !names(lv).isEmpty() || texts(search).contains("没有找到相关老师"));
 		return names(lv);

@@ -30,7 +30,7 @@ public class SplashActivityTest extends ServerTestCase {
 		Activity guide = start(next);
 		Intent tabs = null;
 		while (tabs == null) {
-			click(guide.getWindow().getDecorView(), "下一步");
+			tap(guide.getWindow().getDecorView(), "下一步");
 			tabs = org.robolectric.Shadows.shadowOf(guide).getNextStartedActivity();
 		}
 		assertEquals(MainTabActivity.class.getName(), tabs.getComponent().getClassName());

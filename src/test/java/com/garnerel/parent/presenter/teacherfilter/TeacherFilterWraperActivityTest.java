@@ -109,7 +109,7 @@ public class TeacherFilterWraperActivityTest extends ServerTestCase {
 		View filter = popup();
 		filter.findViewById(gender).performClick();
 		if (district != null)
-			click(filter, district);
+			tap(filter, district);
 		filter.findViewById(R.id.teacher_filter_layout_children_btn_sure).performClick();
 		awaitReply(list);
 	}
