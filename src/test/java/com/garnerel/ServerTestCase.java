@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dorlevel.tools.api.RestApiUrls;
 import com.dorlevel.tools.helper.PrefsHelper;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsRequestTask;
@@ -66,9 +65,6 @@ public abstract class ServerTestCase {
 		prefs.setAccessible(true);
 		prefs.set(null, null);
 		PrefsHelper.init(app, "sp_init");
-		// A fresh process: each application start puts the host in front of these two once more.
-		RestApiUrls.ABOUT_US = RestApiUrls.ABOUT_US.substring(RestApiUrls.ABOUT_US.lastIndexOf(RestApiUrls.WEBSERVICE_URL));
-		RestApiUrls.TEACHER_HELPER = RestApiUrls.TEACHER_HELPER.substring(RestApiUrls.TEACHER_HELPER.lastIndexOf(RestApiUrls.WEBSERVICE_URL));
 	}
 
 	/** Lets the replies still on their way arrive before the next test's application starts. */

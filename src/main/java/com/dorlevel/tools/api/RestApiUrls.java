@@ -237,9 +237,9 @@ public class RestApiUrls {
 		    WEBSERVICE_URL += "gto.app.example";	
 		}
 		//帮助
-		TEACHER_HELPER = WEBSERVICE_URL + TEACHER_HELPER;
+		TEACHER_HELPER = WEBSERVICE_URL + "/app/t_lingpao_thelp";
 		//关于我们
-		ABOUT_US = WEBSERVICE_URL+ABOUT_US;
+		ABOUT_US = WEBSERVICE_URL+"/app/aboutus";
 	}
 
 

@@ -30,7 +30,7 @@ public class WebScreensTest extends ServerTestCase {
 		Activity help = start(next(page, TeacherHomepageHelpActivity.class));
 		WebView helpPage = help.findViewById(R.id.mWebView);
 		assertEquals(RestApiUrls.TEACHER_HELPER, shadowOf(helpPage).getLastLoadedUrl());
-		assertTrue(RestApiUrls.TEACHER_HELPER.startsWith("https://www.app.example") && RestApiUrls.TEACHER_HELPER.endsWith("/app/t_lingpao_thelp"));
+		assertEquals("https://www.app.example/app/t_lingpao_thelp", RestApiUrls.TEACHER_HELPER);
 		assertTrue(page(helpPage).contains(StubServer.state().getAsJsonObject("pages").get("t_lingpao_thelp").getAsString()));
 		page.findViewById(R.id.toolbar_chat).performClick();
 		Activity chat = start(next(page, CustomerServiceChatActivity.class));

@@ -47,7 +47,7 @@ public class PersionSettingActivityTest extends ServerTestCase {
 		assertTrue(texts(about).containsAll(List.of("关于我们", "家长端", "版本号：1.0")));
 		WebView page = about.findViewById(R.id.mWebView);
 		assertEquals(RestApiUrls.ABOUT_US, shadowOf(page).getLastLoadedUrl());
-		assertTrue(RestApiUrls.ABOUT_US.startsWith("https://www.app.example") && RestApiUrls.ABOUT_US.endsWith("/app/aboutus"));
+		assertEquals("https://www.app.example/app/aboutus", RestApiUrls.ABOUT_US);
 		assertTrue(page(page).contains(StubServer.state().getAsJsonObject("pages").get("aboutus").getAsString()));
 		settings.findViewById(R.id.setting_contactus).performClick();
 		Intent dial = nextStarted(settings);
