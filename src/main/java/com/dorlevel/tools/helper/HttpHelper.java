@@ -354,7 +354,12 @@ public final class HttpHelper {
 	}
 
 	public static String getChannel(Context context) {
-		String value = getRequiredMetaData(context, "UMENG_CHANNEL");
+		String value;
+		try {
+			value = getRequiredMetaData(context, "UMENG_CHANNEL");
+		} catch (RuntimeException e) {
+			value = null;
+		}
 		if (value != null) {
 			return value;
 		}
