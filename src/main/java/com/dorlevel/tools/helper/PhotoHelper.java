@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,12 +60,25 @@ public final class PhotoHelper {
     
     public Bitmap croppedBitmap;
     
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+    
     @SuppressWarnings("deprecation")
 	public final boolean uploadImage(String strUrl) {
     	if(tempFile != null && tempFile.exists()) {
+    		HttpURLConnection urlConnection = null;
+    		OutputStream os = null;
+    		DataOutputStream dos = null;
+    		FileInputStream fis = null;
+    		InputStream is = null;
     		try {
     			URL url = null;
-    			HttpURLConnection urlConnection = null;
     			if(strUrl.startsWith("https")) {
     				SSLContext sslContext = SSLContext.getInstance("TLS");
     				sslContext.init(null, new TrustManager[] { 
@@ -91,15 +106,14 @@ public final class PhotoHelper {
     			String cookies = null;
     			if(HttpHelper.getCookies() != null) {
     				for (Cookie cookie : HttpHelper.getCookies()){
-    					cookies += cookie.getName() + "=" + cookie.getValue() + ";";
-    					cookies = cookies.replace("null", "");
+    					cookies = (cookies == null ? "" : cookies) + cookie.getName() + "=" + cookie.getValue() + ";";
     				}
     				if(cookies != null)
     					urlConnection.setRequestProperty("Cookie", cookies);
     			}
     			
-    			OutputStream os = urlConnection.getOutputStream();
-    			DataOutputStream dos = new DataOutputStream(os);
+    			os = urlConnection.getOutputStream();
+    			dos = new DataOutputStream(os);
     			
     			if(tempFile == null) {//当前选取的照片不存在就调用默认创建的填充提交
     				 createTempUri();
@@ -109,7 +123,7 @@ public final class PhotoHelper {
     				.append(tempFile.getAbsolutePath());
     			
     			final String absolutePath = tempFile.getAbsolutePath();
-    			final FileInputStream fis = new FileInputStream(absolutePath);       		
+    			fis = new FileInputStream(absolutePath);
     			
     			byte[] buffer = new byte[1024];
     			int length = -1;
@@ -120,7 +134,7 @@ public final class PhotoHelper {
     			fis.close();
     			dos.flush();
     			
-    			InputStream is = urlConnection.getInputStream();
+    			is = urlConnection.getInputStream();
     			
     			int ch;
     			StringBuffer b = new StringBuffer();
@@ -137,6 +151,13 @@ public final class PhotoHelper {
     			return true;
     		} catch (Exception e) {
     			ErrorReporter.reportMessage("上传失败"+e);//友盟记录问题
+    		} finally {
+    			closeQuietly(fis);
+    			closeQuietly(dos);
+    			closeQuietly(os);
+    			closeQuietly(is);
+    			if(urlConnection != null)
+    				urlConnection.disconnect();
     		}
     	}
 		return false;
