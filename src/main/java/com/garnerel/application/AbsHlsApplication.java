@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -67,6 +68,8 @@ public abstract class AbsHlsApplication extends Application {
 
 	/** emobile 回调 */
 	protected EMCallBack emobCallback;
+	private String emobCallbackUser;
+	private String emobCallbackPwd;
 
 	public MobMessageListener getEmobListener() {
 		return mobListener;
@@ -212,8 +215,12 @@ public abstract class AbsHlsApplication extends Application {
 
 	public EMCallBack setEMCallBack(final String username,
 			final String password) {
-		if (null == emobCallback) {
+		if (null == emobCallback
+				|| !TextUtils.equals(username, emobCallbackUser)
+				|| !TextUtils.equals(password, emobCallbackPwd)) {
 			ErrorReporter.reportMessage("---第一次初始化 emobcallback");
+			emobCallbackUser = username;
+			emobCallbackPwd = password;
 			emobCallback = new EMCallBack() {
 				@Override
 				public void onSuccess() {
@@ -451,7 +458,7 @@ public abstract class AbsHlsApplication extends Application {
 			result = "mdpi";
 		} else if (width > 320 && width <= 480) {
 			result = "hdpi";
-		} else if (width > 480 && width <= 720) {
+		} else if (width > 480 && width < 1080) {
 			result = "xhdpi";
 		} else if (width >= 1080) {
 			result = "xxhdpi";
