@@ -6,6 +6,7 @@ import android.os.Message;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.dorlevel.tools.helper.PrefsHelper;
@@ -115,6 +116,7 @@ class MessageHandler extends Handler {
 				
 				//依据城市取区域信息
 				List<SourceData> sourcedata = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city");
+				app.jsonArrayCity = new JsonArray();
 				
 				for(SourceData data : sourcedata){
 					BaseRequestParam baseReq = new BaseRequestParam();
@@ -145,8 +147,10 @@ class MessageHandler extends Handler {
 				} else if(!checkApiTime.equals(serverTime)) {//比较API更新时间戳，API有更新
 					app.reqSourceBaseData();//重新请求元数据
 				} else {//API无更新，不用下载元数据
-					if(app.loaddingCompleteMessage != null)//通知activity加载完毕
+					if(app.loaddingCompleteMessage != null) {//通知activity加载完毕
 						app.loaddingCompleteMessage.sendToTarget();
+						app.loaddingCompleteMessage = null;
+					}
 				}
 			break;	
 			case SYS_SOURCE_DISTRICT_DATA:
