@@ -18,12 +18,14 @@ public class SysSourceBaseDataTask extends HlsRequestTask {
 
     @Override
     protected void handleReturnResult(Message msg, String resultstr, JsonElement jElement, String errorCode) {
+        boolean sent = false;
         try {
             if (HttpHelper.isBlank(errorCode)) {
                 // On success the raw response string is sent before any parsing, so delivery does
                 // not depend on it being valid JSON.
                 msg.obj = resultstr;
                 msg.sendToTarget();
+                sent = true;
                 JsonElement json = HttpHelper.gson.fromJson(resultstr, JsonElement.class);
                 new StringBuilder("originaljson:").append(json.toString());
 
@@ -36,8 +38,10 @@ public class SysSourceBaseDataTask extends HlsRequestTask {
 
         } catch (Exception e) {
             ErrorReporter.reportError("", e);
-            msg.what = 405;
-            msg.sendToTarget();
+            if (!sent) {
+                msg.what = 405;
+                msg.sendToTarget();
+            }
         }
     }
 
