@@ -364,7 +364,7 @@ public class SourceDataHelper {
      */
     public SourceData getSourceDataStateMap(String sourceName, String key) {
         // A SourceData is always returned. If the key is missing, only id is set; with an unknown
-        // name, every field stays unset. Each successful lookup is appended to sdList.
+        // name, every field stays unset. Each successful lookup replaces the contents of sdList.
         SourceData sd = new SourceData();
         try {
             if (sourceName.equals(SOURCE_NAME_RESERVATION_STATE) || sourceName.equals(SOURCE_NAME_ORDER_STATE)) {
@@ -376,6 +376,7 @@ public class SourceDataHelper {
                 Map<String, String> tempMap = reservation_state.get(key);
                 sd.teacherState = tempMap.get(key + "_1");
                 sd.parentState = tempMap.get(key + "_2");
+                sdList.clear();
                 sdList.add(sd);
             }
         } catch (Exception e) {
@@ -400,6 +401,7 @@ public class SourceDataHelper {
                 // outer key throws after id is set, and the exception is reported.
                 Map<String, String> tempMap = reservation_state.get(key);
                 sd.parentState = tempMap.get(key);
+                sdList.clear();
                 sdList.add(sd);
             }
         } catch (Exception e) {
