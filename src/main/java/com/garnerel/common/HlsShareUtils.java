@@ -72,8 +72,8 @@ public class HlsShareUtils {
 	private final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
 	/**
-	 * Loading is asynchronous. The message is sent only from the success callback, so a failed or
-	 * cancelled image load sends nothing.
+	 * Loading is asynchronous. The message is sent from the success callback, or without a thumbnail
+	 * from the failure callback, so only a cancelled image load sends nothing.
 	 */
 	private void loadImageFromServer(String path, WXMediaMessage msg,
 			int share_type) {
@@ -99,6 +99,7 @@ public class HlsShareUtils {
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
 						new StringBuilder("onLoadingFailed:").append(failReason);
+						sendWeixin(share_type, msg, null);
 					}
 
 					@Override
