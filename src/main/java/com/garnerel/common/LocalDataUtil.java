@@ -107,7 +107,7 @@ public class LocalDataUtil {
 		mbBuffer.append(data+",");
 			
 		//存入数据:
-		if(! historyString.contains(data+",")){
+		if(! ("," + historyString).contains("," + data + ",")){
 			SharedPreferences.Editor myeditor = mySharePreferences.edit();
 			myeditor.putString("history",mbBuffer.toString());
 			// commit writes synchronously before returning.
@@ -143,7 +143,7 @@ public class LocalDataUtil {
 		mbBuffer.append(data+",");
 			
 		//存入数据:
-		if(!historyString.contains(data+",")){
+		if(!("," + historyString).contains("," + data + ",")){
 			SharedPreferences.Editor myeditor = mySharePreferences.edit();
 			myeditor.putString("history",mbBuffer.toString());
 			myeditor.commit();
