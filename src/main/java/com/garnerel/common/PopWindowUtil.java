@@ -60,7 +60,7 @@ public class PopWindowUtil {
 		}
 		
 		 ColorDrawable colorDrawable = new ColorDrawable(
-				R.color.transparent_gray);
+				popupWindow_view.getContext().getResources().getColor(R.color.transparent_gray));
 		popupWindow.setBackgroundDrawable(colorDrawable);
 	}
 
