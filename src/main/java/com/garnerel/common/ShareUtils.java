@@ -75,7 +75,8 @@ public class ShareUtils {
 				// The picture is scaled to an 80x80 thumbnail and sent as PNG bytes. The full-size
 				// source is recycled once the scaled copy exists.
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap,80, 80, true);
-				bitmap.recycle();
+				if (thumbBmp != bitmap)
+					bitmap.recycle();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 				thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);  
 				msg.thumbData = baos.toByteArray();
