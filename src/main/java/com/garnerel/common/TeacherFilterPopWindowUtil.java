@@ -68,7 +68,8 @@ public class TeacherFilterPopWindowUtil {
 		}
 
 		// This background is applied again on every open, after the popup is shown.
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_gray);
+		ColorDrawable dw = new ColorDrawable(popupWindow_view.getContext().getResources()
+				.getColor(R.color.transparent_gray));
 		popupWindow.setBackgroundDrawable(dw);
 	}
 
