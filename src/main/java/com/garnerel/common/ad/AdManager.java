@@ -246,6 +246,7 @@ public void reqLoadBannerTask(String cityId) {
 				// The list is replaced first so the rebuilt dots match the new ad count.
 				imgList = banner.adurllist;
 				InitFocusIndicatorContainer();
+				preSelImgIndex = 0;
 				break;
 			}
 
