@@ -73,6 +73,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// 已加载过的位置直接复用缓存的View
 		if(viewMap.containsKey(position)) {
 			view = viewMap.get(position);
+			container.addView(view);
 		} else {
 			view = inflate.inflate(R.layout.index_upside_fragview_adapter, null);
 			final ImageView imageView = (ImageView) view.findViewById(R.id.content_image);
