@@ -232,7 +232,12 @@ public class AdWebActivity extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (url.startsWith("http:") || url.startsWith("https:")) {
-				view.loadUrl(url);
+				String adHost = Uri.parse(AdWebActivity.this.url).getHost();
+				if (adHost != null && adHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 			} else if(url.startsWith("tel:")) {
 				Intent intent = new Intent("android.intent.action.VIEW",  
                  Uri.parse(url));  
