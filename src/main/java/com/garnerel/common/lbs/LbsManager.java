@@ -50,14 +50,17 @@ public abstract class LbsManager implements AbsHlsApplication.LbsOberover {
             while (list.hasNext()) {
                 SourceData sd = list.next();
                 try {
-                    // A null value ends the whole search, not just this entry, so the no-match
-                    // path runs.
-                    if (curCity == null || sd.name == null) {
+                    // A null stored city ends the whole search, so the no-match path runs; an
+                    // entry without a name is skipped.
+                    if (curCity == null) {
                         break;
+                    }
+                    if (sd.name == null) {
+                        continue;
                     }
                     // First entry in list order wins; a stored "Shijiazhuang City" matches the
                     // name "Shijiazhuang".
-                    if (sd.name.equals(curCity) || curCity.contains(sd.name)) {
+                    if (curCity.equals(sd.id) || sd.name.equals(curCity) || curCity.contains(sd.name)) {
                         cityId = sd.id;
                         initLoadAdBanner(cityId);
                         // The id is written under the same key that was read as a city name.
