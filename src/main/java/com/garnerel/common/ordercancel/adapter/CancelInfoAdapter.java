@@ -14,6 +14,7 @@ import com.dorlevel.hebg3lib.R;
 import com.garnerel.application.pojo.SourceData;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -142,14 +143,14 @@ public class CancelInfoAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Counts values in the map's iteration order; returns -1 when no value is true.
+	 * Returns the row position whose value is true; returns -1 when no value is true.
 	 */
 	public int getCheckPosition() {
 		int res=-1;
 		int i=0;
-		for(Boolean state:states.values()){
-			if(state){
-				res=i;
+		for(Map.Entry<String, Boolean> entry:states.entrySet()){
+			if(entry.getValue()){
+				res=Integer.parseInt(entry.getKey());
 				break;
 			}
 			i++;
