@@ -55,6 +55,10 @@ public class EMMessage {
 		this.body = body;
 	}
 
+	/** The stand-in keeps group conversations as one-to-one ones, so the chat type changes nothing. */
+	public void setChatType(ChatType chatType) {
+	}
+
 	/** Sets the user name the message goes to. */
 	public void setReceipt(String username) {
 		this.to = username;

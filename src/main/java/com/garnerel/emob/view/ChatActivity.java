@@ -138,6 +138,9 @@ public class ChatActivity extends Activity implements OnClickListener {
 			return;
 		}
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		if (chatType == CHATTYPE_GROUP) {
+			message.setChatType(EMMessage.ChatType.GroupChat);
+		}
 		message.addBody(new TextMessageBody(content));
 		message.setReceipt(toChatUsername);
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
