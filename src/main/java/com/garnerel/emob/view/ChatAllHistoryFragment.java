@@ -87,7 +87,10 @@ public class ChatAllHistoryFragment extends Fragment
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// When the fragment becomes visible again, the presenter reloads the conversation list.
-		mPresenter.doOnHiddenChanged(hidden);
+		if (mPresenter != null)
+		{
+			mPresenter.doOnHiddenChanged(hidden);
+		}
 	}
 
 	/**
