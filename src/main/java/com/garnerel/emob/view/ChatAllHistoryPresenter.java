@@ -73,11 +73,12 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface{
 	}
 	private HlsHandle handler = new HlsHandle(){
 		public void handleMessage(android.os.Message msg) {
-			// what 0 is the code requestChartHistoryTask obtains. Results are appended, and the
-			// list is emptied only by refresh.
+			// what 0 is the code requestChartHistoryTask obtains. Each result replaces the
+			// previous contents of the list.
 			if(0==msg.what)
 			{
 				UserBaseInfoList base=(UserBaseInfoList)msg.obj;
+				userBaseInfoList.clear();
 				userBaseInfoList.addAll(base.friend_list);
 				adapter.setItems(userBaseInfoList);				
 				adapter.notifyDataSetChanged();
@@ -266,6 +267,7 @@ public class ChatAllHistoryPresenter implements ParentHandleMsgInterface{
 		adapter=new ChatAllHistoryAdapter(mAct.getActivity(), 1,
 				conversationList,userBaseInfoList);
 		List<EMConversation> mConversationlist = loadConversationsWithRecentChat();
+		conversationList.addAll(mConversationlist);
 		mAct.listView = (ListView) mAct.getView().findViewById(R.id.list);
 		mAct.listView.setAdapter(adapter);
 		unameList=new ArrayList<String>();
