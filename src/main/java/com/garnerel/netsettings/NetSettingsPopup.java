@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,9 +88,11 @@ public final class NetSettingsPopup implements PopWindowUtil.PopWindowListener {
     public static String getNetworkStateText(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE);
         String text = " 3G网络连接状态:"
-                + connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState().toString();
+                + (mobileInfo != null ? mobileInfo.getState()
+                : NetworkInfo.State.UNKNOWN).toString();
         text += "  wifi连接状态:"
                 + connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI).getState().toString();
