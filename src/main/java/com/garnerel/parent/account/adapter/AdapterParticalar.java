@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garnerel.parent.R;
 import com.garnerel.parent.account.pojo.AccountDetailInfo;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class AdapterParticalar extends BaseAdapter{
@@ -60,9 +61,9 @@ public class AdapterParticalar extends BaseAdapter{
 		}
 		type_name.setText(opertype[0]);
 		type_time.setText(mInfo.oper_date);
-		// Casting truncates toward zero, so "10.00" shows as 10 and "10.75" also as 10. A
+		// Trailing zeros are dropped, so "10.00" shows as 10 and "10.75" as 10.75. A
 		// non-numeric amount throws NumberFormatException.
-		int count = (int) Float.parseFloat(mInfo.amount); //"10.00"
+		String count = new BigDecimal(mInfo.amount.trim()).stripTrailingZeros().toPlainString(); //"10.00"
 		// Only "0" (shown as +, red) and "1" (shown as −, purple) set the amount. Any other type
 		// leaves the count text as inflated.
 		if(inOrOutType.equals("0")){
