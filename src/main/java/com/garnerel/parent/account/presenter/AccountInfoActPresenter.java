@@ -94,9 +94,9 @@ public class AccountInfoActPresenter implements ParentHandleMsgInterface{
 				break;
 			case 1003://withdrawcash
 				BankCardInfo bInfo1=(BankCardInfo)msg.obj;
-				// When b_2.b(account_name) holds, a card must be bound first. Otherwise the
-				// withdraw screen opens directly.
-				if(b_2.b(bInfo1.account.account_name)){
+				// When there is no account or b_2.b(account_name) holds, a card must be bound
+				// first. Otherwise the withdraw screen opens directly.
+				if(bInfo1.account==null || b_2.b(bInfo1.account.account_name)){
 					//跳转到绑定银行卡
 					intent=new Intent(thisAct, BindBankActivity.class);
 					intent.putExtra("bind_or_rebind", "bind");
