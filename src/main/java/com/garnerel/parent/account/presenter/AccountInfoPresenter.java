@@ -65,7 +65,7 @@ public class AccountInfoPresenter implements ParentHandleMsgInterface{
 			case 1002://withdrawcash
 				Intent intent;
 				BankCardInfo bInfo1=(BankCardInfo)msg.obj;
-				if(b_2.b(bInfo1.account.account_name)){
+				if(bInfo1.account==null||b_2.b(bInfo1.account.account_name)){
 					//跳转到绑定银行卡
 					intent=new Intent(mAct, BindBankActivity.class);
 					intent.putExtra("bind_or_rebind", "bind");
