@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
+import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garnerel.application.HlsApplication;
 import com.garnerel.application.pojo.SourceData;
@@ -76,13 +78,14 @@ public class BankCardInfoPresenter implements ParentHandleMsgInterface{
 		bankMap.put("8", 2130837530);
 		bankMap.put("9", 2130838161);
 		text.setText("储蓄卡信息");
-		// A missing extra leaves cardInfo null. The call below then throws, and the empty catch
-		// swallows the exception.
+		// A missing extra leaves cardInfo null. The call below then throws, and the catch
+		// logs the exception and tells the user.
 		cardInfo=(Account) mAct.getIntent().getSerializableExtra("message");
 		try {
 			// bankMap.get returns an Integer that is unboxed to int. A bank code that is not a key
-			// throws here, which skips the UI setup and the district lookup.
-			mPresenterListener.initComponseValue(cardInfo, DealStr(cardInfo.bank_account).toString(), bankMap.get(cardInfo.account_bank));//返回所要显示的相应的view
+			// gets no image (0), and the UI setup and district lookup still run.
+			Integer bankImage = bankMap.get(cardInfo.account_bank);
+			mPresenterListener.initComponseValue(cardInfo, DealStr(cardInfo.bank_account).toString(), bankImage == null ? 0 : bankImage);//返回所要显示的相应的view
 			
 			List<SourceData> sdList=SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("province");//获取所有省份数据
 			// Only the first province whose id equals bank_province starts a request. If none
@@ -100,6 +103,8 @@ public class BankCardInfoPresenter implements ParentHandleMsgInterface{
 			}
 			
 		} catch (Exception ex) {
+			Log.e(TAG, "initData failed", ex);
+			Toast.makeText(mAct, "银行卡信息加载失败", Toast.LENGTH_SHORT).show();
 		}		
 	}
 	
