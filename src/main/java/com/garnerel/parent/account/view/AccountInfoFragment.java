@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.dorlevel.tools.b.f;
 import com.garnerel.common.CustomAdapterView;
@@ -100,7 +100,7 @@ public class AccountInfoFragment extends Fragment {
         View view = inflater.inflate(2130903249, container, false);
         ViewUtils.inject(this, view);
         //设置刷新方式
-        pullScroll.setMode(PullToRefreshBase$Mode.DISABLED);
+        pullScroll.setMode(PullToRefreshBase.Mode.DISABLED);
 
         // The unread dot follows the stored "noread_message" flag. It is read only when the view
         // is created, not on resume.
