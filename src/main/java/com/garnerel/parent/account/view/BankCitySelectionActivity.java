@@ -77,7 +77,7 @@ public class BankCitySelectionActivity extends MobclickAgentActivity implements 
         // 如果组是收缩的，则展开
         elvBankCity.expandGroup(groupPosition);
         // Children are requested from the presenter each time a group is expanded.
-        SourceData data = (SourceData)elvBankCity.getItemAtPosition(groupPosition);
+        SourceData data = (SourceData)elvBankCity.getExpandableListAdapter().getGroup(groupPosition);
         bnkCitySelPresenter.doReqProvinceDistrictTask(data);
     } else {
         //关闭
