@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 
 /**
  * cache 工具类
@@ -64,21 +65,24 @@ public class CacheUtil {
 				File[] files = cacheDirs.listFiles();
 				// 返回目录下所有文件
 				ArrayList<File> strs = new ArrayList<File>();
+				HashSet<File> expanded = new HashSet<File>();
 				for (File f : files) {
 					strs.add(f);
 				}
 				// The list works as a stack. A directory that will not delete stays on top while
-				// its children are pushed, deleted and popped, and then it is tried again.
+				// its children are pushed, deleted and popped, and then it is tried once more.
 				while (strs.size() > 0) {
 					Log.v(TAG, "Clearing the stack - " + strs.size());
 					File f = strs.get(strs.size() - 1);
 					if (f.isDirectory()) {
 						if (!f.delete()) {
 							File[] subFiles = f.listFiles();
-							if (subFiles.length != 0) {
+							if (subFiles != null && subFiles.length != 0 && expanded.add(f)) {
 								for (File sf : subFiles) {
 									strs.add(sf);
 								}
+							} else {
+								strs.remove(strs.size() - 1);
 							}
 						} else {
 							strs.remove(strs.size() - 1);
