@@ -127,6 +127,7 @@ public class LbsUtils {
 			adapter.getInfoList().clear();
 			List<LocationInfo> locationInfos = dbLocationHelper.queryPageLocationInfo(-1);
             adapter.getInfoList().addAll(locationInfos);
+            adapter.notifyDataSetChanged();
 		} else {
 			if(HttpHelper.isBlank(mLocCity)){
 	    		HttpHelper.showToast(mAct, "未获取您当前位置");
