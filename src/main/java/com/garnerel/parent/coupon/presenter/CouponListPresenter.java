@@ -76,7 +76,7 @@ public class CouponListPresenter implements ParentHandleMsgInterface {
 					// arg1 of -1 marks a failed exchange, with obj holding the message text.
 					if (msg.arg1 == -1) {
 						b_2.b(mAct, msg.obj.toString());
-						mAct.txt_coupon_code.findFocus();
+						mAct.txt_coupon_code.requestFocus();
 					} else {
 						try {
 							CouponResult result = (CouponResult)msg.obj;
