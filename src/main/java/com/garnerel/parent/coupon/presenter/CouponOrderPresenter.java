@@ -66,6 +66,7 @@ public class CouponOrderPresenter implements ParentHandleMsgInterface {
 						if (couponList != null && !couponList.isEmpty())
 						{
 							adapter.getCouponList().clear();
+							pageNo = 1;
 							appendListData(couponList);
 							adapter.notifyDataSetChanged();
 							// Only the first coupon marked selected is used, and only when no
