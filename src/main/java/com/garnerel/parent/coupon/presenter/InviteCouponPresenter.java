@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Message;
@@ -209,7 +210,7 @@ public class InviteCouponPresenter implements ParentHandleMsgInterface {
 					HttpHelper.syncCookiesToWebView(url);
 
 					mAct.webView.loadUrl(url);
-					mAct.webView.setBackgroundColor(android.R.color.transparent); // 设置背景色
+					mAct.webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 					mAct.webView.getSettings().setJavaScriptEnabled(true);// 可用JS
 
 					// A retry runs this again, which hides the tip that onEvent(ParamHolder) showed.
