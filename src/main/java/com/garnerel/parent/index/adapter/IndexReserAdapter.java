@@ -234,8 +234,8 @@ public class IndexReserAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Sets the entry at this timer's position to 15 and moves it to the end of the list,
-		 * shifting later positions down by one. It then sends the Message given to the
+		 * Sets this timer's reservation to 15 and moves it to the end of the list,
+		 * shifting later positions down by one. It then sends a copy of the Message given to the
 		 * constructor. Exceptions are reported instead of thrown out of the timer callback.
 		 */
 		@Override
@@ -243,12 +243,13 @@ public class IndexReserAdapter extends BaseAdapter {
 			try {
 				reser.status = "15";
 				tvStatus.setText(SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataStateMap("reservation_state", "15").parentState);
-				Reservation rs=adapter.list.get(position);
+				Reservation rs=reser;
 				rs.status=reser.status;
-				adapter.list.remove(position);
-				adapter.list.add(rs);
+				if(adapter.list.remove(rs)){
+					adapter.list.add(rs);
+				}
 				new StringBuilder("倒计时终止：reser.status").append(reser.status).append(",new id:").append(rs.reservation_id).append(",status:").append(rs.status);
-				adapter.message.sendToTarget();
+				Message.obtain(adapter.message).sendToTarget();
 			}catch (Exception e){
 				ErrorReporter.reportError("", e);
 			}
