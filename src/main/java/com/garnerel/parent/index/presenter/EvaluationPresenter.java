@@ -65,6 +65,7 @@ public class EvaluationPresenter implements HlsHandleMsgInterface{
 	}
 	
 	public void doOnResume(){
+		pageNo = 1;
 		getCommentList(true);
 	}
 	
