@@ -505,11 +505,11 @@ public class IndexPresenter extends LbsManager implements ParentHandleMsgInterfa
         // 当未支付时 "need_pay":"需要支付的钱"
         int need_pay = -1;
         try {
-            // Float.parseFloat then an int cast truncates toward zero: "12.5" gives 12 and goes to
-            // the not-enough screen, while "0.99" gives 0 and goes to the enough screen. A parse
+            // Float.parseFloat is rounded up before the int cast: "12.5" gives 13 and "0.99" gives
+            // 1, and both go to the not-enough screen. A parse
             // failure, a null result or a null need_pay leaves -1 and shows the toast. Any other
             // negative value, such as "-3", starts nothing.
-            need_pay = (int) Float.parseFloat(order.result.need_pay);
+            need_pay = (int) Math.ceil(Float.parseFloat(order.result.need_pay));
         } catch (Exception e) {
         }
 
