@@ -87,12 +87,12 @@ public class TeacherFilterPresenter implements f,TeacherFilterListener{
 						}
 						break;
 					// Appends to the list and keeps pageCount from the last refresh. An empty page
-					// still goes through showNoData, which clears the items already shown.
+					// keeps the items already shown and turns off load-more.
 					case 1://上拉加载更多
 						viewInterface.lsViewStopLoadmore();
 						TeacherListResult obj1=(TeacherListResult)msg.obj;
 						if(obj1.teacher_list==null || obj1.teacher_list.isEmpty()){
-							showNoData();
+							viewInterface.lsViewSetPullLoadEnable(false);
 						}else{	
 							fillListData(obj1.teacher_list);						
 							tAdapter.notifyDataSetChanged();
@@ -107,6 +107,9 @@ public class TeacherFilterPresenter implements f,TeacherFilterListener{
 						super.doHandleErrorMessage(msg.getData());
 					
 				} catch (Exception e) {
+					e.printStackTrace();
+					viewInterface.lsViewStopRrefresh();
+					viewInterface.lsViewStopLoadmore();
 				}
 			}
 		};
