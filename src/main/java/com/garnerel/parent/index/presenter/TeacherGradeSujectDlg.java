@@ -224,8 +224,8 @@ public class TeacherGradeSujectDlg implements TeacherFilterPopWindowUtil.PopWind
 						// 设置菜单上的值
 						parentListner.updateFilterMenuGradeSubject("科目和年级");
 						//设置行点击样式为默认
-						setunCheckedLineStyleDefault(lvSubjectLevel2, index_level1);
-						setunCheckedLineStyleDefault(lvSubjectLevel1, index_level2);
+						setunCheckedLineStyleDefault(lvSubjectLevel2, index_level2);
+						setunCheckedLineStyleDefault(lvSubjectLevel1, index_level1);
 					} else {
 						// 设置列表点选事件
 						lvSubjectLevel1
@@ -258,7 +258,7 @@ public class TeacherGradeSujectDlg implements TeacherFilterPopWindowUtil.PopWind
 											// 若科目没有下级科目，直接触发事件
 											handleQuery(
 													grade_list
-															.get(gradeId),
+															.get(index_grade),
 													gradleSubjectData);
 											// 为空时清空下级菜单
 											initSelListView(lvSubjectLevel2,
@@ -288,8 +288,9 @@ public class TeacherGradeSujectDlg implements TeacherFilterPopWindowUtil.PopWind
 																	gradleSubjectData);
 														} else {
 															handleQuery(
-																	sub.get(level2),
-																	gradleSubjectData);
+																	grade_list
+																			.get(index_grade),
+																	sub.get(level2));
 														}
 														// 选中添加样式
 														setCheckedLineStyle(
@@ -300,7 +301,7 @@ public class TeacherGradeSujectDlg implements TeacherFilterPopWindowUtil.PopWind
 												});
 										// 设置菜单上的值
 										GradleSubjectData grade = (GradleSubjectData) lvGrade
-												.getAdapter().getItem(gradeId);
+												.getAdapter().getItem(index_grade);
 										// The menu label is updated on a first-level click, not on
 										// a second-level one. For example, grade "特色课程" and
 										// subject "不限" produce "".
