@@ -164,9 +164,9 @@ public class TeacherHomePagePresenter implements OrderCheckUtil$BuyCourseTimeLis
 					teach_tmplist = teacherOrder1.parentorder;
 					
 					if(teach_tmplist!=null && !teach_tmplist.isEmpty()){
+						mAct.teach_next_page.setVisibility(View.VISIBLE);
 						appendListDataTeach(teach_tmplist);
 						teach_pageNo++;
-						mAct.teach_next_page.setVisibility(View.VISIBLE);
 					}else{
 						mAct.teach_next_page.setVisibility(View.GONE);
 						b_2.b(mAct, "\u6ca1\u6709\u6559\u5b66\u8bb0\u5f55\u4e86");
@@ -194,6 +194,7 @@ public class TeacherHomePagePresenter implements OrderCheckUtil$BuyCourseTimeLis
 		this.mAct = context;
 		handler.setContext(mAct);
 		evalAdapter= new ParentRemarkAdatper(mAct);
+		teachAdapter = new TeachRecordAdatper(mAct);
 	}
 	final void appendListDataRemark(List<EvaluationInfo> list) {// 追加数据,刷新列表
 		List<EvaluationInfo> evalList = evalAdapter.getEvalList();
@@ -370,6 +371,9 @@ public class TeacherHomePagePresenter implements OrderCheckUtil$BuyCourseTimeLis
 				new EASUserStatusTask().execute(
 						handler.obtainMessage(MSG_EMOB_CHECK), param);
 			} catch (Exception e) {
+				if(mAct.rellayChat !=null){
+					mAct.rellayChat.setEnabled(true);
+				}
 			}
 		} else {
 			try {
