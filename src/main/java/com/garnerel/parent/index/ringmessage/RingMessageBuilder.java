@@ -115,7 +115,7 @@ public class RingMessageBuilder {
 			 // is treated like an empty table.
 			 entity =  db.findFirst(Selector.from(NoticeEntity.class)
 					.where("user_id", "=", user_id)
-					.orderBy("message_id", true));
+					.orderBy("CAST(message_id AS INTEGER)", true));
 		} catch (DbException e) {
 			//初始数据为空
 		}
@@ -192,7 +192,7 @@ public class RingMessageBuilder {
 		try {
 			 entity =  db.findFirst(Selector.from(NoticeEntity.class)
 					.where("user_id", "=", user_id)
-					.orderBy("message_id", true));
+					.orderBy("CAST(message_id AS INTEGER)", true));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
