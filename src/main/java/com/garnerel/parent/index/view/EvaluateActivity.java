@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -77,7 +78,7 @@ public class EvaluateActivity extends MobclickAgentActivity implements ParentHan
 		try {
 			initData();
 		} catch (Exception e) {
-
+			Log.e(TAG, "initData failed", e);
 		}
 	}
 	
@@ -96,6 +97,9 @@ public class EvaluateActivity extends MobclickAgentActivity implements ParentHan
 	}
 	
 	private void initData(){
+		// The dialog must exist before doSubmit shows it and before the handler dismisses it.
+		dialog = new c_2(this);
+		handler.setContext(this);
 		List<SourceData> sourceDatas = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("evaluate");
 		
 		// Each row holds [0] the tag id sent to the server and [1] the label shown.
@@ -159,9 +163,6 @@ public class EvaluateActivity extends MobclickAgentActivity implements ParentHan
 			if(j%2==0)
 				evaluate_tag_layout.addView(layout, params);
 		}
-		// The dialog must exist before doSubmit shows it and before the handler dismisses it.
-		dialog = new c_2(this);		
-		handler.setContext(this);	
 	}
 	
 	/**
