@@ -58,7 +58,7 @@ public class GradeSelectionTermActivity extends MobclickAgentActivity {
 			initSelListView(lvGrade, ListView.CHOICE_MODE_SINGLE, listGrade);
 			// sdGrade is assigned inside initSelListView from the intent extra, so this line must
 			// follow that call.
-			tvGradeLabel.setText(sdGrade.name);
+			tvGradeLabel.setText(sdGrade != null ? sdGrade.name : sourceData.name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
