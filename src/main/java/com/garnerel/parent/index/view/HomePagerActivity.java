@@ -650,6 +650,8 @@ public class HomePagerActivity extends MobclickAgentActivity implements
         // 如果老师的机构价为空，不显示
         if (data.teacher.jigoujia.equals("")) {
             price_jigou.setVisibility(View.INVISIBLE);
+        } else {
+            price_jigou.setVisibility(View.VISIBLE);
         }
 
         // 老师教的科目
