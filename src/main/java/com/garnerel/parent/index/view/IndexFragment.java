@@ -451,6 +451,7 @@ import java.util.ArrayList;
 	@Override
 	public void showPopWindow(PopupWindow mPopWin){
 		//相对于屏幕位置
+		title.getLocationOnScreen(location);
 		mPopWin.showAtLocation(title, Gravity.NO_GRAVITY, location[0], location[1]);
 	}
 	
