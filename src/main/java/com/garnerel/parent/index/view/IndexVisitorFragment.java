@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +138,7 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 			// wired before any data arrives.
 			onRefresh();
 		} catch (Exception e) {
+			Log.e(TAG, "onCreateView failed", e);
 		}
 		return view;
 	}
@@ -205,6 +207,7 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 				return ;
 			}
 		}catch (Exception e) {
+			Log.e(TAG, "onClickButton failed", e);
 		}
 		
 	}
@@ -229,7 +232,8 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 	@Override
 	public void onPause() {
 		super.onPause();
-		mPresenter.doOnPause();
+		if (mPresenter != null)
+			mPresenter.doOnPause();
 		// The MobclickAgent onResume/onPause calls and the guest page start/end calls work as
 		// pairs and must stay balanced across the lifecycle.
 		MobclickAgent.onPause(getActivity());
@@ -245,7 +249,8 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 	public void onResume() {
 		super.onResume();
  
-		mPresenter.doOnResume();
+		if (mPresenter != null)
+			mPresenter.doOnResume();
 		
 		MobclickAgent.onResume(getActivity());
 		
@@ -264,7 +269,8 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 	
 	@Override
 	public void onStop() {
-		mPresenter.doOnStop();
+		if (mPresenter != null)
+			mPresenter.doOnStop();
 		super.onStop();
 	}
 }
