@@ -147,4 +147,14 @@ public class SearchActivity extends MobclickAgentActivity implements RefreshList
 	}
 
 
+
+	@Override
+	public void onDestroy() {
+		if (HlsApplication.getInstance().searchActivity == this) {
+			HlsApplication.getInstance().searchActivity = null;
+		}
+		super.onDestroy();
+	}
+
+
 }
