@@ -111,8 +111,8 @@ public class SelectionSearchActivity extends MobclickAgentActivity implements Vi
     }
 
 	/**
-	 * Looks up the located city by name in the "city" list of base_data. Only the fallback branch
-	 * also writes sdCity.
+	 * Looks up the located city by name in the "city" list of base_data. Both branches also write
+	 * sdCity.
 	 */
 	private void checkCurCity(){
 		boolean b = false;
@@ -129,6 +129,8 @@ public class SelectionSearchActivity extends MobclickAgentActivity implements Vi
 			if(sd.name.equals(curCity)){
 				b = true;
 				cityId = sd.id;
+				sdCity = sd;
+				reqParam.paramCity = cityId;
 				tvTitle.setEnabled(true);
 				tvTitle.setText(curCity);
 				break;
@@ -367,8 +369,7 @@ public class SelectionSearchActivity extends MobclickAgentActivity implements Vi
 	   }
 	   
 	   /**
-	    * This is used for empty results of both refresh and load-more, so an empty next page also
-	    * clears the rows already shown.
+	    * This is used for empty refresh results and clears the rows already shown.
 	    */
 	   void showNoData(){
 		   refListView.setPullLoadEnable(false);
@@ -426,7 +427,7 @@ public class SelectionSearchActivity extends MobclickAgentActivity implements Vi
 				   
 				   TeacherListResult stRet = (TeacherListResult) msg.obj;
 				   if(stRet.teacher_list == null || stRet.teacher_list.isEmpty()){
-					   showNoData();
+					   refListView.setPullLoadEnable(false);
 				       break;
 				   }
 					   
@@ -455,6 +456,7 @@ public class SelectionSearchActivity extends MobclickAgentActivity implements Vi
 		if(!isSet){
 			checkCurCity();
 			isSet = true;
+			if (!isFinishing()) onRefresh();
 		}
 	}
 	
