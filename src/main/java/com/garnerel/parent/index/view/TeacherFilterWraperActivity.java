@@ -2,6 +2,7 @@ package com.garnerel.parent.index.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -77,11 +78,12 @@ public class TeacherFilterWraperActivity extends MobclickAgentActivity implement
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any exception from the presenter is swallowed here, so a failed result handling leaves
+		// Any exception from the presenter is logged here, so a failed result handling leaves
 		// the screen unchanged.
 		try {
 			doOnActivityResult(requestCode, resultCode, data);
 		} catch (Exception e) {
+			Log.e(TAG, "onActivityResult failed", e);
 		}
 	}
 	
@@ -132,6 +134,7 @@ public class TeacherFilterWraperActivity extends MobclickAgentActivity implement
 			
 			
 		} catch (Exception e) {
+			Log.e(TAG, "onClickButton failed", e);
 		}
 	}
 	
