@@ -70,11 +70,11 @@ public class GuidePresenter implements OnPageChangeListener {
 		btn_next.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The step comes before the check, so a click on the last picture (index 3) moves
-				// to index 4 and opens the main screen in the same click.
+				// A click on the last picture (index 3) moves to index 4, and onPageSelected
+				// opens the main screen in the same click.
 				if(viewPager.getCurrentItem() < views.size()-1)
 					viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
-				if(viewPager.getCurrentItem() == views.size()-1){
+				else if(viewPager.getCurrentItem() == views.size()-1){
 					openMainActivity(false, true);
 				}
 			}
