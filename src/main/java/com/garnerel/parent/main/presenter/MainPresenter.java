@@ -307,7 +307,6 @@ public class MainPresenter implements MobMessageListener, ParentHandleMsgInterfa
 	        if(!b_2.b(location.getCity())){
     	        HlsApplication.getInstance().locCity = location.getCity();
 	        }
-	        HlsApplication.getInstance().locCity = location.getCity();
 	        
 	        HlsApplication.getInstance().locAddress = location.getAddrStr();
 	        if(!b_2.b(location.getAddrStr())){
