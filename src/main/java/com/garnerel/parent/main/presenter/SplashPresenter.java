@@ -43,7 +43,7 @@ public class SplashPresenter {
 	public void initData() 
 	{
 			String url = f.b("splashimgurl","");
-			if("" != url)
+			if(!"".equals(url))
 			{
 				Bitmap b=f_2.a().a(url);
 				// A null bitmap falls back to the bundled splash_bg layout.
@@ -103,7 +103,10 @@ public class SplashPresenter {
 		        @Override
 		        public void run() 
 		        {
-		          doLogin();
+		          if (!mAct.isFinishing())
+		          {
+		            doLogin();
+		          }
 		        }
 		      }, 1600);
 		      hasStartedFlag = true;
