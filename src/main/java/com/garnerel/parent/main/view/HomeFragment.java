@@ -131,7 +131,7 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
                     public void run() {
                         if (HttpHelper.isBlank(getUserId())) {
                             String cityId = PrefsHelper.getString("SEL_CITY_ID");
-                            if (cityId == null || cityId == "") {
+                            if (cityId == null || cityId.length() == 0) {
                                 handler.sendEmptyMessage(REQ_OPEN_LBS_ACTIVITY);
                             } else {
                                 showCurrCityName();
@@ -224,7 +224,7 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
 
     /**
      * A null list leaves the current items untouched. The adapter is assigned again after setList
-     * so the view picks up the new list. Any exception here is swallowed without a report.
+     * so the view picks up the new list. Any exception here is reported.
      */
     public void buildSugestTeacherView(List<TeacherSuggest> list) {
         try {
@@ -238,6 +238,7 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
                 }
             }
         } catch (Exception ex) {
+            ErrorReporter.reportError("", ex);
         }
     }
 
