@@ -312,6 +312,8 @@ public class HomeModel extends LbsManager {
     }
 
     public void onDestory() {
-        admanager.onDestroy();
+        if (admanager != null) {
+            admanager.onDestroy();
+        }
     }
 }
