@@ -112,7 +112,8 @@ public class NeedOrderAdapter extends BaseAdapter {
 			holder = (MyHolder) convertView.getTag();
 		}
 		NeedOrder order = list.get(position);
-		// If no entry matches, the subject text is left as it was.
+		// Cleared first, so the subject stays empty when no entry matches.
+		holder.tvSubject.setText("");
 		for (SourceData sourceData : sdSubject) {
 			if (sourceData.id.equals(order.req_subject)) {
 				holder.tvSubject.setText(sourceData.name);
