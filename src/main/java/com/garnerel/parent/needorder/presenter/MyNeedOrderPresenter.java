@@ -57,6 +57,8 @@ public class MyNeedOrderPresenter implements ParentHandleMsgInterface {
 					fillListData(((NeedOrderResult) nodr.result).reqorder);
 					nAdapter.notifyDataSetChanged();
 				}else{
+					nAdapter.getList().clear();
+					nAdapter.notifyDataSetChanged();
 					showNoData();
 				}
 				if (nAdapter.getCount() <= 0) {
