@@ -81,19 +81,19 @@ public class NeedOrderStudyLevelSelectionPresenter {
 	}
 
 	public void initData() {
-		// Both extras must be present, because their ids are read below without a null check.
+		// Either extra may be absent, in which case nothing is checked in that group.
 		sdClasses = (SourceData) mAct.getIntent().getSerializableExtra("source_data_classes");
 		sdGrade = (SourceData) mAct.getIntent().getSerializableExtra("source_data_grade");
 		sieAdapter = new StudyInfoExpanAdapter(mAct);
 		Map<Integer, List<SourceData>> mapData = sieAdapter.getMapData();
 		for (SourceData sd : mapData.get(0)) {
-			if (sd.id.equals(sdClasses.id)) {
+			if (sdClasses != null && sd.id.equals(sdClasses.id)) {
 				sd.checked = true;
 				break;
 			}
 		}
 		for (SourceData sd : mapData.get(1)) {
-			if (sd.id.equals(sdGrade.id)) {
+			if (sdGrade != null && sd.id.equals(sdGrade.id)) {
 				sd.checked = true;
 				break;
 			}
