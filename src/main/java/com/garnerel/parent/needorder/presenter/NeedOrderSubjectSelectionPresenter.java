@@ -47,7 +47,9 @@ public class NeedOrderSubjectSelectionPresenter {
 		List<SourceData> sourceDataSubject = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("subject");
 		initSelListView(mAct.lvSubject, ListView.CHOICE_MODE_SINGLE,
 				sourceDataSubject);
-		mAct.tvSubjectLabel.setText(sdSubject.name);
+		if(sdSubject!=null){
+			mAct.tvSubjectLabel.setText(sdSubject.name);
+		}
 	}
 
 	/**
