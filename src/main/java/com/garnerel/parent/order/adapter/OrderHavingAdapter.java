@@ -94,7 +94,7 @@ public class OrderHavingAdapter extends BaseAdapter{
 			btn_update_time.setOnClickListener(onClickListener);
 			
 			// Upcoming lessons take their number from the server's lession_no. Finished lessons
-			// use the local countdown index instead.
+			// use a local countdown worked out from the position instead.
 			tv_title.setText("第" + t.lession_no + "次上课的");
 			tv_time.setText(t.lession_time);
 			tv_remain_time_time.setText(t.lession_date);
@@ -114,7 +114,7 @@ public class OrderHavingAdapter extends BaseAdapter{
 				RatingBar rbar_grade = (RatingBar) view.findViewById(R.id.rbar_grade);
 				TextView tv_eva_content = (TextView) view.findViewById(R.id.tv_eva_content);
 				
-				tv_title.setText("第" + index + "次上课");
+				tv_title.setText("第" + finishedNo(position) + "次上课");
 				tv_remain_time_time.setText(t.lession_date + " " + t.lession_starttime + "-" + t.lession_endtime);
 				tv_time.setText(t.lession_time);
 				
@@ -124,9 +124,8 @@ public class OrderHavingAdapter extends BaseAdapter{
 				rbar_grade.setRating(Float.valueOf(t.colligation));
 				tv_eva_content.setText(t.remarkeval);
 				
-				// The next finished row gets a number one lower. index is reset only in setList,
-				// so titles stay right only when each finished row's getView runs once, in
-				// position order.
+				// Titles come from finishedNo(position), so they stay right however often and in
+				// whatever order getView runs.
 				index -= 1;
 				
 			} else{
@@ -136,7 +135,7 @@ public class OrderHavingAdapter extends BaseAdapter{
 				
 				TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
 				
-				tv_title.setText("第" + index + "次上课");
+				tv_title.setText("第" + finishedNo(position) + "次上课");
 				Button btn_evalv = (Button) view.findViewById(R.id.btn_evalv);
 				btn_evalv.setTag(t);
 				btn_evalv.setOnClickListener(onClickListener);
@@ -152,5 +151,16 @@ public class OrderHavingAdapter extends BaseAdapter{
 			view.setVisibility(View.GONE);
 		}
 		return view;
+	}
+
+	/** Number of finished lessons at this position and below it, the countdown title number. */
+	private int finishedNo(int position){
+		int no = 0;
+		for(int i = position; i < list.size(); i++){
+			if(list.get(i).lession_status.equals("0")){
+				no += 1;
+			}
+		}
+		return no;
 	}
 }
