@@ -24,6 +24,7 @@ import com.garnerel.parent.order.view.BuyCourseTimeActivity;
 import com.garnerel.parent.order.view.OrderPayEnoughActivity;
 import com.garnerel.parent.order.view.OrderPayNotEnoughActivity;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 public class BuyCourseTimePresenter implements ParentHandleMsgInterface{
@@ -93,13 +94,15 @@ public class BuyCourseTimePresenter implements ParentHandleMsgInterface{
 	private long account;
 	public void afterTextChanged(Editable s) {
 		String hours = s.toString();
+		BigDecimal total = BigDecimal.ZERO;
 		if(b_2.b(hours)||b_2.b(price)){
 			account = 0;
 			hours = "0";
 		}else{
-		account = Long.parseLong(hours)*Long.parseLong(price);
+		total = new BigDecimal(hours).multiply(new BigDecimal(price));
+		account = total.longValue();
 	}
-		mAct.tvAccount.setText(account+"元");
+		mAct.tvAccount.setText(total.toPlainString()+"元");
 		mAct.gongShi.setText("("+price+"×"+hours+")");
 	}
 	
@@ -126,9 +129,7 @@ public class BuyCourseTimePresenter implements ParentHandleMsgInterface{
 			param.req.put("parent_phone", EncryptUtils.getInstance().getDecryptCode("user_phone"));
 			param.req.put("price", price);
 			param.req.put("total_time", number);
-			float num=Float.valueOf(price);
-			float count=Float.valueOf(number);
-			param.req.put("amount", String.valueOf(count*num));
+			param.req.put("amount", new BigDecimal(number).multiply(new BigDecimal(price)).toPlainString());
 			new SubmitOrderBuyTimeTask().execute(handler.obtainMessage(7004), param);
 		}
 		}else{
@@ -146,9 +147,7 @@ public class BuyCourseTimePresenter implements ParentHandleMsgInterface{
 				param.req.put("total_time", number);
 				param.req.put("discount", "");
 				param.req.put("target", remark);
-				float num=Float.valueOf(price);
-				float count=Float.valueOf(number);
-				param.req.put("amount", String.valueOf(count*num));
+				param.req.put("amount", new BigDecimal(number).multiply(new BigDecimal(price)).toPlainString());
 				new OrderByReservationTask().execute(handler.obtainMessage(7003), param);
 			}
 		}
@@ -163,7 +162,7 @@ public class BuyCourseTimePresenter implements ParentHandleMsgInterface{
 				OrderPay orderPay = (OrderPay) msg.obj;
 				int i = -1;
 				try{
-					i = (int) Float.parseFloat(orderPay.result.need_pay);
+					i = (int) Math.ceil(Float.parseFloat(orderPay.result.need_pay));
 				}catch(Exception ex){
 					
 				}
@@ -197,6 +196,7 @@ public class BuyCourseTimePresenter implements ParentHandleMsgInterface{
 				mAct.tvName.setText(name);
 				String subject = mAct.getIntent().getStringExtra("subject");
 				mAct.tvSubject.setText(subject);
+				teacherId = orderInfo.result.teacher_id;
 				mAct.tvTeacherId.setText("ID:"+orderInfo.result.teacher_id);
 				f.a("teacher_id", orderInfo.result.teacher_id);
 				price = orderInfo.result.price;
