@@ -163,14 +163,14 @@ public class OrderInfoNoPayPresenter implements ParentHandleMsgInterface {
 	protected void validatePayCash(Message msg) {
 	        OrderPay op = (OrderPay)msg.obj;
 	         
-	        // -1 doubles as the parse-failure marker. need_pay is truncated toward zero: "12.5" →
-	        // 12 opens the not-enough screen, and "0.5" → 0 opens the enough screen. "-1.5" also
-	        // gives -1 and shows the parse message. Other negatives such as "-3" match no branch,
-	        // so nothing happens.
+	        // -1 doubles as the parse-failure marker. need_pay is rounded up: "12.5" → 13 and
+	        // "0.5" → 1 open the not-enough screen, and only zero opens the enough screen. Any
+	        // negative amount gives -1 and shows the parse message.
 	        int result = -1;
 	        try {
 				String paycash = op.result.need_pay;
-				result =  (int)Float.parseFloat(paycash); 
+				float value = Float.parseFloat(paycash);
+				result = value > 0 ? (int)Math.ceil(value) : (value == 0 ? 0 : -1);
 			} catch (Exception e) {}
 			
 	        if (result > 0) {
