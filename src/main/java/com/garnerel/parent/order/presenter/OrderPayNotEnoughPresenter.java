@@ -229,7 +229,7 @@ public class OrderPayNotEnoughPresenter implements ParentHandleMsgInterface {
 		int end = -1 == index ? orderPay.result.total_price.length() : index;
 		String need = orderPay.result.total_price.substring(0, end);
 		long long2 = Long.parseLong(need);
-		long long3 = Long.parseLong(selCouponInfo.amount);
+		long long3 = selCouponInfo == null ? 0 : Long.parseLong(selCouponInfo.amount);
 
 		long pricelong = long2 - long3;
 		intent.putExtra("price", String.valueOf(pricelong));
@@ -299,6 +299,11 @@ public class OrderPayNotEnoughPresenter implements ParentHandleMsgInterface {
 					mAct.couponValue.setText(selCouponInfo.amount);
 					calculate();
 					getResult();
+				} else {
+					mAct.couponValue.setText("");
+					mAct.realPay.setText(ToIntString.getInt(orderPay.result.need_pay));
+					mAct.balance2.setText(strBalance);
+					changeBody(1);
 				}
 				mAct.arrow.setChecked(false);
 				mAct.listContener.setVisibility(View.GONE);
