@@ -23,7 +23,7 @@ public class BeforeOrderPayTask extends HlsRequestTask {
 	@Override
 	protected void handleReturnResult(Message msg, String resultJson,
 			JsonElement json, String errMsg) {
-		// Any exception from parsing is caught and printed, so no message is sent in that case.
+		// Any exception from parsing is caught and printed, and reported to the handler as an error.
 		try{
 			if(!HttpHelper.isBlank(errMsg) ){
 				msg.what = 500;
@@ -39,6 +39,9 @@ public class BeforeOrderPayTask extends HlsRequestTask {
 			msg.sendToTarget();
 		}catch (Exception e) {
 			e.printStackTrace();
+			msg.what = 500;
+			msg.obj = e.toString();
+			msg.sendToTarget();
 		}
 	}
 
