@@ -138,7 +138,7 @@ public class CalendarBaseAdapter extends BaseAdapter {
 			cellList.add(dateCell);
 		}
 		if (cal == null)
-			cal = Calendar.getInstance();
+			cal = this.cal = Calendar.getInstance();
 		Integer spaceCount = 0;
 		// 获取当月第一天是星期几
 		cal.set(Calendar.DAY_OF_MONTH, 1);
