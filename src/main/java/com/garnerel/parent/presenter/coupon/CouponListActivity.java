@@ -73,7 +73,7 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 					// 出错时 obj 为提示信息
 					if (msg.arg1 == -1) {
 						HttpHelper.showToast(mAct,msg.obj.toString());
-						mView.txt_coupon_code.findFocus();
+						mView.txt_coupon_code.requestFocus();
 					}else{
 						try {
 							CouponResult couponResult = (CouponResult) msg.obj;
