@@ -132,9 +132,9 @@ public class CancelTimeDialogActivity extends MobclickAgentActivity {
 				evaluate_tip.setText("还能输入" + 0 + "个字符");
 				// 删除字符区间
 				s.delete(editStart - 1, editEnd);
-				// setText replaces the whole content, so the saved cursor position is put back
-				// afterwards.
-				int tempSelection = editStart;
+				// setText replaces the whole content, so the cursor is put back afterwards at the
+				// start of the deleted range.
+				int tempSelection = editStart - 1;
 				cancel_reason.setText(s);
 				cancel_reason.setSelection(tempSelection);
 			}
