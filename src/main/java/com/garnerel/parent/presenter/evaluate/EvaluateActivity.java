@@ -118,12 +118,12 @@ public class EvaluateActivity extends MobclickAgentActivity implements
 			editEnd = evaluate_remark.getSelectionEnd();
 			// Remaining-count hint: for example, 135 characters shows 5.
 			evaluate_tip.setText("还能输入" + (140 - temp.length()) + "个字符");
-			// Over 140, the character before the cursor is removed and the cursor is put back at
-			// the old selection start.
+			// Over 140, the character before the cursor is removed and the cursor is put back
+			// where that character was.
 			if (temp.length() > 140) {
 				evaluate_tip.setText("还能输入0个字符");
 				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				int tempSelection = editStart - 1;
 				evaluate_remark.setText(s);
 				evaluate_remark.setSelection(tempSelection);
 			}
