@@ -14,6 +14,7 @@ import com.garnerel.record.pojo.EvaluationInfo;
 import com.garnerel.record.pojo.EvaluationList;
 import com.garnerel.teacherhomepage.adapter.EvaluationListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EvaluationActivity extends BasePresenterActivity<EvaluateView>
@@ -75,6 +76,7 @@ public class EvaluationActivity extends BasePresenterActivity<EvaluateView>
 	@Override
 	protected void onResume() {
 		// Reloads the first page every time the screen resumes.
+		mModel.setPageNo(1);
 		getCommentList(true);
 		super.onResume();
 	}
@@ -100,13 +102,12 @@ public class EvaluationActivity extends BasePresenterActivity<EvaluateView>
 				int totalCount = evalList.count;
 				mModel.setTotalCount(totalCount);
 				List<EvaluationInfo> rows = evalList.eval_list;
-				// An empty refresh disables both pull gestures, and nothing in this class turns
-				// pull-refresh back on.
+				// An empty refresh clears the shown rows and disables load-more.
 				if (null != rows && !rows.isEmpty()) {
 					mModel.setListData(rows);
 				} else {
+					mModel.setListData(new ArrayList<EvaluationInfo>());
 					mView.lvEvaluation.setPullLoadEnable(false);
-					mView.lvEvaluation.setPullRefreshEnable(false);
 				}
 				mView.lvEvaluation.stopRefresh();
 				break;
