@@ -31,6 +31,9 @@ import com.garnerel.presenter.base.BasePresenterActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class LoginActivity extends BasePresenterActivity<LoginView> implements ParentHandleMsgInterface,ILoginEvent {
 
 	Activity mAct = this;
@@ -63,11 +66,11 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 				String historyStr=  history.getString("history", "");
 				String[] str=historyStr.split(",");
 				
-				history_adapter = new ArrayAdapter<String>(mAct, R.layout.lay_list_item ,R.id.item_name, str);
+				history_adapter = new ArrayAdapter<String>(mAct, R.layout.lay_list_item ,R.id.item_name, new ArrayList<String>(Arrays.asList(str)));
 				if(str.length>10){
 					String[] temp=new String[10];
 					System.arraycopy(str, 0, temp, 0, 10);
-					history_adapter = new ArrayAdapter<String>(mAct, R.layout.lay_list_item ,R.id.item_name, temp);
+					history_adapter = new ArrayAdapter<String>(mAct, R.layout.lay_list_item ,R.id.item_name, new ArrayList<String>(Arrays.asList(temp)));
 				}
 				((LoginView)mView).etUsername.setAdapter(history_adapter);
 				((LoginView)mView).etUsername.setThreshold(1);
