@@ -97,6 +97,7 @@ public class ChatAllHistoryFragment extends BasePresenterFragment<ChatAllHistory
 				}
 				
 			} catch (Exception e) {
+				ErrorReporter.reportError("",e);
 			}
 		}
 	};
