@@ -142,6 +142,13 @@ public class ChatHistoryVoicePlayClickListener implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			isPlaying = false;
+			((ChatHistoryActivity) activity).playMsgId = null;
+			HttpHelper.showToast(activity, "语音播放失败");
 		}
 	}
 
