@@ -3,6 +3,7 @@ package com.garnerel.parent.presenter.message.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,7 @@ public class SystemInfoAdapter extends BaseAdapter implements
 
 					MessageStatusUtil.saveMessageBean(context, bean);
 				} catch (Exception e) {
+					Log.e(TAG, "Handling the message tap failed", e);
 				}
 			}
 		});
