@@ -84,7 +84,7 @@ public class CreateNeedOrderView implements MvpView{
 	private void setCloseImage(int value) {
 		nickname_close_img.setVisibility(value);
 		studyaddress_close_img.setVisibility(value);
-		studyaddress_close_img.setVisibility(value);
+		mobile_close_img.setVisibility(value);
 		remark_close_img.setVisibility(value);
 	}
 	
