@@ -15,14 +15,14 @@ import com.garnerel.parent.pay.alipay.task.AliapyGetOrderTask;
 import java.util.HashMap;
 
 /**
- * Holds the amount and balance state for the recharge screen. Here the stored balance must parse
- * as a long.
+ * Holds the amount and balance state for the recharge screen. The stored balance may have a
+ * fractional part.
  */
 public class StoreMoneyModel {
 
 	private IStoreMoneyModel iModel;
 
-	private long balanceNum = 0;
+	private double balanceNum = 0;
 
 	private long editMoneyNum = 0;
 
@@ -45,7 +45,7 @@ public class StoreMoneyModel {
 		iModel.setTitle();
 
 		iModel.setTvBalanceText(PrefsHelper.getString("balance"));
-		balanceNum = Long.parseLong(PrefsHelper.getString("balance"));
+		balanceNum = Double.parseDouble(PrefsHelper.getString("balance"));
 
 		cardInfo = (Account) mAct.getIntent().getSerializableExtra("info");
 		String accountNum = DealString(cardInfo.bank_account);
