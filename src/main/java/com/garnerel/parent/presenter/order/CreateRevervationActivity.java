@@ -228,12 +228,12 @@ public class CreateRevervationActivity extends BasePresenterActivity<CreateRever
 				param.req.put("teacher_price", (price==null || HttpHelper.isBlank(price))?detail.price : price);
 				// Dots in the picked date become dashes before sending.
 				date = date.replace(".", "-");
-				// teacher_grade is empty unless detail carries a grade. When it does, a grade
-				// taken from the teacher price still wins.
+				// teacher_grade is the grade taken from the teacher price, or empty if none. When
+				// detail carries a grade, it is used only if no teacher price grade was taken.
 				if(detail != null && detail.grade != null) {
 					param.req.put("teacher_grade", (grade==null || HttpHelper.isBlank(grade))?detail.grade : grade);
 				} else {
-					param.req.put("teacher_grade", "");
+					param.req.put("teacher_grade", grade == null ? "" : grade);
 				}
 				
 				param.req.put("mobile", mView.mobile.getText().toString());
