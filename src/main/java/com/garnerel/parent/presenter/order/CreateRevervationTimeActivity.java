@@ -217,10 +217,9 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 		DateCell d=(DateCell)parent.getItemAtPosition(position);
 		CheckedTextView currentTv = (CheckedTextView)view.findViewById(R.id.time_cell);
 		
-		// This runs before the title check, so tapping a title cell also unchecks the adapter's
-		// selected cell while selDateStr stays.
-		adapterCAL.getSelCTV().setChecked(false);
+		// Only a date cell unchecks the adapter's selected cell; title cells leave it as is.
 		if(!d.isTitle){
+			adapterCAL.getSelCTV().setChecked(false);
 			selDateStr=sDateFormat.format(d.cellCalendar.getTime());
 			adapterCAL.setSelCal(d.cellCalendar);
 			
