@@ -125,7 +125,7 @@ public class CreateRevervationView implements MvpView{
                 // Removes the character just before the cursor. Both delete and setText re-enter
                 // this watcher, which trims again while the text is still over 140.
                 s.delete(editStart - 1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 evaluate_remark.setText(s);
                 evaluate_remark.setSelection(tempSelection);
             }
