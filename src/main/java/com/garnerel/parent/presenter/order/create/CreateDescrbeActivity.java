@@ -32,14 +32,14 @@ public class CreateDescrbeActivity extends BasePresenterActivity<CreateDescrbeVi
     public void onInitData() {
         try {
             if (this.getIntent().getSerializableExtra("pricels") != null) {
-                if (this.getIntent().getSerializableExtra("pricels") instanceof Object[]) {
+                if (this.getIntent().getSerializableExtra("pricels") instanceof GradeSubjectPrice[]) {
+                    pricels = Arrays.asList((GradeSubjectPrice[]) this.getIntent()
+                            .getSerializableExtra("pricels"));
+                } else if (this.getIntent().getSerializableExtra("pricels") instanceof Object[]) {
                     // For an array extra the list is read from the application-wide priceArray,
                     // which is cleared at once so that it is used only once.
                     pricels = Arrays.asList(HlsApplication.getInstance().priceArray);
                     HlsApplication.getInstance().priceArray = null;
-                } else if (this.getIntent().getSerializableExtra("pricels") instanceof GradeSubjectPrice[]) {
-                    pricels = Arrays.asList((GradeSubjectPrice[]) this.getIntent()
-                            .getSerializableExtra("pricels"));
                 }
                 adapter_course_grade = new CouseChooseAdapter(mAct, pricels, this, 1);
                 mView.choose_course.setAdapter(adapter_course_grade);
@@ -52,9 +52,9 @@ public class CreateDescrbeActivity extends BasePresenterActivity<CreateDescrbeVi
                 this.finish();
             }
         } catch (Exception e) {
-            // Failures are reported, not rethrown, so the page stays open in whatever state it
-            // reached.
+            // Failures are reported, not rethrown, and the page is closed.
             ErrorReporter.reportError("", e);
+            this.finish();
         }
     }
 
