@@ -169,8 +169,8 @@ public class CreateOrderActivity extends BasePresenterActivity<CreateOrderView> 
                     } else if (coursenumPosition == 1) {
                         money = Integer.parseInt(itm.price) * 20;
                     } else {
-                        // The custom amount uses customNum as passed, so a click with 0 shows ￥0.
-                        money = Integer.parseInt(itm.price) * customNum;
+                        // The custom amount uses the stored custom count, or shows ￥0 when none has been entered.
+                        money = Integer.parseInt(itm.price) * (inputNum > 0 ? inputNum : 0);
                     }
                 }
             }
