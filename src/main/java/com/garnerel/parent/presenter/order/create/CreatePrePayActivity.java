@@ -257,8 +257,11 @@ public class CreatePrePayActivity extends BasePresenterActivity<CreatePrePayView
 
 			data.req.put("cource_id", getIntent().getStringExtra("courceId"));
 			data.req.put("teacher_id", getIntent().getStringExtra("teacher_id"));
-			// Unlike the load request, the subject always goes through getSubjectId here.
-			data.req.put("teacher_subject", SubjectHelper.getSubjectId(getIntent().getStringExtra("subject")));
+			// As in the load request, a numeric subject is sent as is; otherwise it is converted to an id.
+			if (HttpHelper.isNumeric(getIntent().getStringExtra("subject")))
+				data.req.put("teacher_subject", getIntent().getStringExtra("subject"));
+			else
+				data.req.put("teacher_subject", SubjectHelper.getSubjectId(getIntent().getStringExtra("subject")));
 			data.req.put("teacher_price", Integer.parseInt(sTeacInfo_RevList.price));
 			data.req.put("teacher_grade", HttpHelper.isBlank(sTeacInfo_RevList.grade) ? "" : Integer.parseInt(sTeacInfo_RevList.grade));
 			data.req.put("try_hour", try_hour);
