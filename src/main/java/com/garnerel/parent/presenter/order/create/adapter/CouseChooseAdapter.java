@@ -40,6 +40,7 @@ public class CouseChooseAdapter extends BaseAdapter {
 	private LayoutInflater inflate;
 	CheckedItemClickListener mPresenter;
 	TextView input_number_txt;
+	private HashMap<String, String> inputs = new HashMap<String, String>();
 	private final String TAG = "CouseChooseAdapter";
 
 	/**
@@ -94,8 +95,11 @@ public class CouseChooseAdapter extends BaseAdapter {
 		TextView price = (TextView) convertView.findViewById(R.id.price);
 		RadioButton radio = (RadioButton) convertView
 				.findViewById(R.id.radio_course);
-		input_number_txt = (TextView) convertView
+		final TextView input_number_txt = (TextView) convertView
 				.findViewById(R.id.input_number_txt);
+		if (inputs.containsKey(String.valueOf(pos))) {
+			input_number_txt.setText(inputs.get(String.valueOf(pos)));
+		}
 
 		String grade = GradeHelper.getGradeName(listData.get(pos).grade);
 		View view = mAct.getCurrentFocus();
@@ -167,10 +171,13 @@ public class CouseChooseAdapter extends BaseAdapter {
 					sure_btn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							inputs.put(String.valueOf(pos), input_number.getText()
+									.toString());
 							input_number_txt.setText(input_number.getText()
 									.toString());
 							HlsUtils.closeKeyboard(mAct, input_number);
 							alertDialog.dismiss();
+							notifyDataSetChanged();
 							if (HttpHelper.isBlank(input_number_txt.getText().toString()
 								.trim())) {
 								// An empty entry is reported as 0 hours.
