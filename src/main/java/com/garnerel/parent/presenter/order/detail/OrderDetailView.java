@@ -185,9 +185,13 @@ public class OrderDetailView implements MvpView {
             orderprice_coupon.setText("");
             orderprice_remain.setText("");
             orderprice_pay_value.setText("");
-            // Each branch shows its own operation panel and status banner and leaves the other
-            // panels as they are. A status matching no branch changes no panel.
+            // Every operation panel is hidden first, then each branch shows its own operation panel
+            // and status banner. A status matching no branch shows no operation panel.
             ORDER_STATUS status = OrderStatusUtil.getOrderStatus(detail.status);
+            operpanel_cancel.setVisibility(View.GONE);
+            operpanel_wait.setVisibility(View.GONE);
+            operpanel_complete.setVisibility(View.GONE);
+            operpanel_ongoing.setVisibility(View.GONE);
             // A cancelled order shows the full breakdown. For example, total_price 300,
             // coupon_price 50 and account_payment 20 display "+￥300元", "-￥50元" and "-￥20元". The
             // pay line shows total_price with no subtraction done here.
@@ -256,6 +260,9 @@ public class OrderDetailView implements MvpView {
                      suborder_layout.setVisibility(View.GONE);
                  }
              } else {
+                 if (suborder_layout != null) {
+                     suborder_layout.setVisibility(View.VISIBLE);
+                 }
                  lesson_remain_value.setText(detail.left_hour + "课时");
                  mEvent.buildSubOrderListview(detail.sub_order);
              }
