@@ -79,6 +79,7 @@ public class RegisterS2Activity extends
 				} else {
 					if (mesCountDownTimer != null)
 						mesCountDownTimer.cancel();
+					setCbMessageEnabled(true);
 					HttpHelper.showToast(mAct, "获取短信验证码失败");
 				}
 				break;
@@ -94,6 +95,7 @@ public class RegisterS2Activity extends
 				} else {
 
 					mesCountDownTimer.cancel();
+					setCbMessageEnabled(true);
 					HttpHelper.showToast(mAct, "更换手机号失败");
 				}
 				break;
@@ -349,8 +351,8 @@ public class RegisterS2Activity extends
 				// In registration mode the code is not checked here; it is handed to the next
 				// screen.
 				mModel.openRegisterFinishActivity(mAct, verifycode);
+				finish();
 			}
-			finish();
 		} else {
 			HttpHelper.showToast(mAct, "手机号或验证码不能为空");
 		}
