@@ -14,6 +14,7 @@ public class ResetPwdActivity extends BasePresenterActivity<ResetPwdView> implem
 	
 	ProgressDialog pd;
 	private ResetPwdModel mModel;
+	private String mPendingPwd;
 	Activity mAct=this;
 	private HlsHandle handler=new HlsHandle(){
 		@Override
@@ -23,6 +24,7 @@ public class ResetPwdActivity extends BasePresenterActivity<ResetPwdView> implem
 				case 0:
 					ResetPwdResult pwdResult=(ResetPwdResult) msg.obj;
 					if(pwdResult.result){
+						mModel.savePassword(mPendingPwd);
 						HttpHelper.showToast(mAct, "修改成功!!");
 						mAct.finish();
 								
@@ -67,8 +69,8 @@ public class ResetPwdActivity extends BasePresenterActivity<ResetPwdView> implem
 				&&this.mModel.checkPasswordType(newPwd,cNewPwd)
 				&&this.mModel.checkEditContent(newPwd,cNewPwd)){
 			pd=ProgressDialog.show(mAct,"","正在登录...");
+			mPendingPwd=newPwd;
 			this.mModel.sendResetPwdTask(oldPwd, newPwd, this.handler.obtainMessage(0)); // 提交到服务器
-			this.mModel.savePassword(newPwd);
 		}
 		
 	}
