@@ -174,6 +174,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
             if (RetrievePwd_s2Activity.this.mesCountDownTimer != null) {
               RetrievePwd_s2Activity.this.mesCountDownTimer.cancel();
             }
+            RetrievePwd_s2Activity.this.setCbMessageEnabled(true);
             HttpHelper.showToast(RetrievePwd_s2Activity.this.mAct, "获取短信验证码失败");
           }
           else {
