@@ -216,7 +216,9 @@ ISearchEvent,ISearchModel{
 				// Either the IME search action or a hardware Enter starts a query; returning true
 				// consumes the event.
 				if (arg1 == EditorInfo.IME_ACTION_SEARCH || (arg2 != null && arg2.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					mModel.loadData(handler.obtainMessage(MSG_REFRESH),mAct);
+					if (arg2 == null || arg2.getAction() == KeyEvent.ACTION_DOWN) {
+						doSearch();
+					}
 					return true;
 				}
 				return false;
