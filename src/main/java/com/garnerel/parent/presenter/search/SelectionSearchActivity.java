@@ -57,7 +57,7 @@ public class SelectionSearchActivity extends BasePresenterActivity<SelectionSear
                 mView.refListView.stopLoadMore();
                 TeacherSearchResult om = (TeacherSearchResult) msg.obj;
                 if (om.tea_list == null || om.tea_list.isEmpty())
-                    showNoData();
+                    setPullLoadEnable(false);
                 else
                     mModel.setAdapterData(om.tea_list, 1);
                 break;
