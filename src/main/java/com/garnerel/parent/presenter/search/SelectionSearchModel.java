@@ -140,10 +140,12 @@ public class SelectionSearchModel {
                 .getSourceDataList("city");
         boolean isFind = false;
         for (SourceData source : citys) {
-            // Only the fallback branch below writes the city into sdCity; a matched city leaves
-            // sdCity unchanged.
+            // A matched city is written into sdCity and the request parameters.
             if (source.name.equals(curCity)) {
                 cityId = source.id;// 设置定位城市的id
+                reqParam.paramCity = cityId;
+                sdCity.name = curCity;
+                sdCity.id = cityId;
                 iModel.setEnabled(true);
                 iModel.setText(curCity);
                 isFind = true;
