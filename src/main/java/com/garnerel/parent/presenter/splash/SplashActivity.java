@@ -19,6 +19,10 @@ public class SplashActivity extends BasePresenterActivity<SplashView> implements
 		try {
 			mModel.showNetPic();
 			HlsApplication.getInstance().checkSplashUpdate();
+		} catch (Exception e) {
+			ErrorReporter.reportError("SplashActivity", e);
+		}
+		try {
 			mModel.showLoadAlpha(mAct);
 		} catch (Exception e) {
 			ErrorReporter.reportError("SplashActivity", e);
