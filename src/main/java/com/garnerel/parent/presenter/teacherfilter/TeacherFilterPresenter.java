@@ -186,7 +186,7 @@ public class TeacherFilterPresenter implements
 		Intent intent = new Intent(mAct, SearchActivity.class);
 		// sdCity is set in initData or initLbsCity; before either, this dereferences null.
 		intent.putExtra("city_id", sdCity.id);
-		mAct.startActivity(intent);
+		mAct.startActivityForResult(intent, RQUEST_CODE_SEARCH);
 	}
 
 	// 切换城市
