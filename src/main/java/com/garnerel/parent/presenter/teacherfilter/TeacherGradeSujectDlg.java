@@ -201,8 +201,8 @@ public class TeacherGradeSujectDlg implements PopWindowListener {
 						final GradleSubjectData data=grade_list.get(0);
 						handleDefaultRow(position,data);
 						parentListner.updateFilterMenuGradeSubject("科目和年级");
-						setunCheckedLineStyleDefault(lv_subject_leve2, index_level1);
-						setunCheckedLineStyleDefault(lv_subject_leve1, index_level2);
+						setunCheckedLineStyleDefault(lv_subject_leve2, index_level2);
+						setunCheckedLineStyleDefault(lv_subject_leve1, index_level1);
 					}else{
 						// This handler is replaced on every click of a non-zero grade, so it
 						// always captures the most recently clicked grade position.
