@@ -397,6 +397,7 @@ public class TeacherHomePageActivity extends BasePresenterActivity<TeacherHomePa
 	@Override
 	public void sendCheckReservationTask() {
 		// The popup is closed before the reservation check starts.
+		price = null;
 		closePopupWindow();
 		CommonUmengAnalysis.onEventsubscribeClass(mAct);
 		mModel.sendCheckReservationTask(ordercheck,mAct);
@@ -429,6 +430,7 @@ public class TeacherHomePageActivity extends BasePresenterActivity<TeacherHomePa
 	
 	@Override
 	public void sendCheckOrderTask() {
+		price = null;
 		mModel.sendCheckOrderTask(ordercheck,mAct);
 	}
 
