@@ -546,13 +546,13 @@ public class TeacherHomePageView implements MvpView{
 		teacher_homepage_headerbg.setVisibility(View.VISIBLE);
 
 		if (temp.tea_avatar != null)
-			ImageLoader.getInstance().displayImage(temp.tea_avatar, teacher_avatar_img);
+			ImageLoader.getInstance().displayImage(temp.tea_avatar, teacher_avatar_img, options);
 
 		// eval_score must parse as a float; Float.valueOf throws NumberFormatException otherwise.
 		if (temp.eval_score != null)
 			teacher_info_ratingBar.setRating(Float.valueOf(temp.eval_score));
 		
-		if (temp.eval_score != null)
+		if (temp.distance != null)
 			teacher_lbs.setText(temp.distance);
 
 		// A non-null course array must have at least one element, or indexing position 0 throws.
@@ -632,11 +632,10 @@ public class TeacherHomePageView implements MvpView{
 			for(int k=0;k<temp.city_zone.length;k++){
 				for (SourceData zone : list) {
 					if (temp.city_zone[k].equals(zone.id)){
-						if(k== (temp.city_zone.length-1)){
-							sq_qu=sq_qu+zone.name;
-						}else{
-							sq_qu=sq_qu+zone.name+"、";
+						if(sq_qu.length()>0){
+							sq_qu=sq_qu+"、";
 						}
+						sq_qu=sq_qu+zone.name;
 					}			
 				}
 			}
