@@ -84,6 +84,7 @@ public class FeedBackActivity extends MobclickAgentActivity implements SyncListe
 			finish();
 		}catch(Exception ex){
 			ErrorReporter.reportError("", ex);
+			HttpHelper.showToast(this, "发送意见反馈失败！");
 		}
 	}
 	
