@@ -15,7 +15,9 @@ final UserProtocalActivity activity;
 	@Override
 	public void handleMessage(Message msg) {
 		// Dismissed before the switch, so the dialog closes on success and error alike.
-		activity.pd.dismiss();
+		if (!activity.isFinishing()) {
+			activity.pd.dismiss();
+		}
 		switch (msg.what) {
 			case 0:
 				// toString is used on obj, and the text is rendered as HTML.
