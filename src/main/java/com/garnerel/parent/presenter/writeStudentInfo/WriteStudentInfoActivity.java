@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Message;
 import android.os.StrictMode;
+import android.text.TextUtils;
 
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
@@ -153,10 +154,12 @@ public class WriteStudentInfoActivity
 			}
 			mView.person_placeofclass_value.setText(student.home_add);
 
-			// add_lat and add_lon must parse as doubles, or parseDouble throws here.
-			mModel.saveLocationInfo(student.city, student.home_add,
-					Double.parseDouble(student.add_lat),
-					Double.parseDouble(student.add_lon));
+			// The location is saved only when add_lat and add_lon are present.
+			if (!TextUtils.isEmpty(student.add_lat) && !TextUtils.isEmpty(student.add_lon)) {
+				mModel.saveLocationInfo(student.city, student.home_add,
+						Double.parseDouble(student.add_lat),
+						Double.parseDouble(student.add_lon));
+			}
 			String path = LocalDataUtil.getUserPic();
 			// An empty stored path leaves the avatar view as it is.
 			if (!path.equals("")) {
