@@ -354,11 +354,12 @@ public class WriteStudentinfoModel {
 						stream.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
-					// Runs even if writing the file failed, because those exceptions are only
-					// printed.
+					// Runs only after the file has been written.
 					iModel.setChooseAvatar(cropUtil.croppedBitmap);
 					avatarIsModify = true;
 				}
