@@ -19,6 +19,7 @@ public class ResetPwdPresenter implements ParentHandleMsgInterface {
 	private ResetPwdPresenterInterface mPresenterInterface;
 	ProgressDialog pd;
 	Activity mAct;
+	private String mNewPassword;
 
 	public ResetPwdPresenter(Activity act,
 			ResetPwdPresenterInterface presenterInterface) {
@@ -37,6 +38,8 @@ public class ResetPwdPresenter implements ParentHandleMsgInterface {
 			case 0:
 				// For what 0, obj carries the ResetPwdResult from the task.
 				if (((ResetPwdResult) msg.obj).result == true) {
+					EncryptUtils.getInstance().saveEncryptCode("user_password",
+							mNewPassword);
 					HttpHelper.showToast(mAct, "修改成功!!");
 					mAct.finish();
 				}
@@ -61,7 +64,7 @@ public class ResetPwdPresenter implements ParentHandleMsgInterface {
 			return;
 		}
 
-		if (newPassword == affirmPassword) {
+		if (!newPassword.equals(affirmPassword)) {
 			HttpHelper.showToast(mAct, "新密码与重新输入的密码不相同!!");
 			return;
 		}
@@ -85,10 +88,8 @@ public class ResetPwdPresenter implements ParentHandleMsgInterface {
 
 		new ResetPwdTask().execute(handler.obtainMessage(0), param);
 
-		// The stored password is replaced as soon as the request is queued, before its result
-		// arrives.
-		EncryptUtils.getInstance().saveEncryptCode("user_password",
-				newPassword);
+		// The stored password is replaced only once the server reports success.
+		mNewPassword = newPassword;
 	}
 
 	public void initData() {
