@@ -179,6 +179,7 @@ public class ChangeMobileFinishActivity extends MobclickAgentActivity implements
 			}
 			//语音验证的弹出框关闭事件
 		} else if (v == btn_register_concle) {
+			isPopWindowShow = false;
 			popWindow.closePopupWindow();
 			// 弹出语音验证半窗口
 		} else if (v == btn_register_phone) {
