@@ -106,6 +106,7 @@ public class PersionSettingActivity extends BasePresenterActivity<PersionSetting
 				}
 				break;
 			default:
+				mModel.closeDialog();
 				// All other codes, such as 500 and 405, go to the base handler.
 				super.handleMessage(msg);
 			}

@@ -74,7 +74,6 @@ public class PersionSettingModel {
 				
 				// The activity handler closes the dialog and pop-up again when the reply arrives.
 				doLogoutTask(message);
-				closeDialog();
 			}
 
 		});
