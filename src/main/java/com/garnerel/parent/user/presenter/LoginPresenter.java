@@ -75,6 +75,7 @@ public class LoginPresenter implements ParentHandleMsgInterface{
 						}
 					}else{
 						b_2.b(mAct, "登录失败.");
+						break;
 					}
 					if (HlsApplication.getInstance().homePagerActivity!=null){
 						HlsApplication.getInstance().homePagerActivity.finish();		
