@@ -78,6 +78,7 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
                    if(!requestVerifyCodeResult.result){//请求失败的处理
                 	   if(mesCountDownTimer != null){
                 		   mesCountDownTimer.cancel();
+                		   mesCountDownTimer.onFinish();
             		   }
                    }else{
                        // The number is recorded under "mobile" only on success. havaGet then lets
@@ -103,6 +104,7 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
                     }else{
                     	if(mesCountDownTimer != null){
                     		   mesCountDownTimer.cancel();
+                    		   mesCountDownTimer.onFinish();
                 		   }
                         b_2.a(mAct, 2131493431);//用户已注册情况特殊处理
                     }
@@ -110,7 +112,7 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
                 case 500:
                 	// This resets the toggle and the mobile field to the same state onFinish would
                 	// leave them in.
-                	mesCountDownTimer.cancel();
+                	if(mesCountDownTimer != null) mesCountDownTimer.cancel();
                 	mPresenterInterface.setCbMessageEnabled(true);
                     mPresenterInterface.setCbMessageChecked(false);
                     mPresenterInterface.setEtMobileEnabled(true);
@@ -175,7 +177,7 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
 		}else if (sharemobile.equals(mobile)) {
 			BaseRequestParam pm = new BaseRequestParam();
 			pm.req = new HashMap<String, Object>();
-			pm.req.put("mobile", mobileNumber);
+			pm.req.put("mobile", mobile);
 			pm.req.put("verifycode", verifyCode);
 			pm.req.put("city", HlsApplication.getInstance().locCity);
 			pm.req.put("source_channel" ,b_2.d(mAct));
