@@ -63,6 +63,8 @@ public class RetrievePWDPresenter implements ParentHandleMsgInterface {
                 RequestVerifyCodeResult requestVerifyCodeResult = (RequestVerifyCodeResult) msg.obj;
                if(!requestVerifyCodeResult.result){//请求失败的处理
             	   mesCountDownTimer.cancel();
+            	   mPresenter.setCbMessageChecked(false);
+            	   mPresenter.setCbMessageEnabled(true);
                }else{
                    // Recording the number and setting havaGet lets doGoonOn tell a changed number
                    // from a missing request.
