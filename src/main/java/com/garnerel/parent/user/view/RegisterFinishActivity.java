@@ -63,7 +63,7 @@ public class RegisterFinishActivity extends MobclickAgentActivity {
 			boolean isChecked) {
 		// Checked shows the password as plain text. Unchecked masks it again.
 		if (isChecked) {
-			etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+			etPwd.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			etPwd.setInputType(InputType.TYPE_CLASS_TEXT
