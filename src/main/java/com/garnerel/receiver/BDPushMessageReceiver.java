@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
@@ -48,11 +49,22 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 		if (!TextUtils.isEmpty(customContent)) {
 			Type type = new TypeToken<Map<String, PushMessage>>() {
 			}.getType();
-			// The result, pushMsg and message_type are used without checks. customContent must
-			// therefore hold that key with a message_type set.
-			PushMessage pushMsg = ((Map<String, PushMessage>) HttpHelper.gson
-					.fromJson(customContent, type)) // 解析customContent
+			// Content that is not valid JSON, or lacks that key or a message_type, opens nothing.
+			Map<String, PushMessage> contentMap;
+			try {
+				contentMap = (Map<String, PushMessage>) HttpHelper.gson
+						.fromJson(customContent, type); // 解析customContent
+			} catch (JsonParseException e) {
+				return;
+			}
+			if (contentMap == null) {
+				return;
+			}
+			PushMessage pushMsg = contentMap
 					.get("365hls_push_content"); // 取出"365hls_push_content字段的内容
+			if (pushMsg == null || pushMsg.message_type == null) {
+				return;
+			}
 			
 			if (pushMsg.message_type.equals("msg")){
 				Intent intent = new Intent(
