@@ -46,8 +46,11 @@ public abstract class HlsBDPushMessageReceiver extends PushMessageReceiver {
 		
 		requestId);
 
-		// errorCode is not checked. On a failed bind the ids are null, and null is stored and
+		// On a failed bind the ids are null, so nothing is stored or
 		// sent.
+		if (errorCode != 0) {
+			return;
+		}
 		BaseRequestParam requestParam = new BaseRequestParam();
 		requestParam.req = new HashMap<>();
 		requestParam.req.put("user_id", PrefsHelper.getString("user_id"));
