@@ -47,7 +47,7 @@ public class PopWindowWrapContentUtil {
 			}
 		});
 
-		ColorDrawable dw = new ColorDrawable(R.color.transparent_gray);
+		ColorDrawable dw = new ColorDrawable(popupWindow_view.getContext().getResources().getColor(R.color.transparent_gray));
 
 		popupWindow.setBackgroundDrawable(dw);
 
