@@ -50,6 +50,8 @@ public class VoicieCodeChooseDialogUtil {
 			String mobile, CallBackListener callback) {
 		uid = PrefsHelper.getString("user_id");
 		VoicieCodeChooseDialogUtil.mobile = mobile;
+		if (mAct != context)
+			instance.popWindow = null;
 		mAct = context;
 		dialog = new LoadingDialog(mAct);
 		handler.setContext(mAct);
