@@ -115,9 +115,10 @@ public class HlsShareUtils {
 			Bitmap newThumb) {
 		if (newThumb != null) {
 			// The thumbnail is scaled to a fixed 80x80 and the loaded bitmap is recycled after
-			// scaling.
+			// scaling, unless it already was 80x80 and is the scaled copy itself.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(newThumb, 80, 80, true);
-			newThumb.recycle();
+			if (thumbBmp != newThumb)
+				newThumb.recycle();
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			thumbBmp.compress(Bitmap.CompressFormat.PNG, 100, output);
 			msg.thumbData = output.toByteArray();

@@ -93,9 +93,11 @@ public final class NetSettingsPopup implements PopWindowUtil.PopWindowListener {
         String text = " 3G网络连接状态:"
                 + (mobileInfo != null ? mobileInfo.getState()
                 : NetworkInfo.State.UNKNOWN).toString();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI);
         text += "  wifi连接状态:"
-                + connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState().toString();
+                + (wifiInfo != null ? wifiInfo.getState()
+                : NetworkInfo.State.UNKNOWN).toString();
         return text;
     }
 

@@ -144,7 +144,13 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 			return;
 		}
 		Type type = new TypeToken<Map<String, PassThroughPushMessage>>(){}.getType();
-		Map<String, PassThroughPushMessage> contentMap = (Map<String, PassThroughPushMessage>) HttpHelper.gson.fromJson(customContext, type);
+		// Content that is not a valid JSON object is ignored.
+		Map<String, PassThroughPushMessage> contentMap;
+		try {
+			contentMap = (Map<String, PassThroughPushMessage>) HttpHelper.gson.fromJson(customContext, type);
+		} catch (JsonParseException e) {
+			return;
+		}
 		if (contentMap == null) {
 			return;
 		}

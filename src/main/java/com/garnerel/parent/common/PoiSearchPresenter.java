@@ -58,8 +58,8 @@ public class PoiSearchPresenter {
 		if (!HttpHelper.isBlank(locCity)) {
 			for (SourceData sd : cityList) {
 				// startsWith lets a located name carrying extra characters match the shorter
-				// listed city name; the first match wins.
-				if (locCity.startsWith(sd.name)) {
+				// listed city name; the first match wins. An entry without a name is skipped.
+				if (sd.name != null && locCity.startsWith(sd.name)) {
 					sdCity = sd;
 					break;
 				}

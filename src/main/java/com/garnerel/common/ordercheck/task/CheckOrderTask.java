@@ -59,6 +59,9 @@ public class CheckOrderTask extends HlsRequestTask {
 		} catch (Exception e) {
 			ErrorReporter.reportError("", e);
 			msg.arg1 = -1;
+			Bundle b = new Bundle();
+			b.putString("BUNDLE_KEY_ERROR", e.toString());
+			msg.setData(b);
 			msg.sendToTarget();
 		}
 	}

@@ -282,7 +282,9 @@ public class SearchPresenter implements ParentHandleMsgInterface {
 								|| ((event != null)
 										&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 
-							loadData(handler.obtainMessage(4003));
+							if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+								doSearch();
+							}
 
 							handled = true;
 						}

@@ -77,7 +77,7 @@ public class RingMessageBuilder {
 			// Rows come newest first, by descending message_id.
 			List<NoticeEntity> lst = db.findAll(Selector.from(NoticeEntity.class)
 					.where("user_id", "=", f.a("user_id"))
-					.orderBy("message_id", true)
+					.orderBy("CAST(message_id AS INTEGER)", true)
 					.limit(NOTICE_PAGE_SIZE)
 					.offset(pageIndex * NOTICE_PAGE_SIZE));
 			// A null result leaves pageIndex as it is but still refreshes the adapter.
@@ -163,7 +163,7 @@ public class RingMessageBuilder {
 		try {
 			List<NoticeEntity> lst = db.findAll(Selector.from(NoticeEntity.class)
 					.where("user_id", "=", f.a("user_id"))
-					.orderBy("message_id", true)
+					.orderBy("CAST(message_id AS INTEGER)", true)
 					.limit(NOTICE_PAGE_SIZE)
 					.offset(pageIndex * NOTICE_PAGE_SIZE));
 			if(lst != null){

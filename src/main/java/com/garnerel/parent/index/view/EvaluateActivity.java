@@ -216,7 +216,7 @@ public class EvaluateActivity extends MobclickAgentActivity implements ParentHan
             if (temp.length() > 140) {  
                 evaluate_tip.setText("还能输入0个字符");  
                 s.delete(editStart - 1, editEnd);  
-                int tempSelection = editStart;  
+                int tempSelection = editStart - 1;  
                 evaluate_remark.setText(s);  
                 evaluate_remark.setSelection(tempSelection);  
             }  

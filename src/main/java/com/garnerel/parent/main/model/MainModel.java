@@ -96,7 +96,9 @@ public class MainModel {
 			if (app.tvLocAddress != null && !HttpHelper.isBlank(location.getAddrStr())) {
 				app.tvLocAddress.setText(location.getAddrStr());
 			}
-			app.locCity = location.getCity();
+			if (!HttpHelper.isBlank(location.getCity())) {
+				app.locCity = location.getCity();
+			}
 			app.locAddress = location.getAddrStr();
 			if (!HttpHelper.isBlank(location.getAddrStr())) {
 				HttpHelper.currentAddress = app.locAddress;

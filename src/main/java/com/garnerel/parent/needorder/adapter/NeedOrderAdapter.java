@@ -165,6 +165,8 @@ public class NeedOrderAdapter extends BaseAdapter {
 			holder.classesLevel.setVisibility(View.VISIBLE);
 			holder.tvClassesLevel.setVisibility(View.VISIBLE);
 			holder.hengXian.setVisibility(View.VISIBLE);
+			// Cleared first, so the level stays empty when no entry matches.
+			holder.tvClassesLevel.setText("");
 			for (SourceData sourceData : sdLevel) {
 				if (sourceData.id.equals(order.level_class_value)) {
 					holder.tvClassesLevel.setText(sourceData.name);
@@ -184,6 +186,7 @@ public class NeedOrderAdapter extends BaseAdapter {
 			}else{
 				holder.hengXian.setVisibility(View.GONE);
 			}
+			holder.tvGradeLevel.setText("");
 			for (SourceData sourceData : sdLevel) {
 				if (sourceData.id.equals(order.level_school_value)) {
 					holder.tvGradeLevel.setText(sourceData.name);
@@ -200,6 +203,7 @@ public class NeedOrderAdapter extends BaseAdapter {
 		if (!order.status.equals("1")) {
 			holder.linlayFollow.setVisibility(View.GONE);
 			holder.linlayUseless.setVisibility(View.VISIBLE);
+			holder.tvUselessMsg.setText("");
 			for (SourceData sourceData : sdReqOrderStatus) {
 				if (sourceData.id.equals(order.status)) {
 					holder.tvUselessMsg.setText(sourceData.name);

@@ -291,10 +291,11 @@ public class CreateNeedOrderPresenter implements ParentHandleMsgInterface {
 			mAct.tvSubjectLabel.setTextColor(mAct.getResources().getColor(2131230731));
 			
 			locInfo.setCity(nod.city);
-			// add_lat and add_lon must be numeric strings; Double.valueOf throws on null or other
-			// text.
-			locInfo.setLatitude(Double.valueOf(nod.add_lat));
-			locInfo.setLongitude(Double.valueOf(nod.add_lon));
+			// The coordinates are taken only when add_lat and add_lon are present.
+			if(!b_2.b(nod.add_lat) && !b_2.b(nod.add_lon)){
+				locInfo.setLatitude(Double.valueOf(nod.add_lat));
+				locInfo.setLongitude(Double.valueOf(nod.add_lon));
+			}
 			locInfo.setName(nod.expected_add);
 
 			needOrderId = nod.reqorder_id;

@@ -176,8 +176,7 @@ public class OrderPayNotEnoughPresenter implements ParentHandleMsgInterface {
 	/**
 	 * Builds the request shared by Alipay and web payment. price is the whole-number part of
 	 * need_pay minus the coupon amount, e.g. need_pay "120.50" and coupon "20" give "100". A
-	 * coupon amount that is not a plain integer string makes Long.parseLong throw
-	 * NumberFormatException.
+	 * coupon amount's fraction is cut off as well.
 	 */
 	private BaseRequestParam buildReqParam() {
 
@@ -190,7 +189,7 @@ public class OrderPayNotEnoughPresenter implements ParentHandleMsgInterface {
 		if (selCouponInfo == null) {
 			couponPay = 0;
 		} else {
-			couponPay = Long.parseLong(selCouponInfo.amount);
+			couponPay = Long.parseLong(ToIntString.getInt(selCouponInfo.amount));
 		}
 		// The fraction is cut off, not rounded: "99.99" becomes 99, and a value with no "." is
 		// used whole.
@@ -229,7 +228,7 @@ public class OrderPayNotEnoughPresenter implements ParentHandleMsgInterface {
 		int end = -1 == index ? orderPay.result.total_price.length() : index;
 		String need = orderPay.result.total_price.substring(0, end);
 		long long2 = Long.parseLong(need);
-		long long3 = selCouponInfo == null ? 0 : Long.parseLong(selCouponInfo.amount);
+		long long3 = selCouponInfo == null ? 0 : Long.parseLong(ToIntString.getInt(selCouponInfo.amount));
 
 		long pricelong = long2 - long3;
 		intent.putExtra("price", String.valueOf(pricelong));

@@ -230,12 +230,9 @@ public class RevervationTimeSeletctionPresenter extends
 		CalendarBaseAdapter.DateCell dc = (DateCell) arg0.getItemAtPosition(arg2);
 
 		CheckedTextView ctv = (CheckedTextView) arg1.findViewById(R.id.tv_c_day);
-		// The adapter's selected cell is unchecked before the cell type is checked, so a click on
-		// a title cell still clears it.
-		adapterCAL.getSelCTV().setChecked(false);
-
-		// Title cells are never selectable.
+		// Title cells are never selectable. Only a date cell unchecks the adapter's selected cell.
 		if (!dc.isTitle) {
+			adapterCAL.getSelCTV().setChecked(false);
 			selDateStr = sDateFormat.format(dc.cellCalendar.getTime());
 			adapterCAL.setSelCal(dc.cellCalendar);
 			// Skipped on the first click, when no cell has been checked here yet.

@@ -118,9 +118,9 @@ public class AccountInfoActivity extends BasePresenterActivity<AccountInfoView> 
 		            	break;
 		            case GETBANKCARDINFO_OK:
 		            	Account act_return_money = ((BankCardInfo)msg.obj).account;
-		            	// A non-blank account name is taken as a bound card, so withdraw opens.
-		            	// Otherwise the user is sent to bind a card first.
-		            	if(!HttpHelper.isBlank(act_return_money.account_name)){
+		            	// An account with a non-blank name is taken as a bound card, so withdraw
+		            	// opens. Otherwise the user is sent to bind a card first.
+		            	if(act_return_money!=null && !HttpHelper.isBlank(act_return_money.account_name)){
 		            		mModel.openReturnMoneyActivity(mAct);
 		            	}else{
 		            		mModel.openBindBankCardAcitvity(mAct);

@@ -20,6 +20,7 @@ import com.garnerel.parent.presenter.webview.CouponRuleActivity;
 import com.garnerel.presenter.base.BasePresenterActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,16 +54,16 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 				case 1:
 					CouponInfo couponInfo = (CouponInfo) msg.obj;
 					List<CouponElement> couponList = couponInfo.coupon;
-					// A non-empty list replaces the shown one. An empty or null list turns off
-					// both pull gestures and shows the empty text.
+					// A non-empty list replaces the shown one. An empty or null list clears the
+					// shown rows, turns off load-more and shows the empty text.
 					if (couponList != null && !couponList.isEmpty()) {
 						mModel.refreshListData(couponList);
 						if(mView!=null && mView.tv_empty!=null){
 							mView.tv_empty.setVisibility(View.GONE);
 						}
 					} else {
+						mModel.refreshListData(new ArrayList<CouponElement>());
 						mView.lvCoupon.setPullLoadEnable(false);
-						mView.lvCoupon.setPullRefreshEnable(false);
 						mView.tv_empty.setVisibility(View.VISIBLE);
 					}
 					// Stop refresh in both branches so the pull header does not keep spinning.

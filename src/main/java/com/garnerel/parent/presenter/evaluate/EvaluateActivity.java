@@ -131,6 +131,9 @@ public class EvaluateActivity extends MobclickAgentActivity implements
 	};
 
 	private void initData() {
+		// The dialog must exist before doSubmit shows it, even if the rest of initData fails.
+		dialog = new LoadingDialog(this);
+		handler.setContext(this);
 		// 初始化标签资源
 		List<SourceData> data = SourceDataHelper.getInstance()
 				.setRootSourceName("base_data").getSourceDataList("evaluate");
@@ -203,9 +206,6 @@ public class EvaluateActivity extends MobclickAgentActivity implements
 				evaluate_tag_layout.addView(layout, lp);
 			}
 		}
-
-		dialog = new LoadingDialog(this);
-		handler.setContext(this);
 	}
 
 	/**

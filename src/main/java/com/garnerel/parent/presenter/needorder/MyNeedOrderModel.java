@@ -92,6 +92,8 @@ public class MyNeedOrderModel{
 			fillListData(result.result.reqorder);
 			nAdapter.notifyDataSetChanged();
 		} else {
+			nAdapter.getList().clear();
+			nAdapter.notifyDataSetChanged();
 			hasNoData = true; // 无数据
 		}
 		return hasNoData;

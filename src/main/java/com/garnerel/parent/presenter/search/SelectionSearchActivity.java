@@ -156,7 +156,7 @@ public class SelectionSearchActivity extends BasePresenterActivity<SelectionSear
 
 
     /**
-     * Makes notifyLbs apply the located city once; later location callbacks are ignored.
+     * Makes notifyLbs apply the located city and reload once; later location callbacks are ignored.
      */
     private boolean isSet = false;
 
@@ -165,6 +165,7 @@ public class SelectionSearchActivity extends BasePresenterActivity<SelectionSear
         if (isSet == false) {
             mModel.checkCurCity();
             isSet = true;
+            if (!isFinishing()) onRefresh();
         }
     }
 

@@ -140,8 +140,9 @@ public class SelectionSearchModel {
                 .getSourceDataList("city");
         boolean isFind = false;
         for (SourceData source : citys) {
-            // A matched city is written into sdCity and the request parameters.
-            if (source.name.equals(curCity)) {
+            // A matched city is written into sdCity and the request parameters; an entry without
+            // a name is skipped.
+            if (source.name != null && source.name.equals(curCity)) {
                 cityId = source.id;// 设置定位城市的id
                 reqParam.paramCity = cityId;
                 sdCity.name = curCity;

@@ -74,7 +74,8 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
             switch (msg.what) {
                 case 9001:
                     RequestVerifyCodeResult requestVerifyCodeResult = (RequestVerifyCodeResult) msg.obj;
-                   // Cancelling stops further ticks and also skips onFinish.
+                   // Cancelling stops further ticks and skips onFinish, so onFinish is called
+                   // directly to reset the toggle.
                    if(!requestVerifyCodeResult.result){//请求失败的处理
                 	   if(mesCountDownTimer != null){
                 		   mesCountDownTimer.cancel();
@@ -97,8 +98,8 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
                     if(!b_2.b(rResult.user_registered)){
                     	f.a("user_id" ,rResult.user_id);
                         Intent intent = new Intent(mAct,RegisterFinishActivity.class);
-                        // mobileNumber is the number captured when the code was requested, not the
-                        // text currently typed.
+                        // mobileNumber is the number the registration request was sent with, not
+                        // the text currently typed.
                         intent.putExtra("mobile", mobileNumber);
                         mAct.startActivity(intent);
                     }else{
@@ -177,6 +178,7 @@ public class RegisterActPresenter implements ParentHandleMsgInterface {
 		}else if (sharemobile.equals(mobile)) {
 			BaseRequestParam pm = new BaseRequestParam();
 			pm.req = new HashMap<String, Object>();
+			mobileNumber = mobile;
 			pm.req.put("mobile", mobile);
 			pm.req.put("verifycode", verifyCode);
 			pm.req.put("city", HlsApplication.getInstance().locCity);

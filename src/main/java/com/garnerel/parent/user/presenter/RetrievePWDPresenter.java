@@ -95,7 +95,7 @@ public class RetrievePWDPresenter implements ParentHandleMsgInterface {
             	}
             	break;
             case 500:
-            	mesCountDownTimer.cancel();
+            	if(mesCountDownTimer != null) mesCountDownTimer.cancel();
             	mPresenter.setCbMessageChecked(false);
                 mPresenter.setCbMessageEnabled(true);
                 mPresenter.setEtMobileEnabled(true);

@@ -81,7 +81,7 @@ public class RetrievePWDFinishActivity extends MobclickAgentActivity{
 	@OnCompoundButtonCheckedChange(R.id.cbPwdShow)
 	public void changePwdShowCheckBox(CompoundButton buttonView, boolean isChecked) {  
 		if(isChecked) {
-			etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}

@@ -58,7 +58,9 @@ public class UserProtocalActivity extends MobclickAgentActivity implements Paren
 		public void handleMessage(Message msg) {
 			// The dialog is dismissed for every reply, success or not, so it never stays on screen
 			// after the request ends.
-			pd.dismiss();
+			if (!isFinishing()) {
+				pd.dismiss();
+			}
 			switch (msg.what) {
 				case 0:
 					String res = msg.obj.toString();

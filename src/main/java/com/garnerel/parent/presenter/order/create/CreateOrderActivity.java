@@ -40,11 +40,11 @@ public class CreateOrderActivity extends BasePresenterActivity<CreateOrderView> 
     public void onInitData() {
         try {
             if (this.getIntent().getSerializableExtra("pricels") != null) {
-                if (this.getIntent().getSerializableExtra("pricels") instanceof Object[]) {
+                if (this.getIntent().getSerializableExtra("pricels") instanceof GradeSubjectPrice[]) {
+                    pricels = Arrays.asList((GradeSubjectPrice[]) this.getIntent().getSerializableExtra("pricels"));
+                } else if (this.getIntent().getSerializableExtra("pricels") instanceof Object[]) {
                     pricels = Arrays.asList(HlsApplication.getInstance().priceArray);
                     HlsApplication.getInstance().priceArray = null;
-                } else if (this.getIntent().getSerializableExtra("pricels") instanceof GradeSubjectPrice[]) {
-                    pricels = Arrays.asList((GradeSubjectPrice[]) this.getIntent().getSerializableExtra("pricels"));
                 }
                 adapter_course_grade = new CouseChooseAdapter(mAct, pricels, this, 1);
                 mView.choose_course.setAdapter(adapter_course_grade);
@@ -81,7 +81,9 @@ public class CreateOrderActivity extends BasePresenterActivity<CreateOrderView> 
             ListViewHelper.setListViewHeight(mView.choose_classnum);
             ListViewHelper.setListViewHeight(mView.choose_course);
         } catch (Exception e) {
+            // Failures are reported and the page is closed.
             ErrorReporter.reportError("", e);
+            this.finish();
         }
     }
 
