@@ -12,6 +12,7 @@ import com.garnerel.application.task.SysSourceBaseDataTask;
 import com.garnerel.application.task.SysSourceParamDataTask;
 import com.garnerel.application.util.SourceDataHelper;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -35,5 +36,16 @@ public class SourceDataTest extends ServerTestCase {
 		assertEquals(stateCities.get(cities.get(0).id).getAsString(), cities.get(0).name);
 		assertFalse(SourceDataHelper.getInstance().getGradleSubjectList("gradesubject").isEmpty());
 		assertEquals(StubServer.str(state.getAsJsonObject("versions"), "base_data"), SourceDataHelper.getInstance().getVersionUpdate());
+	}
+
+	/** Base data fetched again, as after a server update, keeps one district list a city. */
+	@Test
+	public void baseDataFetchedAgainKeepsOneDistrictListACity() throws Exception {
+		launch();
+		int cities = StubServer.state().getAsJsonObject("const").getAsJsonObject("city").size();
+		PrefsHelper.putString("city_area", "");
+		HlsApplication.getInstance().reqSourceBaseData();
+		await(() -> !PrefsHelper.getString("city_area").isEmpty()
+				&& JsonParser.parseString(PrefsHelper.getString("city_area")).getAsJsonArray().size() == cities);
 	}
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -30,12 +31,12 @@ public class AccountInfoActivityTest extends ServerTestCase {
 			JsonObject r = e.getAsJsonObject();
 			if (r.get("member_id").getAsString().equals("10102")) {
 				String[] type = r.get("oper_type").getAsString().split(":");
-				String amount = (r.get("in_out_type").getAsString().equals("0") ? "+" : "-") + (int) Float.parseFloat(r.get("amount").getAsString());
+				String amount = (r.get("in_out_type").getAsString().equals("0") ? "+" : "-") + new BigDecimal(r.get("amount").getAsString()).stripTrailingZeros().toPlainString();
 				assertTrue(records.toString(), records.containsAll(List.of(type[0], type[1], amount, r.get("oper_date").getAsString())));
 				count++;
 			}
 		}
-		assertTrue(count >= 2);
+		assertTrue(count >= 3);
 	}
 
 	@Test

@@ -48,6 +48,14 @@ public class SplashActivityTest extends ServerTestCase {
 		assertNull(ShadowToast.getLatestToast());
 	}
 
+	/** Stored parameters without the splash image's update time still lead on from the splash. */
+	@Test
+	public void storedParametersWithoutTheSplashTimeStillLeadOn() throws Exception {
+		PrefsHelper.putString("param_data", "{\"res\":{}}");
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(GuideActivity.class.getName(), nextStarted(start(launch)).getComponent().getClassName());
+	}
+
 	/** A start caches the splash image that the parameters of the start before name; the start after shows it. */
 	@Test
 	public void aStartShowsTheSplashImageCachedAtTheLastStart() throws Exception {
