@@ -3,7 +3,7 @@
  * Tests and the start command run it in their own JVM; the app reaches it unchanged, because a
  * hosts file given to the JVM (-Djdk.net.hosts.file) maps www.app.example and gto.app.example to
  * 127.0.0.1, and the app checks certificates against the system's trusted ones (its
- * TrustAllManager delegates to them), into which the build writes this server's certificate as
+ * SystemTrustManager delegates to them), into which the build writes this server's certificate as
  * a trust store (-Djavax.net.ssl.trustStore).
  *
  * Start: StubServer.start() from a test or launcher (a second call, also from another class

@@ -161,7 +161,7 @@ public final class HttpHelper {
 		try {
 			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			keyStore.load(null, null);
-			sslSF = new TrustAllSocketFactory(keyStore);
+			sslSF = new SystemTrustSocketFactory(keyStore);
 			sslSF.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			httpUtils.configSSLSocketFactory(sslSF);
 			SchemeRegistry schemeRegistry = new SchemeRegistry();

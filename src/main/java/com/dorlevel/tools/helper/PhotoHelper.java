@@ -82,7 +82,7 @@ public final class PhotoHelper {
     			if(strUrl.startsWith("https")) {
     				SSLContext sslContext = SSLContext.getInstance("TLS");
     				sslContext.init(null, new TrustManager[] { 
-    						new AcceptAllTrustManager(this, (byte) 0)
+    						new UploadTrustManager(this, (byte) 0)
     					}, new SecureRandom());
     				
     				HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());

@@ -18,22 +18,22 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
  * 基于自定义SSLContext创建https连接的SSLSocketFactory
  * 
  */
-public final class TrustAllSocketFactory extends SSLSocketFactory {
+public final class SystemTrustSocketFactory extends SSLSocketFactory {
 
-	SSLContext c;
+	SSLContext sslContext;
 
-	public TrustAllSocketFactory(KeyStore truststore)
+	public SystemTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException,
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
-		c = SSLContext.getInstance("TLS");
-		c.init(null, new TrustManager[] { new TrustAllManager(this) }, null);
+		sslContext = SSLContext.getInstance("TLS");
+		sslContext.init(null, new TrustManager[] { new SystemTrustManager(this) }, null);
 	}
 
 	@Override
 	public final Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException {
-		SSLSocket sslSocket = (SSLSocket) c.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
 		// 校验证书中的域名
 		getHostnameVerifier().verify(host, sslSocket);
 		return sslSocket;
@@ -41,7 +41,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 
 	@Override
 	public final Socket createSocket() throws IOException {
-		return c.getSocketFactory().createSocket();
+		return sslContext.getSocketFactory().createSocket();
 	}
 
 }

@@ -14,19 +14,19 @@ import javax.net.ssl.X509TrustManager;
  * 
  * 
  */
-final class AcceptAllTrustManager implements X509TrustManager {
+final class UploadTrustManager implements X509TrustManager {
 	@SuppressWarnings("unused")
 	final PhotoHelper owner;
 	private final X509TrustManager systemManager;
 
-	private AcceptAllTrustManager(PhotoHelper ownerFactory) throws NoSuchAlgorithmException, KeyStoreException {
+	private UploadTrustManager(PhotoHelper ownerFactory) throws NoSuchAlgorithmException, KeyStoreException {
 		owner = ownerFactory;
 		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		factory.init((KeyStore) null);
 		systemManager = (X509TrustManager) factory.getTrustManagers()[0];
 	}
 
-	AcceptAllTrustManager(PhotoHelper ownerFactory, byte marker) throws NoSuchAlgorithmException, KeyStoreException {
+	UploadTrustManager(PhotoHelper ownerFactory, byte marker) throws NoSuchAlgorithmException, KeyStoreException {
 		this(ownerFactory);
 	}
 

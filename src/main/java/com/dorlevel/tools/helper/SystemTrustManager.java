@@ -13,12 +13,12 @@ import javax.net.ssl.X509TrustManager;
  * 
  * 
  */
-final class TrustAllManager implements X509TrustManager {
+final class SystemTrustManager implements X509TrustManager {
 	@SuppressWarnings("unused")
-	final TrustAllSocketFactory owner;
+	final SystemTrustSocketFactory owner;
 	private final X509TrustManager systemManager;
 
-	TrustAllManager(TrustAllSocketFactory ownerFactory) throws NoSuchAlgorithmException, KeyStoreException {
+	SystemTrustManager(SystemTrustSocketFactory ownerFactory) throws NoSuchAlgorithmException, KeyStoreException {
 		super();
 		owner = ownerFactory;
 		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
