@@ -15,7 +15,7 @@ import com.garnerel.parent.account.pojo.AccountInfo;
 import com.garnerel.parent.index.pojo.PersonalInfo;
 import com.garnerel.presenter.base.BasePresenterFragment;
 import com.garnerel.teacherhomepage.pojo.Profile;
-import com.image.loader.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 
@@ -68,7 +68,7 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 				try {
 					PersonalInfo personInfo = (PersonalInfo) msg.obj;
 					mView.my_name.setText(personInfo.name);
-					ImageFetcher.getInstance().display(personInfo.avatar , mView.avatar);
+					ImageLoader.getInstance().displayImage(personInfo.avatar , mView.avatar);
 					PrefsHelper.putString("user_pic", personInfo.avatar);
 					
 					LocalDataUtil.setUserName(personInfo.name);
@@ -171,7 +171,7 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 			if(!name.equals("") && !photoName.equals("")){
 				if(mView.my_name != null){
 					mView.my_name.setText(name);
-					ImageFetcher.getInstance().display(photoName , mView.avatar);
+					ImageLoader.getInstance().displayImage(photoName , mView.avatar);
 				}
 			}
 		}
@@ -210,7 +210,7 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 		// Otherwise the reply changes nothing.
 		if(this.mView.my_name != null){
 			mView.my_name.setText(profile.user_name);
-			ImageFetcher.getInstance().display(profile.user_pic, mView.avatar);
+			ImageLoader.getInstance().displayImage(profile.user_pic, mView.avatar);
 			
 			PrefsHelper.putString("student_name", profile.student_name );
 			LocalDataUtil.setUserName(profile.user_name);
