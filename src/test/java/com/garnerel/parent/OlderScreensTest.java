@@ -60,9 +60,9 @@ public class OlderScreensTest extends ServerTestCase {
 	@Test
 	public void aFriendsInviteCodeGivesTheMemberACoupon() throws Exception {
 		String id = signIn("13800000002", "654321");
-		// The exchange page's WebView keeps the old literal id 0x7f0900d9.
+		// The exchange page's WebView keeps the old literal id 0x7f0900d9 (public.xml's style webView).
 		Activity exchange = start(new Intent(app, InviteInputActivity.class));
-		WebView web = exchange.findViewById(2131296473);
+		WebView web = exchange.findViewById(R.style.webView);
 		assertEquals(RestApiUrls.WEBSERVICE_URL + "/activity/exchangecoupon?user_id=" + id, shadowOf(web).getLastLoadedUrl());
 		assertTrue(page(web).contains("<input name=\"code\""));
 		// The member enters a friend's code (from the friend's invite page) in the form and sends it.

@@ -116,7 +116,7 @@ public class IndexReserAdapter extends BaseAdapter {
 			TextView teacer_reserid_text_timer = (TextView) view.findViewById(R.id.textview_item_reservation_teacher_reserid);
 			TextView teacer_email_text_timer = (TextView) view.findViewById(R.id.textview_item_reservation_teacher_email);
 			view.findViewById(R.id.textview_item_reservation_timer_open_days);
-			view.findViewById(2131165577);
+			view.findViewById(R.id.tv_block_days);
 			view.findViewById(R.id.textview_item_reservation_timer_hours);
 			view.findViewById(R.id.textview_item_reservation_timer_minutes);
 			view.findViewById(R.id.relativelayout_hours);
@@ -209,7 +209,7 @@ public class IndexReserAdapter extends BaseAdapter {
 			adapter=IndexReserAdapter.this;
 			this.position=position;
 			tvStatus = (TextView) rootView.findViewById(R.id.textview_item_reservation_teacher_status);
-			tvBlockDays = (TextView) rootView.findViewById(2131165577);
+			tvBlockDays = (TextView) rootView.findViewById(R.id.tv_block_days);
 			tvLabel = (TextView) rootView.findViewById(R.id.textview_text_timer_open_days);
 			tvHours = (TextView) rootView.findViewById(R.id.textview_item_reservation_timer_hours);
 			tvMinutes = (TextView) rootView.findViewById(R.id.textview_item_reservation_timer_minutes);

@@ -57,7 +57,7 @@ public class LoginView implements MvpView {
 		return mView;
 	}
 	
-	  @OnClick(value = 2131165957)
+	  @OnClick(value = R.id.img_close_layout)
 	  public void returnBack(View view){
 		  mEvent.returnBack();
 	  }

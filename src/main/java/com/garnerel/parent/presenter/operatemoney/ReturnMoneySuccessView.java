@@ -18,7 +18,7 @@ public class ReturnMoneySuccessView implements MvpView{
 @ViewInject(R.id.title_menu_center)	TextView title;
 	
 @ViewInject(R.id.activity_pay_return_monry_num) TextView returnMontyNum;
-@ViewInject(2131165239)	TextView bankName;
+@ViewInject(R.id.bankName)	TextView bankName;
 @ViewInject(R.id.card_num)	TextView cardId;
 @ViewInject(R.id.next_btn)	private Button btn;
 	

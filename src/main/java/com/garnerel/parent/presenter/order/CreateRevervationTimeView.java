@@ -93,7 +93,7 @@ public class CreateRevervationTimeView implements MvpView {
     	mEvent=(ICreateRevervationTimeEvent)impl;
     }
 
-    @OnClick({2131165364,R.id.btn_pre_month,R.id.btn_next_month,R.id.btn_title_menu_back,R.id.btn_submit})
+    @OnClick({R.id.btn_apply,R.id.btn_pre_month,R.id.btn_next_month,R.id.btn_title_menu_back,R.id.btn_submit})
     public void onClickButton(View v){
     	if(v == btn_submit)
     	{

@@ -18,6 +18,7 @@ import com.garnerel.city.CityPopup;
 import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.common.ad.listener.CityChooseChangedListener;
+import com.garnerel.parent.R;
 import com.garnerel.parent.index.adapter.TeacherSearchListAdapter;
 import com.garnerel.parent.index.pojo.TeacherSearch;
 import com.garnerel.parent.index.pojo.TeacherSearchResult;
@@ -199,7 +200,7 @@ public class TeacherFilterPresenter implements
 		// entries, so these writes show through all four.
 		SourceData cityArea = hmSData.get("cityArea");
 		cityArea.id = "";
-		cityArea.name = mAct.getString(2131493513);
+		cityArea.name = mAct.getString(R.string.filter_default_all);
 		// Switching city drops the district choice.
 		reqParam.district = cityArea.id;
 	}
@@ -238,8 +239,8 @@ public class TeacherFilterPresenter implements
 		sortDlg = null;
 		gradeDlg = null;
 		updateFilterMenuGradeSubject(mAct
-				.getString(2131493420));
-		updateFilterMenuSort(mAct.getString(2131493187));
+				.getString(R.string.filter_menu_grade_subject));
+		updateFilterMenuSort(mAct.getString(R.string.filter_menu_sort));
 		loadData(handler.obtainMessage(0));// 加载老师
 		
 	}
@@ -415,7 +416,7 @@ public class TeacherFilterPresenter implements
 				new StringBuilder("locInfo.getLatitude():").append(locInfo.getLatitude());
 				new StringBuilder("locInfo.getLongitude():").append(locInfo.getLongitude());
 			} else {
-				HttpHelper.showToast(mAct, 2131493364);
+				HttpHelper.showToast(mAct, R.string.filter_no_location);
 			}
 		} else if (sort.id.equals("1") || sort.id.equals("2")) {//价格排序
 			if (sort.id.equals("1")) {
@@ -494,7 +495,7 @@ public class TeacherFilterPresenter implements
 		// A single object serves as the default for grade, subject, sex and cityArea.
 		SourceData sourseDefaultAll = new SourceData();
 		sourseDefaultAll.id = "";
-		sourseDefaultAll.name = mAct.getString(2131493513);
+		sourseDefaultAll.name = mAct.getString(R.string.filter_default_all);
 		hmSData.put("grade", sourseDefaultAll);
 		hmSData.put("subject", sourseDefaultAll);
 		SourceData sort = new SourceData();

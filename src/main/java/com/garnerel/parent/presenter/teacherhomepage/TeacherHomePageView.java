@@ -677,8 +677,8 @@ public class TeacherHomePageView implements MvpView{
 				LinearLayout teacher_record_txt_layout=(LinearLayout)record.findViewById(R.id.teacher_record_txt_layout);
 				TextView teacher_gradeSubject= (TextView) teacher_record_txt_layout.findViewById(R.id.teacher_gradeSubject);
 				TextView teacher_money= (TextView) teacher_record_txt_layout.findViewById(R.id.teacher_money);
-				TextView toolbar_resevation= (TextView) teacher_record_txt_layout.findViewById(2131165913);
-				TextView toolbar_appreservation= (TextView) teacher_record_txt_layout.findViewById(2131165912);
+				TextView toolbar_resevation= (TextView) teacher_record_txt_layout.findViewById(R.id.record_revation_btn);
+				TextView toolbar_appreservation= (TextView) teacher_record_txt_layout.findViewById(R.id.record_buyorder_btn);
 				teacher_gradeSubject.setText(GradeHelper.getGradeName(course.grade)+SubjectHelper.getSubjectName(course.subject));
 				teacher_money.setText("¥"+course.price+"元/课时");
 				// Each button carries its own course as a tag, so the click handler reads the
@@ -818,7 +818,7 @@ public class TeacherHomePageView implements MvpView{
 	@ViewInject(R.id.teach_next_page)
 	public TextView teach_next_page;//下一页
 	
-	@OnClick({ 2131165216,R.id.teacher_shoukequyu_arrow,R.id.record_more_layout,
+	@OnClick({ R.id.btn_title_menu_back,R.id.teacher_shoukequyu_arrow,R.id.record_more_layout,
 		R.id.toolbar_chat,R.id.toolbar_resevation,R.id.btn_title_back,R.id.share_img,
 		R.id.help_img,R.id.btnRevervation,R.id.btnCourseTime})
 	public void viewClick(View view)

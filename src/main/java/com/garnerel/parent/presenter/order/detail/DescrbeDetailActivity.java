@@ -10,6 +10,7 @@ import com.dorlevel.tools.view.LoadingDialog;
 import com.garnerel.common.HlsHandle;
 import com.garnerel.common.OrderCheckUtil;
 import com.garnerel.common.ParentHandleMsgInterface;
+import com.garnerel.parent.R;
 import com.garnerel.parent.order.pojo.Result;
 import com.garnerel.parent.presenter.order.detail.pojo.DescrbeDetail;
 import com.garnerel.parent.presenter.order.detail.pojo.TeacherLesson;
@@ -102,12 +103,12 @@ public class DescrbeDetailActivity extends BasePresenterActivity<DescrbeDetailVi
 				case 5002: {
 					Result obj = (Result) msg.obj;
 					if (obj.result) {
-						HttpHelper.showToast(mAct, 2131493085);
+						HttpHelper.showToast(mAct, R.string.cancel_reservation_success);
 						// The caller receives result code 200 only after a successful cancel.
 						mAct.setResult(200);
 						finish();
 					} else
-						HttpHelper.showToast(mAct, 2131493084);
+						HttpHelper.showToast(mAct, R.string.cancel_reservation_fail);
 					break;
 				}	
 				case MSG_BUYORDER: {

@@ -12,6 +12,7 @@ import com.garnerel.common.BaseRequestParam;
 import com.garnerel.common.LocalDataUtil;
 import com.garnerel.common.OrderCheckUtil;
 import com.garnerel.emob.view.ChatActivity;
+import com.garnerel.parent.R;
 import com.garnerel.parent.order.task.DeleteReservationTask;
 import com.garnerel.parent.presenter.evaluate.EvaluateActivity;
 import com.garnerel.parent.presenter.order.CreateRevervationActivity;
@@ -83,13 +84,13 @@ public class DescrbeDetailModel {
     /** 取消预约课程时间：弹出确认框  */
     public void cancelReservation(Activity aty) {
         Intent i = new Intent(aty, DialogActivity.class);
-        i.putExtra("message", aty.getResources().getString(2131493357) );
+        i.putExtra("message", aty.getResources().getString(R.string.cancel_reservation_confirm) );
         aty.startActivityForResult(i, REQUEST_CODE_CANNEL_COURSETIME);
     }
     /** 删除预约：弹出确认框  */
     public void deleteReservation(Activity aty) {
         Intent i = new Intent(aty, DialogActivity.class);
-        i.putExtra("message", aty.getResources().getString(2131493358) );
+        i.putExtra("message", aty.getResources().getString(R.string.delete_reservation_confirm) );
         aty.startActivityForResult(i, REQUEST_CODE_DELETE_COURSETIME);
     }
 

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
+import com.garnerel.parent.R;
 import com.garnerel.parent.presenter.order.detail.pojo.DescrbeDetail;
 import com.garnerel.parent.presenter.order.list.util.OrderStatusUtil;
 import com.garnerel.presenter.base.MvpView;
@@ -30,78 +31,78 @@ public class DescrbeDetailView implements MvpView {
     /**
      * These fields stay null until ViewUtils.inject runs in init.
      */
-    @ViewInject(2131165216)
+    @ViewInject(R.id.btn_title_menu_back)
 	private Button back;
 
-    @ViewInject(2131165217)
+    @ViewInject(R.id.tv_title)
 	public TextView title;
 
-    @ViewInject(2131165454)
+    @ViewInject(R.id.teacher_name)
 	TextView teacher_name;
-    @ViewInject(2131165637)
+    @ViewInject(R.id.classcount_value)
 	TextView classcount_value;
-    @ViewInject(2131165586)
+    @ViewInject(R.id.lesson_time_value)
 	TextView lesson_time_value;
-    @ViewInject(2131165460)
+    @ViewInject(R.id.classaddress_value)
 	TextView classaddress_value;
-    @ViewInject(2131165462)
+    @ViewInject(R.id.marknote_value)
 	TextView marknote_value;
 
-    @ViewInject(2131165464)
+    @ViewInject(R.id.orderno_value)
 	TextView orderno_value;
-    @ViewInject(2131165466)
+    @ViewInject(R.id.ordertime_value)
 	TextView ordertime_value;
     
-    @ViewInject(2131165455)
+    @ViewInject(R.id.teacher_subject)
 	TextView teacher_subject;
-    @ViewInject(2131165453)
+    @ViewInject(R.id.teacher_avatar_img)
 	ImageView teacher_avatar_img;
-    @ViewInject(2131165635)
+    @ViewInject(R.id.teacher_info_layout)
 	RelativeLayout teacher_info_layout;
     
-	@ViewInject(2131165467)   /* 已取消操作面板  */
+	@ViewInject(R.id.operpanel_cancel)   /* 已取消操作面板  */
     RelativeLayout operpanel_cancel;
-    @ViewInject(2131165471)     /* 待接受操作面板  */ 
+    @ViewInject(R.id.operpanel_wait)     /* 待接受操作面板  */ 
     RelativeLayout operpanel_wait;
-    @ViewInject(2131165469)       /* 删除预约  */ 
+    @ViewInject(R.id.cancel_del)       /* 删除预约  */ 
     Button cancel_del;
-    @ViewInject(2131165638)   /* 再次预约  */
+    @ViewInject(R.id.cancel_retry)   /* 再次预约  */
     Button cancel_retry;
-    @ViewInject(2131165468)    /* 已取消处的  讨论  */
+    @ViewInject(R.id.cancel_chat)    /* 已取消处的  讨论  */
     Button cancel_chat;
-    @ViewInject(2131165475)   /* 已确认操作面板  */
+    @ViewInject(R.id.operpanel_ongoing)   /* 已确认操作面板  */
     RelativeLayout operpanel_ongoing;
    
-    @ViewInject(2131165640)  /* 修改预约  */
+    @ViewInject(R.id.wait_modify)  /* 修改预约  */
     Button wait_modify;
-    @ViewInject(2131165639)  /* 取消预约  */
+    @ViewInject(R.id.wait_cancel)  /* 取消预约  */
     Button wait_cancel;
-    @ViewInject(2131165472)  /* 待接受处的  讨论  */
+    @ViewInject(R.id.wait_chat)  /* 待接受处的  讨论  */
     Button wait_chat;
 
-    @ViewInject(2131165478)   /* 已评价操作面板  */
+    @ViewInject(R.id.operpanel_complete)   /* 已评价操作面板  */
     FrameLayout operpanel_complete;
 
-    @ViewInject(2131165631)   /* 已取消的状态面板  */
+    @ViewInject(R.id.subscribe_status_cancel)   /* 已取消的状态面板  */
     RelativeLayout subscribe_status_cancel;
-    @ViewInject(2131165632)   /* 待接受的状态面板  */
+    @ViewInject(R.id.subscribe_status_waitaccept)   /* 待接受的状态面板  */
     RelativeLayout subscribe_status_waitaccept;
-    @ViewInject(2131165633)   /* 已确认的状态面板  */
+    @ViewInject(R.id.subscribe_status_ongonging)   /* 已确认的状态面板  */
     RelativeLayout subscribe_status_ongonging;
-    @ViewInject(2131165634)   /* 已评价的状态面板  */
+    @ViewInject(R.id.subscribe_status_complete)   /* 已评价的状态面板  */
     RelativeLayout subscribe_status_complete;
     
-    @ViewInject(2131165643)  /* 已评价处的  讨论  */
+    @ViewInject(R.id.subscribe_complete_chat)  /* 已评价处的  讨论  */
     Button subscribe_complete_chat;
-    @ViewInject(2131165641)  /* 已评价处的  再次购买  */
+    @ViewInject(R.id.subscribe_complete_buyorder)  /* 已评价处的  再次购买  */
     Button subscribe_complete_buyorder;
-    @ViewInject(2131165642)  /* 不喜欢  */
+    @ViewInject(R.id.subscribe_unlike)  /* 不喜欢  */
     Button subscribe_unlike;
-    @ViewInject(2131165473)  /* 已预约的   取消  */
+    @ViewInject(R.id.ongoing_cancel)  /* 已预约的   取消  */
     Button ongoing_cancel;
-    @ViewInject(2131165476)   /* 已预约的  讨论  */
+    @ViewInject(R.id.ongoing_chat)   /* 已预约的  讨论  */
     Button ongoing_chat;
-    @ViewInject(2131165477)   /* 已预约的  再次购买  */
+    @ViewInject(R.id.ongoing_buyorder)   /* 已预约的  再次购买  */
     Button ongoing_buyorder;
     
     private IDescrbeDetailEvent mEvent;
@@ -112,7 +113,7 @@ public class DescrbeDetailView implements MvpView {
     public void init(LayoutInflater mInflater, ViewGroup parent) {
          // With attachToRoot true, inflate returns the parent itself, so mView and getView() give
          // the container, not the inflated layout.
-         mView = mInflater.inflate(2130903117, parent, true );
+         mView = mInflater.inflate(R.layout.activity_descrbe_detail, parent, true );
          ViewUtils.inject(this, mView);
          // The text fields are cleared, so the screen shows blanks until buildView fills them.
          title.setText("预约详情");
@@ -212,18 +213,18 @@ public class DescrbeDetailView implements MvpView {
         return result;
     }
     
-    @OnClick(2131165216)
+    @OnClick(R.id.btn_title_menu_back)
     public void txtMenuClick(View v) {
         mEvent.finish();
     }
     
-    @OnClick(2131165640)
+    @OnClick(R.id.wait_modify)
     public void waitModifyClick(View v) {
         mEvent.waitModifyDescrbeClick();
     }
     
     /** 点击：取消预约  */
-    @OnClick({2131165639, 2131165473})
+    @OnClick({R.id.wait_cancel, R.id.ongoing_cancel})
     public void waitChancelClick(View v) {
         // Shared by the cancel buttons of the waiting and confirmed panels; both open the same
         // confirm dialog.
@@ -231,25 +232,25 @@ public class DescrbeDetailView implements MvpView {
     }
     
     /** 点击：删除预约  */
-    @OnClick(2131165469)
+    @OnClick(R.id.cancel_del)
     public void deleteClick(View v) {
         mEvent.deleteDescrbeClick();
     }
     
     /** 点击：再次预约  */
-    @OnClick(2131165638)
+    @OnClick(R.id.cancel_retry)
     public void createNewClick(View v) {
         mEvent.createNewDescrbeClick();
     }
     
     
     /** 点击老师，查看老师资料  */
-    @OnClick(2131165635)
+    @OnClick(R.id.teacher_info_layout)
     public void viewTeacherHomepageClick(View v) {
         mEvent.viewTeacherHomepageClick();
     }
     
-    @OnClick({2131165477, 2131165641})
+    @OnClick({R.id.ongoing_buyorder, R.id.subscribe_complete_buyorder})
     public void ongoning_buyorderClick(View v) {
         // Both bound buttons pass this check, so either one starts the purchase check.
         if (v == subscribe_complete_buyorder || v == ongoing_buyorder) {
@@ -260,12 +261,12 @@ public class DescrbeDetailView implements MvpView {
     /**
      * All four chat buttons open the same chat with the teacher.
      */
-    @OnClick({2131165468, 2131165472, 2131165476, 2131165643})
+    @OnClick({R.id.cancel_chat, R.id.wait_chat, R.id.ongoing_chat, R.id.subscribe_complete_chat})
     public void makechat(View v) {
         mEvent.makeChatClick();
     }
     
-    @OnClick(2131165642)
+    @OnClick(R.id.subscribe_unlike)
     public void subscrbeUnlike(View v) {
         mEvent.unlikeClick();
     }
