@@ -39,7 +39,7 @@ public abstract class BasePresenterActivity<T extends MvpView> extends Activity 
 		try {
 			// The view class needs an accessible no-argument constructor. If creating it fails,
 			// the error is only reported, mView stays null and no content view is set.
-			mView = (T) getViewClass().newInstance();
+			mView = getViewClass().newInstance();
 			// onBindView runs before mView.init, so widgets inside the view do not exist yet at
 			// this point.
 			onBindView();

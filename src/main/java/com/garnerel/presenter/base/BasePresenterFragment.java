@@ -68,7 +68,7 @@ public abstract class BasePresenterFragment<V extends MvpView> extends
 			 Bundle savedInstanceState) {
 		View view = null;
 		try {
-			mView = (V) getViewClass().newInstance();
+			mView = getViewClass().newInstance();
 			mView.init(inflater, container);
 			onBindView();
 			view = mView.getView();

@@ -39,7 +39,7 @@ public class BindBankcardTask extends HlsRequestTask {
 				Type classType = new TypeToken<BaseResponse<Result>>() {}.getType();
 				BaseResponse<com.garnerel.parent.account.pojo.Result> o = HttpHelper.gson.fromJson(res, classType);
 				// On success msg.what is left unchanged.
-				msg.obj = (com.garnerel.parent.account.pojo.Result) o.res;
+				msg.obj = o.res;
 
 				msg.sendToTarget();
 			}

@@ -37,7 +37,7 @@ public class GetAccountInfoTask extends HlsRequestTask{
 				Type classType = new TypeToken<BaseResponse<AccountInfo>>() {}.getType();
 				BaseResponse<AccountInfo> o = HttpHelper.gson.fromJson(res,classType);
 				// An empty reply gives a null o and throws, which leads to the 405 path.
-				msg.obj=(AccountInfo) o.res;
+				msg.obj=o.res;
 				msg.sendToTarget();
 			}
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ public class GetBindBankcardInfoTask extends HlsRequestTask {
 				Type classType = new TypeToken<BaseResponse<BankCardInfo>>() {}.getType();
 				BaseResponse<BankCardInfo> o = HttpHelper.gson.fromJson(res,classType);
 				// An empty reply makes o null, so this throws into the 405 path.
-				msg.obj=(BankCardInfo) o.res;
+				msg.obj=o.res;
 				msg.sendToTarget();
 			}
 		} catch (Exception e) {

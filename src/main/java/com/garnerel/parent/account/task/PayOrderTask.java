@@ -40,7 +40,7 @@ public class PayOrderTask extends HlsRequestTask {
 				Type classType = new TypeToken<BaseResponse<PayWeb>>() {}.getType();
 				BaseResponse<PayWeb> o = HttpHelper.gson.fromJson(res, classType);
 				// An empty reply makes o null, so this throws into the 405 path.
-				msg.obj = (PayWeb) o.res;
+				msg.obj = o.res;
 
 				msg.sendToTarget();
 			}

@@ -37,7 +37,7 @@ public class WithdrawCashTask extends HlsRequestTask {
 				// same name.
 				Type classType = new TypeToken<BaseResponse<Result>>() {}.getType();
 				BaseResponse<com.garnerel.parent.order.pojo.Result> o = HttpHelper.gson.fromJson(res, classType);
-				msg.obj = (com.garnerel.parent.order.pojo.Result) o.res;
+				msg.obj = o.res;
 
 				msg.sendToTarget();
 			}

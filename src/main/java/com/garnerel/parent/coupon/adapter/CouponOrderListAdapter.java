@@ -85,8 +85,8 @@ public class CouponOrderListAdapter extends BaseAdapter {
 					R.layout.coupon_activity_listiew_item_layout, null);
 			holder.tvTitle = (TextView) contentView
 					.findViewById(R.id.tv_coupon_list_item_title);
-			holder.vLeftLine = (View) contentView.findViewById(R.id.coupon_list_item_line_left);
-			holder.vRightLine = (View) contentView.findViewById(R.id.coupon_list_item_line_right);
+			holder.vLeftLine = contentView.findViewById(R.id.coupon_list_item_line_left);
+			holder.vRightLine = contentView.findViewById(R.id.coupon_list_item_line_right);
 			holder.tvAmount = (TextView) contentView
 					.findViewById(R.id.tv_coupon_list_item_amount);
 			holder.tvName = (TextView) contentView

@@ -35,7 +35,7 @@ public class AccountInfoActivity extends BasePresenterActivity<AccountInfoView> 
 
 	@Override
 	public void onBindView() {
-		((AccountInfoView)mView).setEvent(this);
+		mView.setEvent(this);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public class AccountInfoActivity extends BasePresenterActivity<AccountInfoView> 
 		            case GETACCOUNT:
 		            	AccountInfo acc = (AccountInfo) msg.obj;
 		            	String amount = acc.amount;
-		            	((AccountInfoView)mView).txtBalance.setText(amount);
+		            	mView.txtBalance.setText(amount);
 		        		PrefsHelper.putString("balance", amount);
 		        		// Only the first inner list of details is kept. An empty accountdetails
 		        		// throws here after the balance is already shown, and recordlist keeps its

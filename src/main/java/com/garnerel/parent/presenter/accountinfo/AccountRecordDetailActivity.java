@@ -20,7 +20,7 @@ public class AccountRecordDetailActivity extends BasePresenterActivity<AccountRe
 	@Override
 	public void onInitData() {
 		try {
-			((AccountRecordDetailView)mView).hint_text.setVisibility(View.GONE);
+			mView.hint_text.setVisibility(View.GONE);
 			Intent intent = getIntent();
 			if(intent.getExtras()!=null){
 				// The key must match the one AccountInfoModel writes. The cast does not check the
@@ -29,13 +29,13 @@ public class AccountRecordDetailActivity extends BasePresenterActivity<AccountRe
 				// An empty list shows the hint, as a missing one does.
 				if(recordlist!=null && !recordlist.isEmpty()){
 					AdapterParticalar particular_ap = new AdapterParticalar(mAct,recordlist);
-					((AccountRecordDetailView)mView).record_listview.setAdapter(particular_ap);
+					mView.record_listview.setAdapter(particular_ap);
 				}else{
-					((AccountRecordDetailView)mView).hint_text.setVisibility(View.VISIBLE);
+					mView.hint_text.setVisibility(View.VISIBLE);
 				}
 			}else{
 				//没有数据的提示
-				((AccountRecordDetailView)mView).hint_text.setVisibility(View.VISIBLE);
+				mView.hint_text.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 			// Any failure is reported, and the screen keeps whatever state it reached.
@@ -45,7 +45,7 @@ public class AccountRecordDetailActivity extends BasePresenterActivity<AccountRe
 
 	@Override
 	public void onBindView() {
-		((AccountRecordDetailView)mView).setEvent(this);
+		mView.setEvent(this);
 	}
 	/**
 	 * 返回上个页面的方法

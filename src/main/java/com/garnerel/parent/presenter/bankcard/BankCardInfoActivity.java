@@ -46,9 +46,9 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 		bindModel = new BindBankModel(mAct);
 		dialog = new LoadingDialog(mAct);
 		HlsUtils.closeKeyboard(mAct);
-		((BankCardInfoView)mView).card_owner_value.addTextChangedListener(this);
-		((BankCardInfoView)mView).bank_sub_value.addTextChangedListener(this);
-		((BankCardInfoView)mView).bank_card_value.addTextChangedListener(this);
+		mView.card_owner_value.addTextChangedListener(this);
+		mView.bank_sub_value.addTextChangedListener(this);
+		mView.bank_card_value.addTextChangedListener(this);
 		
 		//从intent里取出银行卡账户信息
 		if(mAct.getIntent().getSerializableExtra("message")!=null){
@@ -83,7 +83,7 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 
 	@Override
 	public void onBindView() {
-		((BankCardInfoView) mView).setEvent(this);
+		mView.setEvent(this);
 	}
 	
 	@Override
@@ -101,18 +101,18 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 				if(data!=null && null != data.getExtras().get("source_data_bank")){
 					SourceData sd_bank = (SourceData) data.getExtras().get("source_data_bank");
 					bindModel.setSourceDataBank(sd_bank);
-					((BankCardInfoView)mView).card_select_value.setText(sd_bank.name);
+					mView.card_select_value.setText(sd_bank.name);
 				}
 			}else if(resultCode == 303){
 				if(data!=null && null != data.getExtras().get("source_data_city") && null != data.getExtras().get("source_data_province")){
 					SourceData sd_city = (SourceData) data.getExtras().get("source_data_city");
 					SourceData sd_province = (SourceData) data.getExtras().get("source_data_province");
 					bindModel.setSourceDataCityProvince(sd_city, sd_province);
-					((BankCardInfoView)mView).card_city_value.setText(sd_province.name+"\n"+sd_city.name);
+					mView.card_city_value.setText(sd_province.name+"\n"+sd_city.name);
 				}
 			}else if(resultCode== 404){
-				((BankCardInfoView)mView).bank_sub_value.requestFocus();
-				InputMethodManager inputManager = (InputMethodManager)((BankCardInfoView)mView).bank_sub_value.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+				mView.bank_sub_value.requestFocus();
+				InputMethodManager inputManager = (InputMethodManager)mView.bank_sub_value.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}else if(resultCode == 505){
 				bindModel.openBankSelectionActivity(mAct, true);
@@ -134,20 +134,20 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 		if(!HttpHelper.isBlank(s.toString())){
 			// This one watcher serves all three fields and the Editable does not say which field
 			// fired. So only the focused field's clear icon changes.
-			if(((BankCardInfoView)mView).bank_card_value.isFocused()){
-				((BankCardInfoView)mView).bankcard_close_img.setVisibility(View.VISIBLE);
-			}else if(((BankCardInfoView)mView).bank_sub_value.isFocused()){
-				((BankCardInfoView)mView).banksub_close_img.setVisibility(View.VISIBLE);
-			}else if(((BankCardInfoView)mView).card_owner_value.isFocused()){
-				((BankCardInfoView)mView).cardowner_close_img.setVisibility(View.VISIBLE);
+			if(mView.bank_card_value.isFocused()){
+				mView.bankcard_close_img.setVisibility(View.VISIBLE);
+			}else if(mView.bank_sub_value.isFocused()){
+				mView.banksub_close_img.setVisibility(View.VISIBLE);
+			}else if(mView.card_owner_value.isFocused()){
+				mView.cardowner_close_img.setVisibility(View.VISIBLE);
 			}
 		}else{
-			if(((BankCardInfoView)mView).bank_card_value.isFocused()){
-				((BankCardInfoView)mView).bankcard_close_img.setVisibility(View.GONE);
-			}else if(((BankCardInfoView)mView).bank_sub_value.isFocused()){
-				((BankCardInfoView)mView).banksub_close_img.setVisibility(View.GONE);
-			}else if(((BankCardInfoView)mView).card_owner_value.isFocused()){
-				((BankCardInfoView)mView).cardowner_close_img.setVisibility(View.GONE);
+			if(mView.bank_card_value.isFocused()){
+				mView.bankcard_close_img.setVisibility(View.GONE);
+			}else if(mView.bank_sub_value.isFocused()){
+				mView.banksub_close_img.setVisibility(View.GONE);
+			}else if(mView.card_owner_value.isFocused()){
+				mView.cardowner_close_img.setVisibility(View.GONE);
 			}
 		}
 		
@@ -176,9 +176,9 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 	@Override
 	public void confirmBindCardClick() {
 		//空值判断
-		String cardOwner = ((BankCardInfoView) mView).card_owner_value.getText().toString();
-		String bankSubName = ((BankCardInfoView) mView).bank_sub_value.getText().toString();
-		String bankCardNo = ((BankCardInfoView) mView).bank_card_value.getText().toString().trim();
+		String cardOwner = mView.card_owner_value.getText().toString();
+		String bankSubName = mView.bank_sub_value.getText().toString();
+		String bankCardNo = mView.bank_card_value.getText().toString().trim();
 		if (HttpHelper.isBlank(cardOwner)) {
 			HttpHelper.showToast(mAct, "请填写持卡人");
 			return;
@@ -201,11 +201,11 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 			HttpHelper.showToast(mAct, "请选择银行");
 		return;
 		}
-		String origCardOwner = ((BankCardInfoView) mView).card_owner_value.getText().toString();
-		String origBankSubName = ((BankCardInfoView) mView).bank_sub_value.getText().toString();
+		String origCardOwner = mView.card_owner_value.getText().toString();
+		String origBankSubName = mView.bank_sub_value.getText().toString();
 		// origBankCardNo drops every space, so "6222 0212" becomes "62220212". bankCardNo only
 		// loses leading and trailing spaces.
-		String origBankCardNo = ((BankCardInfoView) mView).bank_card_value.getText().toString().replace(" ","");
+		String origBankCardNo = mView.bank_card_value.getText().toString().replace(" ","");
 		// 确认重新绑定银行卡
 		Message msgCb = handler.obtainMessage(MSG_REQ_REBIND_CONFIRM);
 		// The handler dismisses this dialog on whatever message comes back.
@@ -226,7 +226,7 @@ public class BankCardInfoActivity extends BasePresenterActivity<BankCardInfoView
 				for (SourceData sd : cityList) {
 					if(sd.id.equals(mModel.getCardInfo().bank_city))
 					{						
-						((BankCardInfoView) mView).card_city_value.setText(mModel.getProvince()+" "+sd.name);
+						mView.card_city_value.setText(mModel.getProvince()+" "+sd.name);
 						break;
 					}
 				}

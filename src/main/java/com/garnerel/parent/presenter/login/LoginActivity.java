@@ -58,7 +58,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 			handler.setContext(mAct);
 			dialog = new LoadingDialog(mAct);
 
-			HlsUtils.openKeyboard(mAct, ((LoginView)mView).etUsername);
+			HlsUtils.openKeyboard(mAct, mView.etUsername);
 			
 			
 			try{
@@ -72,16 +72,16 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 					System.arraycopy(str, 0, temp, 0, 10);
 					history_adapter = new ArrayAdapter<String>(mAct, R.layout.lay_list_item ,R.id.item_name, new ArrayList<String>(Arrays.asList(temp)));
 				}
-				((LoginView)mView).etUsername.setAdapter(history_adapter);
-				((LoginView)mView).etUsername.setThreshold(1);
-				((LoginView)mView).etUsername.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+				mView.etUsername.setAdapter(history_adapter);
+				mView.etUsername.setThreshold(1);
+				mView.etUsername.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 					@Override
 					public void onItemClick(
 							AdapterView<?> parent, View view,
 							int position, long id) {
-						((LoginView)mView).etPassword.requestFocus();
-						HlsUtils.openKeyboard(mAct, ((LoginView)mView).etPassword);
+						mView.etPassword.requestFocus();
+						HlsUtils.openKeyboard(mAct, mView.etPassword);
 					}
 					
 					
@@ -97,7 +97,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 
 	@Override
 	public void onBindView() {
-		((LoginView) mView).setEvent(this);
+		mView.setEvent(this);
 	}
 
 	final void swtichMainFragement(LoginResult result) {
@@ -206,15 +206,15 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 	}
 
 	private String getMobileText() {
-		if (((LoginView)mView).etUsername == null) {
+		if (mView.etUsername == null) {
 			return "";
 		} else {
-			return ((LoginView)mView).etUsername.getText().toString();
+			return mView.etUsername.getText().toString();
 		}
 	}
 
 	private String getPasswordText() {
-		return ((LoginView)mView).etPassword.getText().toString();
+		return mView.etPassword.getText().toString();
 	}
 
 	@Override
@@ -257,7 +257,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 	@Override
 	public void returnBack() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-		imm.hideSoftInputFromWindow(((LoginView)mView).etUsername.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(mView.etUsername.getWindowToken(), 0);
 		mAct.finish();
 	}
 

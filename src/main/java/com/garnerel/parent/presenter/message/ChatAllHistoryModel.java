@@ -70,7 +70,7 @@ public class ChatAllHistoryModel {
 			if (group != null && group instanceof EMGroup) {
 				// Group chats pass only chatType 2 and groupId; the user extras are left out.
 				intent.putExtra("chatType", 2);
-				intent.putExtra("groupId", ((EMGroup) group).getGroupId());
+				intent.putExtra("groupId", group.getGroupId());
 			} else {
 				intent.putExtra("userId", userName);
 				intent.putExtra("userName", userBaseInfo.user_name);

@@ -23,7 +23,7 @@ public class ChatHistoryView implements MvpView {
 	public void init(LayoutInflater inflater, ViewGroup container) {
 		// attachToRoot is true, so the layout is added to container and getView returns container,
 		// not the inflated root.
-		mView = (View) inflater.inflate(R.layout.activity_chat_history, container, true);
+		mView = inflater.inflate(R.layout.activity_chat_history, container, true);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 		// Any setup failure, such as a missing "balance" value or "info" extra, is reported and
 		// skips the remaining setup steps.
 		try {
-			((StoreMoneyView)mView).editMoney.addTextChangedListener(this);
+			mView.editMoney.addTextChangedListener(this);
 			handler.setContext(mAct);
 
 			dialog = new LoadingDialog(mAct);
@@ -64,9 +64,9 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 			cardInfo = (Account) getIntent().getSerializableExtra("info");
 
 			setAccountNumText(DealString(cardInfo.bank_account));
-			((StoreMoneyView)mView).store_close_img.setVisibility(View.INVISIBLE);
-			((StoreMoneyView)mView).quick_pay_checked_img.setVisibility(View.GONE);
-			((StoreMoneyView)mView).alipay_checked_img.setVisibility(View.GONE);
+			mView.store_close_img.setVisibility(View.INVISIBLE);
+			mView.quick_pay_checked_img.setVisibility(View.GONE);
+			mView.alipay_checked_img.setVisibility(View.GONE);
 		} catch (Exception e) {
 			ErrorReporter.reportMessage("");
 		}
@@ -134,7 +134,7 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 
 	@Override
 	public void onBindView() {
-		((StoreMoneyView)mView).setEvent(this);
+		mView.setEvent(this);
 	}
 
 	// Masks all but the last four characters of the account number
@@ -213,8 +213,8 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 	public void afterTextChanged(Editable edt) {
 		String str = edt.toString();
 		if (!HttpHelper.isBlank(str)) {
-			if (((StoreMoneyView)mView).store_close_img.getVisibility() != View.VISIBLE) {
-				((StoreMoneyView)mView).store_close_img.setVisibility(View.VISIBLE);
+			if (mView.store_close_img.getVisibility() != View.VISIBLE) {
+				mView.store_close_img.setVisibility(View.VISIBLE);
 			}
 			// After parsing, 0 clears the field and warns, and 1 to 99999 shows the balance plus
 			// the amount (balance 50.5 and 200 shows "250.5"). 100000 or more restores the stored
@@ -251,19 +251,19 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 	}
 
 	public void setEditMoneyText(String str) {
-		((StoreMoneyView)mView).editMoney.setText(str);
+		mView.editMoney.setText(str);
 	}
 
 	public void setTvBalanceText(String bl) {
 	}
 
 	public void setAccountNumText(String cardStr) {
-		if (((StoreMoneyView)mView).accountNum != null)
-			((StoreMoneyView)mView).accountNum.setText(cardStr);
+		if (mView.accountNum != null)
+			mView.accountNum.setText(cardStr);
 	}
 
 	public void setTitle(String title) {
-		((StoreMoneyView)mView).title.setText(title);
+		mView.title.setText(title);
 	}
 
 	@Override
@@ -273,8 +273,8 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 
 	@Override
 	public void doClearAmount() {
-		((StoreMoneyView)mView).editMoney.setText("");
-		((StoreMoneyView)mView).store_close_img.setVisibility(View.GONE);
+		mView.editMoney.setText("");
+		mView.store_close_img.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -187,7 +187,7 @@ public class CalendarBaseAdapter extends BaseAdapter{
 		convertView = LayoutInflater.from(context).inflate(R.layout.layout_notify_calender_day, parent,false);
 		CheckedTextView time_cell = (CheckedTextView) convertView.findViewById(R.id.time_cell);
 		ImageView today_img = (ImageView) convertView.findViewById(R.id.today_img);
-		DateCell dateCell = (DateCell) cellList.get(position);
+		DateCell dateCell = cellList.get(position);
 		time_cell.setTag(dateCell);
 	
 		if (dateCell.isTitle) {

@@ -58,7 +58,7 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 	
 	@Override
 	public void onBindView() {
-		((CreateRevervationTimeView)mView).setEvent(this);
+		mView.setEvent(this);
 	}
 
 	@Override
@@ -88,19 +88,19 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 		// Callers must pass showHideFlag as "time" or "top". If the extra is missing, this equals
 		// call throws.
 		if(shFlag.equals("time")){
-			((CreateRevervationTimeView)mView).seekTimeBar.setOnSeekBarChangeListener(this);
+			mView.seekTimeBar.setOnSeekBarChangeListener(this);
 			
 			// calendar is the month shown and selecteCal is the highlighted day. Both start at
 			// today.
 			Calendar calendar=Calendar.getInstance(),selecteCal=Calendar.getInstance();//根据当前日期初始化 日历控件
 			adapterCAL=new CalendarBaseAdapter(mAct);
 			
-			((CreateRevervationTimeView)mView).calTitle.setText(sdfTitle.format(calendar.getTime()));
+			mView.calTitle.setText(sdfTitle.format(calendar.getTime()));
 		
 			//format只用来给数据用的
 			SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
-			((CreateRevervationTimeView)mView).elStudyInfo.setVisibility(View.GONE);
-			((CreateRevervationTimeView)mView).courseData.setVisibility(View.VISIBLE);
+			mView.elStudyInfo.setVisibility(View.GONE);
+			mView.courseData.setVisibility(View.VISIBLE);
 			
 			selDateStr=mAct.getIntent().getStringExtra("date");
 			leftTime=mAct.getIntent().getStringExtra("startTime");
@@ -121,16 +121,16 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 			adapterCAL.initCalender(calendar, selecteCal);	//利用 当前月份 与 选中日期 初始化view 
 			
 			
-			((CreateRevervationTimeView)mView).gvCalendar.setAdapter(adapterCAL);
+			mView.gvCalendar.setAdapter(adapterCAL);
 			
 			//会根据日期显示 你当前显示的月份
-			((CreateRevervationTimeView)mView).calTitle.setText(sdfTitle.format(calendar.getTime()));
+			mView.calTitle.setText(sdfTitle.format(calendar.getTime()));
 			
 		}else if(shFlag.equals("top")){
 			//将传过来的classes和grade赋值给sdClasses,sdGrdes.
-			((CreateRevervationTimeView)mView).tv_title.setText(R.string.select_classes_and_grade);//选择班级和年级
-			((CreateRevervationTimeView)mView).elStudyInfo.setVisibility(View.VISIBLE);
-			((CreateRevervationTimeView)mView).courseData.setVisibility(View.GONE);
+			mView.tv_title.setText(R.string.select_classes_and_grade);//选择班级和年级
+			mView.elStudyInfo.setVisibility(View.VISIBLE);
+			mView.courseData.setVisibility(View.GONE);
 			// Both extras must be present in "top" mode, since their ids are read below.
 			sdClasses = (SourceData)mAct.getIntent().getSerializableExtra("sdClasses");
 			sdGrade = (SourceData)mAct.getIntent().getSerializableExtra("sdGrade");
@@ -155,10 +155,10 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 				}
 			}
 			
-			((CreateRevervationTimeView)mView).elStudyInfo.setAdapter(sieAdapter);
+			mView.elStudyInfo.setAdapter(sieAdapter);
 			
 			for(int i=0;i<sieAdapter.getGroupCount();i++) 
-				((CreateRevervationTimeView)mView).elStudyInfo.expandGroup(i);
+				mView.elStudyInfo.expandGroup(i);
 		}
 		//初始化拖动栏的值
 		initSeekValue(12);	
@@ -170,9 +170,9 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 	 * label.
 	 */
 	private void initSeekValue(int c){
-		((CreateRevervationTimeView)mView).seekTimeBar.setProgress(c);
+		mView.seekTimeBar.setProgress(c);
 		
-		onProgressChanged(((CreateRevervationTimeView)mView).seekTimeBar,c,true);
+		onProgressChanged(mView.seekTimeBar,c,true);
 	}
 
 	/**
@@ -271,13 +271,13 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 	@Override
 	public void doBtnPreMonth() {
 		adapterCAL.preMonth();
-		((CreateRevervationTimeView)mView).calTitle.setText(sdfTitle.format(adapterCAL.getCal().getTime()));
+		mView.calTitle.setText(sdfTitle.format(adapterCAL.getCal().getTime()));
 	}
 
 	@Override
 	public void doBtnNextMonth() {
 		adapterCAL.nextMonth();
-		((CreateRevervationTimeView)mView).calTitle.setText(sdfTitle.format(adapterCAL.getCal().getTime()));
+		mView.calTitle.setText(sdfTitle.format(adapterCAL.getCal().getTime()));
 	}
 
 	@Override
@@ -287,8 +287,8 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 
 	//初始化RadioButton
 	public void initRadioTextColor(){
-		((CreateRevervationTimeView)mView).rb_one_hour.setTextColor(Color.parseColor(((CreateRevervationTimeView)mView).textColor));
-		((CreateRevervationTimeView)mView).rb_two_hour.setTextColor(Color.WHITE);
+		mView.rb_one_hour.setTextColor(Color.parseColor(mView.textColor));
+		mView.rb_two_hour.setTextColor(Color.WHITE);
 	}
 
 	/**
@@ -304,11 +304,11 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 		if(progress>24)
 			progress=24;
 		if(progress==24){
-			if( ((CreateRevervationTimeView)mView).rb_one_hour.isChecked())//1小时 24-1
+			if( mView.rb_one_hour.isChecked())//1小时 24-1
 				progress=23;
 			else	//2小时 24-2
 				progress=22;
-		}else if(progress==23 && ((CreateRevervationTimeView)mView).rb_two_hour.isChecked()){
+		}else if(progress==23 && mView.rb_two_hour.isChecked()){
 			progress = 22;
 		}
 		if(progress<10){//拖动的区域
@@ -317,7 +317,7 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 			res_left=String.valueOf(progress)+":00";
 		}
 		
-		if( ((CreateRevervationTimeView)mView).rb_one_hour.isChecked()){	//1小时判断处理
+		if( mView.rb_one_hour.isChecked()){	//1小时判断处理
 			if(progress<9){
 				progress++;
 				res_right="0"+String.valueOf(progress)+":00";
@@ -334,7 +334,7 @@ public class CreateRevervationTimeActivity extends BasePresenterActivity<CreateR
 				res_right=String.valueOf(progress)+":00";
 			}
 		}
-		((CreateRevervationTimeView)mView).tvBlockLabel.setText(res_left);
+		mView.tvBlockLabel.setText(res_left);
 		this.leftTime = res_left;
 		this.rightTime = res_right;
 	}

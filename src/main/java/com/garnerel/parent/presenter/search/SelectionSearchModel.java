@@ -74,7 +74,7 @@ public class SelectionSearchModel {
     public void initData(Activity activity) {
 
         // get(0) throws if the base data has no city entries.
-        sdCity = (SourceData) SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city").get(0);
+        sdCity = SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataList("city").get(0);
         // 创建适配器
         tAdapter = new TeacherSearchListAdapter(activity);
 

@@ -59,7 +59,7 @@ public class TeacherFilterDlg implements PopWindowListener {
 	
 	public void openView(final View target) {
 		LayoutInflater layoutInflater = mAct.getLayoutInflater();
-		View popView_filter = (View) layoutInflater.inflate(
+		View popView_filter = layoutInflater.inflate(
 				R.layout.teacher_filter_layout_children, null, true);
 
 		Button sure = (Button) popView_filter

@@ -130,7 +130,7 @@ public class FeedBackActivity extends MobclickAgentActivity implements SyncListe
 	
 	
 	private void showFeedbackMessage(String content){
-		View sysMsgView = (View)LayoutInflater.from(this).inflate(R.layout.popwindow_sys_message, null);
+		View sysMsgView = LayoutInflater.from(this).inflate(R.layout.popwindow_sys_message, null);
 		Button popCloseBtn = (Button)sysMsgView.findViewById(R.id.closeBtn);
 		popCloseBtn.setOnClickListener(new FeedBackClosePopListener(FeedBackActivity.this));
 		TextView sysMessageContent = (TextView)sysMsgView.findViewById(R.id.sys_message_content);

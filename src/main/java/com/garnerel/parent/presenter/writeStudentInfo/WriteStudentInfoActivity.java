@@ -136,7 +136,7 @@ public class WriteStudentInfoActivity
 			mView.person_nick_value.setText(student.student_name);
 
 			for (int i = 0; i < mModel.getGradeList().size(); i++) {
-				SourceData ds = (SourceData) mModel.getGradeList().get(i);
+				SourceData ds = mModel.getGradeList().get(i);
 				if (ds.id.equals(student.student_grade)) {
 					mModel.saveSourceDataGrade(ds);
 					mView.person_grade_value.setText(ds.name);
@@ -145,7 +145,7 @@ public class WriteStudentInfoActivity
 				}
 			}
 			for (int i = 0; i < mModel.getSexList(mAct).size(); i++) {
-				SourceData ds = (SourceData) mModel.getSexList(mAct).get(i);
+				SourceData ds = mModel.getSexList(mAct).get(i);
 				if (ds.id.equals(student.student_gender)) {
 					mView.person_sex_value.setText(ds.name);
 					mModel.setSex(ds);

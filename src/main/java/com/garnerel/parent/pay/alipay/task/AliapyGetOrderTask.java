@@ -35,7 +35,7 @@ public class AliapyGetOrderTask extends HlsRequestTask {
 				msg.obj = res;
 				Type classType = new TypeToken<BaseResponse<AlipayOrder>>() {}.getType();
 				BaseResponse<AlipayOrder> o = HttpHelper.gson.fromJson(res, classType);
-				msg.obj = (AlipayOrder) o.res;
+				msg.obj = o.res;
 				msg.sendToTarget();
 			}
 		} catch (Exception e) {
