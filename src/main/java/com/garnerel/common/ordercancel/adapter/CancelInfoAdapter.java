@@ -30,9 +30,9 @@ public class CancelInfoAdapter extends BaseAdapter {
 	private Activity mAct;
 	
 	HashMap<String, Boolean> states=new HashMap<String, Boolean>();
-	CancelInfoAdapter$CancelItemClickListener watchListner;
+	CancelItemClickListener watchListner;
 	
-	public void setWatchListner(CancelInfoAdapter$CancelItemClickListener watchListner) {
+	public void setWatchListner(CancelItemClickListener watchListner) {
 		this.watchListner = watchListner;
 	}
 
@@ -160,4 +160,17 @@ public class CancelInfoAdapter extends BaseAdapter {
 	
 	
 
+	/**
+	 * Receives the row position after that row's radio is clicked and the list redrawn.
+	 */
+	public interface CancelItemClickListener{
+		void notifyClick(int position);
+	}
+
+	/**
+	 * Holder for a row's text view.
+	 */
+	static class ViewHolder {
+		TextView text;
+	}
 }

@@ -28,11 +28,11 @@ public class CancelOrderView {
 	
 	private SourceData sd;
 	private CustomAdapterView lvCancelInfo ;
-	CancelOrderView$OnCancelReasonListener reaNotify;
+	OnCancelReasonListener reaNotify;
 	
 	private int type;
 
-	public View buildView(Activity activity, CancelOrderView$OnCancelReasonListener listener, int type) {
+	public View buildView(Activity activity, OnCancelReasonListener listener, int type) {
 		this.reaNotify = listener;
 		this.type = type;
 		LayoutInflater inflater=activity.getLayoutInflater(); 
@@ -63,4 +63,10 @@ public class CancelOrderView {
 
 	}
 
+	/**
+	 * Receives the SourceData of the reason row that was clicked.
+	 */
+	public interface OnCancelReasonListener {
+		public void getReason(SourceData sd);
+	}
 }

@@ -36,7 +36,7 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
     private long balanceNum = 0;// 原来的余额
     private long editMoneyNum = 0;// 输入的金额
     private final int REQUEST_CODE = 212;
-    private StoreMoneyPresenter$StoreMoneyPresenterInterface mSmPresenterInterface;
+    private StoreMoneyPresenterInterface mSmPresenterInterface;
 
     /**
      * Held weakly so a pending request does not keep the activity alive. handler drops a reply
@@ -45,7 +45,7 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
     WeakReference<StoreMoneyActivity> myactivityweak;
 
     public StoreMoneyPresenter(StoreMoneyActivity myactivity,
-            StoreMoneyPresenter$StoreMoneyPresenterInterface smPresenterInterface) {
+            StoreMoneyPresenterInterface smPresenterInterface) {
         handler = new HlsHandle() {
             @Override
             public void handleMessage(Message msg) {
@@ -201,4 +201,17 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
         return params;
     }
 
+    /**
+     * Callbacks the presenter uses to update the top-up screen's views.
+     */
+    public interface StoreMoneyPresenterInterface {
+
+        public void setTitle(String string);
+
+        public void setTvBalanceText(String string);
+
+        public void setAccountNumText(String string);
+
+        public void setEditMoneyText(String string);
+    }
 }

@@ -1,8 +1,10 @@
 package com.garnerel.parent.index.ringmessage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -43,7 +45,7 @@ public class RingMessageBuilder {
 	private List<NoticeEntity> msgList = new ArrayList<NoticeEntity>();
 	private NotificationListAdapter noticeListAdapter = null;
 	Context mContext;
-	RingMessageBuilder$RingMessageListener mListener;
+	RingMessageListener mListener;
 	RefreshListView noticeListView = null;// showNoticeLayout
 	private DbUtils db = null;
 	private String strDir = Environment.getExternalStorageDirectory().getPath() + "/haolaoshi" + "/db";
@@ -56,7 +58,7 @@ public class RingMessageBuilder {
 	 */
 	public static final int INDEX_GET_NOTICE = 8;
 	
-	public RingMessageBuilder(Context mContext, RingMessageBuilder$RingMessageListener mListener) {
+	public RingMessageBuilder(Context mContext, RingMessageListener mListener) {
 		super();
 		this.mContext = mContext;
 		this.mListener = mListener;
@@ -239,7 +241,7 @@ public class RingMessageBuilder {
 
 		TextView iv_back = (TextView) contentView.findViewById(R.id.iv_head_index_review_back);
 		noticeListView = (RefreshListView) contentView.findViewById(R.id.lv_head_index_review_listview);
-		noticeListView.setOnRefreshListViewListener(new RingMessageBuilder$NoticeRefreshLvListener(this));
+		noticeListView.setOnRefreshListViewListener(new NoticeRefreshLvListener(this));
 		noticeListView.setPullLoadEnable(true);
 		noticeListView.setPullRefreshEnable(true);
 		noticeListView.setAdapter(noticeListAdapter);
@@ -275,5 +277,76 @@ public class RingMessageBuilder {
 	/**
 	 * Posted by the host to open the popup from a notification intent.
 	 */
-	public RingMessageBuilder$WinPopuRunnable popWindowRunable = new RingMessageBuilder$WinPopuRunnable(this);
+	public WinPopuRunnable popWindowRunable = new WinPopuRunnable(this);
+
+	/**
+	 * Host callbacks. obtainMessage builds the handler message for notice replies, with what 8 or 9.
+	 */
+	public interface RingMessageListener {
+		public void hideView();
+		public void showPopWindow(PopupWindow popWindow);
+		public Message obtainMessage(int what);
+	}
+
+	/**
+	 * Passes pull-to-refresh and load-more on the notice list to the builder.
+	 */
+	static class NoticeRefreshLvListener implements RefreshListView.RefreshListViewListener {
+
+		final RingMessageBuilder builder;
+	
+		NoticeRefreshLvListener(RingMessageBuilder builder) {
+			this.builder = builder;
+		}
+	
+		/**
+		 * 下拉刷新：保存已读消息并重新获取最新消息
+		 */
+		@Override
+		public void onRefresh() {
+				builder.saveNewNotice(); //保存最新读取了的消息,也是更新
+				builder.dispNotice();
+				// Brings back the footer that an empty load-more page hid.
+				builder.noticeListView.showFootView();
+		}
+
+		@Override
+		public void onLoadMore() {
+			//加载数据
+			builder.getMoreLocaleNotice(); 
+		}
+	}
+
+	/**
+	 * Opens the notice popup only when the launching intent carries notice_flag "msg", then removes
+	 * the extra so it opens once.
+	 */
+	public static class WinPopuRunnable implements Runnable {
+		
+		final RingMessageBuilder builder;
+		
+		public WinPopuRunnable(RingMessageBuilder builder) {
+			this.builder = builder;
+		}
+
+
+		@Override
+		public void run() {
+			try {
+				// mContext must be an Activity. Any exception is swallowed.
+				final Activity mAct = (Activity)builder.mContext;
+				String notice_flag = mAct.getIntent().getStringExtra("notice_flag");
+				if (b_2.b(notice_flag)) {
+					return;
+				}
+				if (notice_flag.equals("msg")) {
+					builder.showNoticeWindow();
+					//（每次）点击消息推送，则获取到最新的消息 到达弹出窗口内
+					builder.dispNotice();
+					mAct.getIntent().removeExtra("notice_flag");
+				}
+			} catch (Exception e) {
+			}
+		}
+	}
 }

@@ -18,7 +18,6 @@ import com.dorlevel.tools.view.MobclickAgentActivity;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
 import com.garnerel.common.ordercancel.adapter.CancelInfoAdapter;
-import com.garnerel.common.ordercancel.adapter.CancelInfoAdapter$CancelItemClickListener;
 import com.garnerel.parent.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -75,7 +74,7 @@ public class CancelTimeDialogActivity extends MobclickAgentActivity {
 			other_reson.name = "其他";
 			source_cancel.add(other_reson);
 			adapter = new CancelInfoAdapter(this, source_cancel, true, 3);
-			adapter.setWatchListner(new CancelInfoAdapter$CancelItemClickListener() {
+			adapter.setWatchListner(new CancelInfoAdapter.CancelItemClickListener() {
 				@Override
 				public void notifyClick(int position) {
 					reason = (SourceData) lvCancelInfo.getItemAtPosition(position);

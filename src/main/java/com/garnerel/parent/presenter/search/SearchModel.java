@@ -20,7 +20,7 @@ import java.util.List;
  * adapter.
  */
 public class SearchModel {
-	private SearchModel$ReqParam reqParam = new SearchModel$ReqParam(this);
+	private ReqParam reqParam = new ReqParam(this);
 
 	private String cityId = "";
 
@@ -144,4 +144,26 @@ public class SearchModel {
 		this.tAdapter = new TeacherSearchListAdapter(mAct);
 	}
 
+	/**
+	 * Mutable request fields read by loadParam; the strings default to "" so an unset city takes the
+	 * preference fallback.
+	 */
+	public static class ReqParam {
+		final SearchModel owner;
+
+		public String paramGrade = "";
+		public String paramSubject = "";
+		public String paramGender = "";
+		public String paramOrder = "";
+		public String paramCity = "";
+		public int paramStartRecord;
+		public int paramEndRecord;
+		public boolean asc = true;
+		public String searchStr = "";
+
+		public ReqParam(SearchModel owner) {
+			this.owner = owner;
+		}
+
+	}
 }

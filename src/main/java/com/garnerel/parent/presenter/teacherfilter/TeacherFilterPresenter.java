@@ -42,7 +42,7 @@ public class TeacherFilterPresenter implements
 	public HlsHandle handler;
 	private LoadingDialog dialog;
 	private Activity mAct;
-	private TeacherFilterPresenter$ReqParam reqParam;
+	private ReqParam reqParam;
 	private int pageNo = 0;
 	private int pageSize = 10;
 	int pageCount = 0;
@@ -110,7 +110,7 @@ public class TeacherFilterPresenter implements
 				}
 			}
 		};
-		reqParam = new TeacherFilterPresenter$ReqParam(this);
+		reqParam = new ReqParam(this);
 		handler.setContext(act);
 		dialog = new LoadingDialog(act);
 		mAct = act;
@@ -231,7 +231,7 @@ public class TeacherFilterPresenter implements
 	public void  doSwitchCityQuery(SourceData sd) {
 		// A new ReqParam drops every grade, subject, sort and filter choice. The dialogs are
 		// nulled so they rebuild for the new city, and the menu labels are reset before reloading.
-		reqParam = new TeacherFilterPresenter$ReqParam(this);
+		reqParam = new ReqParam(this);
 		sdCity = sd;
 		reqParam.paramCity = sdCity.id;
 		new StringBuilder("选择的城市:").append(sdCity.name);
@@ -558,5 +558,37 @@ public class TeacherFilterPresenter implements
 
 	public String getCurrentCityId(){
 		return selectedCityId;
+	}
+
+	/**
+	 * Request fields for one search. loadParam fills the record range for each page.
+	 */
+	static class ReqParam {
+		public String paramGrade;
+		public String paramSubject;
+		public String paramGender;
+		public String paramOrder;
+		public boolean paramAsc;
+		public String paramCity;
+		public String district;
+		public int paramStartRecord;
+		public int paramEndRecord;
+		public String paramExpectedAdd; //按经纬度排序时必传
+		public String paramAddLat;
+		public String paramAddlon;
+
+		ReqParam(TeacherFilterPresenter presenter) {
+			super();
+			this.paramGrade = "";
+			this.paramSubject = "";
+			this.paramGender = "";
+			this.paramOrder = "";
+			// loadParam uses this saved city again if paramCity is empty.
+			this.paramCity = PrefsHelper.getString("SEL_CITY_ID");
+			this.district = "";
+			this.paramExpectedAdd = "";
+			this.paramAddLat = "";
+			this.paramAddlon = "";
+		}
 	}
 }

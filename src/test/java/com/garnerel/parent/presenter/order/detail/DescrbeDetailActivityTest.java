@@ -58,7 +58,7 @@ public class DescrbeDetailActivityTest extends OrderTestCase {
 		assertEquals("19", order("51102").get("status").getAsString());
 
 		returnResult(list, opened, detail);
-		await(() -> "OrderListAdapter$CancelViewHolder".equals(row(list, "51102").getTag().getClass().getSimpleName()));
+		await(() -> "CancelViewHolder".equals(row(list, "51102").getTag().getClass().getSimpleName()));
 	}
 
 	/** Each status of member 17007's reservations shows its own panel; a cancelled one offers to book again. */

@@ -61,7 +61,7 @@ public class OrderListActivityTest extends OrderTestCase {
 				"51205", "CancelViewHolder", "51202", "OOngoingViewHolder", "51206", "OWaitViewHolder", "51207", "OCompleteViewHolder",
 				"51208", "OCancelViewHolder");
 		for (Map.Entry<String, String> e : holders.entrySet())
-			assertEquals(e.getKey(), "OrderListAdapter$" + e.getValue(), row(list, e.getKey()).getTag().getClass().getSimpleName());
+			assertEquals(e.getKey(), e.getValue(), row(list, e.getKey()).getTag().getClass().getSimpleName());
 		assertTrue(texts(row(list, "51206")).contains("2200.00元"));
 		assertTrue(texts(row(list, "51202")).containsAll(List.of("14课时", "2")));
 		assertEquals(View.VISIBLE, row(list, "51203").findViewById(R.id.btn_order_modify).getVisibility());

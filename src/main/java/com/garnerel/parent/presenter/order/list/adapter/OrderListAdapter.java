@@ -144,15 +144,15 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OrderListAdapter$CancelViewHolder cancelViewHolder = null;
-		OrderListAdapter$CompleteViewHolder completeViewHolder = null;
-		OrderListAdapter$OngoingViewHolder ongoingViewHolder = null;
-		OrderListAdapter$WaitViewHolder waitViewHolder = null;
-		OrderListAdapter$OOngoingViewHolder oOngoingViewHolder = null;
-		OrderListAdapter$OCancelViewHolder oCancelViewHolder = null;
-		OrderListAdapter$OCompleteViewHolder oCompleteViewHolder = null;
-		OrderListAdapter$OWaitViewHolder oWaitViewHolder = null;
-		OrderListAdapter$UnknowViewHolder unknowViewHolder = null;
+		CancelViewHolder cancelViewHolder = null;
+		CompleteViewHolder completeViewHolder = null;
+		OngoingViewHolder ongoingViewHolder = null;
+		WaitViewHolder waitViewHolder = null;
+		OOngoingViewHolder oOngoingViewHolder = null;
+		OCancelViewHolder oCancelViewHolder = null;
+		OCompleteViewHolder oCompleteViewHolder = null;
+		OWaitViewHolder oWaitViewHolder = null;
+		UnknowViewHolder unknowViewHolder = null;
 
 		OrderListItem item = list.get(position);
 		try {
@@ -161,7 +161,7 @@ public class OrderListAdapter extends BaseAdapter {
 			// in a holder stored as the view's tag.
 			if (convertView == null) {
 				if (getItemViewType(position) == DESCRBE_CANCEL) {
-					cancelViewHolder = new OrderListAdapter$CancelViewHolder(this);
+					cancelViewHolder = new CancelViewHolder(this);
 					// With a null parent, the layout_* attributes on the layout's root are not
 					// applied.
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_cancel, null);
@@ -171,7 +171,7 @@ public class OrderListAdapter extends BaseAdapter {
 					cancelViewHolder.lesson_time_value = (TextView) convertView.findViewById(R.id.lesson_time_value);
 					convertView.setTag(cancelViewHolder);
 				} else if (getItemViewType(position) == DESCRBE_COMPLETE) {
-					completeViewHolder = new OrderListAdapter$CompleteViewHolder(this);
+					completeViewHolder = new CompleteViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_complete, null);
 					completeViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					completeViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -179,7 +179,7 @@ public class OrderListAdapter extends BaseAdapter {
 					completeViewHolder.lesson_time_value = (TextView) convertView.findViewById(R.id.lesson_time_value);
 					convertView.setTag(completeViewHolder);
 				} else if (getItemViewType(position) == DESCRBE_ONGOING) {
-					ongoingViewHolder = new OrderListAdapter$OngoingViewHolder(this);
+					ongoingViewHolder = new OngoingViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_ongoing, null);
 					ongoingViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					ongoingViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -187,7 +187,7 @@ public class OrderListAdapter extends BaseAdapter {
 					ongoingViewHolder.lesson_time_value = (TextView) convertView.findViewById(R.id.lesson_time_value);
 					convertView.setTag(ongoingViewHolder);
 				} else if (getItemViewType(position) == DESCRBE_WAIT) {
-					waitViewHolder = new OrderListAdapter$WaitViewHolder(this);
+					waitViewHolder = new WaitViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_wait, null);
 					waitViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					waitViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -200,7 +200,7 @@ public class OrderListAdapter extends BaseAdapter {
 					waitViewHolder.btn_order_modify.setTag(item);
 					convertView.setTag(waitViewHolder);
 				} else if (getItemViewType(position) == ORDER_CANCEL) {
-					oCancelViewHolder = new OrderListAdapter$OCancelViewHolder(this);
+					oCancelViewHolder = new OCancelViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_ocancel, null);
 					oCancelViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					oCancelViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -211,7 +211,7 @@ public class OrderListAdapter extends BaseAdapter {
 					oCancelViewHolder.btn_order_buyagain.setTag(item);
 					convertView.setTag(oCancelViewHolder);
 				} else if (getItemViewType(position) == ORDER_COMPLETE) {
-					oCompleteViewHolder = new OrderListAdapter$OCompleteViewHolder(this);
+					oCompleteViewHolder = new OCompleteViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_ocomplete, null);
 					oCompleteViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					oCompleteViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -222,7 +222,7 @@ public class OrderListAdapter extends BaseAdapter {
 					oCompleteViewHolder.btn_order_buyagain.setTag(item);
 					convertView.setTag(oCompleteViewHolder);
 				} else if (getItemViewType(position) == ORDER_ONGOING) {
-					oOngoingViewHolder = new OrderListAdapter$OOngoingViewHolder(this);
+					oOngoingViewHolder = new OOngoingViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_oongoing, null);
 					oOngoingViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					oOngoingViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -231,7 +231,7 @@ public class OrderListAdapter extends BaseAdapter {
 					oOngoingViewHolder.comfirmtime_value = (TextView) convertView.findViewById(R.id.comfirmtime_value);
 					convertView.setTag(oOngoingViewHolder);
 				} else if (getItemViewType(position) == ORDER_WAIT) {
-					oWaitViewHolder = new OrderListAdapter$OWaitViewHolder(this);
+					oWaitViewHolder = new OWaitViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_owait, null);
 					oWaitViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					oWaitViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -242,7 +242,7 @@ public class OrderListAdapter extends BaseAdapter {
 					oWaitViewHolder.btn_order_pay.setTag(item);
 					convertView.setTag(oWaitViewHolder);
 				} else {
-					unknowViewHolder = new OrderListAdapter$UnknowViewHolder(this);
+					unknowViewHolder = new UnknowViewHolder(this);
 					convertView = layoutInflater.inflate(R.layout.lls_order_listitem_ounknow, null);
 					unknowViewHolder.tv_teachername = (TextView) convertView.findViewById(R.id.item_teachername);
 					unknowViewHolder.teacher_avatar_img = (ImageView) convertView.findViewById(R.id.iv_teacher_pic);
@@ -256,23 +256,23 @@ public class OrderListAdapter extends BaseAdapter {
 				// For a recycled row, the tag holds the holder created for the same view type, so
 				// the cast matches.
 				if (getItemViewType(position) == DESCRBE_CANCEL) {
-					cancelViewHolder = (OrderListAdapter$CancelViewHolder) convertView.getTag();
+					cancelViewHolder = (CancelViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == DESCRBE_COMPLETE) {
-					completeViewHolder = (OrderListAdapter$CompleteViewHolder) convertView.getTag();
+					completeViewHolder = (CompleteViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == DESCRBE_ONGOING) {
-					ongoingViewHolder = (OrderListAdapter$OngoingViewHolder) convertView.getTag();
+					ongoingViewHolder = (OngoingViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == DESCRBE_WAIT) {
-					waitViewHolder = (OrderListAdapter$WaitViewHolder) convertView.getTag();
+					waitViewHolder = (WaitViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == ORDER_CANCEL) {
-					oCancelViewHolder = (OrderListAdapter$OCancelViewHolder) convertView.getTag();
+					oCancelViewHolder = (OCancelViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == ORDER_COMPLETE) {
-					oCompleteViewHolder = (OrderListAdapter$OCompleteViewHolder) convertView.getTag();
+					oCompleteViewHolder = (OCompleteViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == ORDER_ONGOING) {
-					oOngoingViewHolder = (OrderListAdapter$OOngoingViewHolder) convertView.getTag();
+					oOngoingViewHolder = (OOngoingViewHolder) convertView.getTag();
 				} else if (getItemViewType(position) == ORDER_WAIT) {
-					oWaitViewHolder = (OrderListAdapter$OWaitViewHolder) convertView.getTag();
+					oWaitViewHolder = (OWaitViewHolder) convertView.getTag();
 				} else {
-					unknowViewHolder = (OrderListAdapter$UnknowViewHolder) convertView.getTag();
+					unknowViewHolder = (UnknowViewHolder) convertView.getTag();
 				}
 			}
 		} catch (Exception e) {
@@ -381,5 +381,159 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	public void clear() {
 		list.clear();
+	}
+
+	/**
+	 * These child views are common to every row layout. They are looked up once per inflated row so
+	 * rebinding skips findViewById.
+	 */
+	static class BaseViewHolder
+	{
+		TextView lesson_time_value;
+		final OrderListAdapter orderListAdapter;
+		ImageView teacher_avatar_img;
+		TextView teacher_subject;
+		TextView tv_status;
+		TextView tv_teachername;
+
+		BaseViewHolder(OrderListAdapter adapter)
+		{
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for cancelled trial rows; it adds no views beyond the base.
+	 */
+	static class CancelViewHolder extends BaseViewHolder
+	{
+		final OrderListAdapter orderListAdapter;
+
+		CancelViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for completed trial rows; it uses only the base views.
+	 */
+	static class CompleteViewHolder extends BaseViewHolder
+	{
+		final OrderListAdapter orderListAdapter;
+
+		CompleteViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for trial lessons in progress; it uses only the base views.
+	 */
+	static class OngoingViewHolder extends BaseViewHolder
+	{
+		final OrderListAdapter orderListAdapter;
+
+		OngoingViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for trial lessons not yet started; it adds the modify button.
+	 */
+	static class WaitViewHolder extends BaseViewHolder
+	{
+		Button btn_order_modify;
+		final OrderListAdapter orderListAdapter;
+
+		WaitViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for cancelled paid orders, adding remaining hours and a buy-again button.
+	 */
+	static class OCancelViewHolder extends BaseViewHolder
+	{
+		Button btn_order_buyagain;
+		TextView lefttime_value;
+		final OrderListAdapter orderListAdapter;
+
+		OCancelViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for completed paid orders, adding remaining hours and a buy-again button.
+	 */
+	static class OCompleteViewHolder extends BaseViewHolder
+	{
+		Button btn_order_buyagain;
+		TextView lefttime_value;
+		final OrderListAdapter orderListAdapter;
+
+		OCompleteViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for paid orders in progress, adding remaining hours and hours awaiting confirmation.
+	 */
+	static class OOngoingViewHolder extends BaseViewHolder
+	{
+		TextView comfirmtime_value;
+		TextView lefttime_value;
+		final OrderListAdapter orderListAdapter;
+
+		OOngoingViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for paid orders awaiting payment, adding the amount and the pay button.
+	 */
+	static class OWaitViewHolder extends BaseViewHolder
+	{
+		TextView amount_value;
+		Button btn_order_pay;
+		final OrderListAdapter orderListAdapter;
+
+		OWaitViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
+	}
+
+	/**
+	 * Holder for the unknown-status layout; it uses only the base views.
+	 */
+	static class UnknowViewHolder extends BaseViewHolder
+	{
+		final OrderListAdapter orderListAdapter;
+
+		UnknowViewHolder(OrderListAdapter adapter)
+		{
+			super(adapter);
+			this.orderListAdapter = adapter;
+		}
 	}
 }
