@@ -122,12 +122,12 @@ public class HlsApplication extends AbsHlsApplication implements ParentHandleMsg
 	public void checkSplashUpdate(){
 		
 		splashUpdateTime = SourceDataHelper.getInstance().getSplashUpdate();
-		String localSplashImg = PrefsHelper.getStringOrDefault("SPLASH_UPDATE_TIME","");
-		System.out.println("hlstest:=>localSplashImg " + localSplashImg);
+		String cachedSplashUpdateTime = PrefsHelper.getStringOrDefault("SPLASH_UPDATE_TIME","");
+		System.out.println("hlstest:=>localSplashImg " + cachedSplashUpdateTime);
 		System.out.println("hlstest:=>splashUpdateTime " + splashUpdateTime);
 		// A new splash image for this screen size is requested only when the server time differs
 		// from the cached one; the cached time is not written here.
-		if(!splashUpdateTime.equals(localSplashImg.toString())){
+		if(!splashUpdateTime.equals(cachedSplashUpdateTime.toString())){
 			String size = checkScreenType();
 			BaseRequestParam baseReq = new BaseRequestParam();
 	        baseReq.req = new HashMap<String, String>();

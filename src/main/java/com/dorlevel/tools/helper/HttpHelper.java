@@ -1,6 +1,5 @@
 package com.dorlevel.tools.helper;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -270,17 +269,16 @@ public final class HttpHelper {
 	/**
 	 * 获取当前应用的版本号
 	 */
-	@SuppressLint("UseValueOf")
 	public static int getVersionCode(Context context) {
 		int versionInt = 0;
 
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionInt = packageInfo.versionCode;
-		} catch (NameNotFoundException localNameNotFoundException) {
+		} catch (NameNotFoundException e) {
 		}
 
-		return new Integer(versionInt).intValue();
+		return versionInt;
 	}
 
 	/**
@@ -292,7 +290,7 @@ public final class HttpHelper {
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			versionName = packageInfo.versionName;
-		} catch (NameNotFoundException localNameNotFoundException) {
+		} catch (NameNotFoundException e) {
 		}
 
 		return versionName;

@@ -248,7 +248,7 @@ public class SourceDataHelper {
                 // because sorting parses them: 2, 10, 1 becomes 1, 2, 10. A non-numeric key throws
                 // before anything is added, so the result is empty.
                 if (!sourceName.equals(SOURCE_NAME_RESV_REFUSE))
-                    Collections.sort(list, new IntegerComparable());
+                    Collections.sort(list, new NumericStringComparator());
                 for (String key : list) {
                     SourceData cityData = new SourceData();
                     cityData.id = key;
@@ -291,7 +291,7 @@ public class SourceDataHelper {
                 List<String> list = new ArrayList<String>();
                 list.addAll(keySet);
                 // Keys are sorted numerically, so they must parse as int.
-                Collections.sort(list, new IntegerComparable());
+                Collections.sort(list, new NumericStringComparator());
                 for (String key : list) {
                     SourceData cityData = new SourceData();
                     cityData.id = key;

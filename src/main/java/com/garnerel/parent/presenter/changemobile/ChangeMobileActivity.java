@@ -31,8 +31,8 @@ public class ChangeMobileActivity extends
 
 	@Override
 	public void doGoonClickButton() {
-		String mobile = mView.nm.getText().toString();
-		String password = mView.pw.getText().toString();
+		String mobile = mView.etMobile.getText().toString();
+		String password = mView.etPwd.getText().toString();
 		if (!mModel.doCheckBaseRule(mobile, password, this))
 			return;
 		if (!mModel.doCheckSeniorRule(mobile, password, this))

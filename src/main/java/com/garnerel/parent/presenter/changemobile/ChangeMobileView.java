@@ -46,10 +46,10 @@ public class ChangeMobileView implements MvpView {
 	public TextView tvTitle;
 	
 	@ViewInject(R.id.name)
-	public EditText nm;
+	public EditText etMobile;
 	
 	@ViewInject(R.id.pwd)
-	public EditText pw;
+	public EditText etPwd;
 
 	/* 标题栏 */
 	@ViewInject(R.id.returnButton)

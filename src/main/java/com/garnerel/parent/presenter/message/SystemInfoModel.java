@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Builds the system-message list from the conversation named by the "userId" intent extra, and
- * marks messages read through hasRead.
+ * marks messages read through markRead.
  */
 public class SystemInfoModel implements SystemInfoAdapter.ReadMessageListener {
 	private final String TAG = "SystemInfoModel";
@@ -129,7 +129,7 @@ public class SystemInfoModel implements SystemInfoAdapter.ReadMessageListener {
 	}
 
 	@Override
-	public void hasRead(String msgid) {
+	public void markRead(String msgid) {
 		try {
 			// Skipped when the constructor never set up a conversation.
 			if (conversation != null) {

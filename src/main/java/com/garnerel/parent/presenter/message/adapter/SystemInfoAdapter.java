@@ -127,7 +127,7 @@ public class SystemInfoAdapter extends BaseAdapter implements
 					// of the list.
 					noticeList.get(i).setUnReaded(false);
 
-					mPresenter.hasRead(noticeList.get(i).getMessage_id());
+					mPresenter.markRead(noticeList.get(i).getMessage_id());
 					// 保存已读状态到数据库
 					MessageReadBean bean = new MessageReadBean();
 					bean.isReaded = 1;
@@ -186,7 +186,7 @@ public class SystemInfoAdapter extends BaseAdapter implements
 	 * list.
 	 */
 	public interface ReadMessageListener {
-		public void hasRead(String msgid);
+		public void markRead(String msgid);
 	}
 
 	class ViewHolder {

@@ -41,9 +41,9 @@ public class CreateDescrbeView implements MvpView {
      * must run before title is used.
      */
     @Override
-    public void init(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    public void init(LayoutInflater inflater, ViewGroup container) {
         // 获取View
-        mView = paramLayoutInflater.inflate(R.layout.activity_create_descrbe, paramViewGroup, true);
+        mView = inflater.inflate(R.layout.activity_create_descrbe, container, true);
         // 注入
         ViewUtils.inject(this, mView);
         // 设置标题
@@ -58,15 +58,15 @@ public class CreateDescrbeView implements MvpView {
     /**
      * The argument must implement ICreateDescrbeEvent, or the cast throws ClassCastException.
      */
-    public <T> void setEvent(T paramT) {
-        mEvent = (ICreateDescrbeEvent) paramT;
+    public <T> void setEvent(T event) {
+        mEvent = (ICreateDescrbeEvent) event;
     }
 
     /**
      * 返回
      */
     @OnClick(R.id.back)
-    public void txtMenuClick(View paramView) {
+    public void txtMenuClick(View v) {
         // mEvent stays null until setEvent has run in onBindView.
         mEvent.finish();
     }
@@ -75,7 +75,7 @@ public class CreateDescrbeView implements MvpView {
      * 下一步
      */
     @OnClick(R.id.btn_create_next)
-    public void createOrderClick(View paramView) {
+    public void createOrderClick(View v) {
         mEvent.createOrder();
     }
 

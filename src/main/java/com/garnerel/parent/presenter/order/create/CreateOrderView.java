@@ -47,9 +47,9 @@ public class CreateOrderView implements MvpView {
      * must run before title is used.
      */
     @Override
-    public void init(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
+    public void init(LayoutInflater inflater, ViewGroup container) {
         // 获取View
-        mView = paramLayoutInflater.inflate(R.layout.activity_create, paramViewGroup, true);
+        mView = inflater.inflate(R.layout.activity_create, container, true);
         // 注入
         ViewUtils.inject(this, mView);
         // 设置标题
@@ -66,15 +66,15 @@ public class CreateOrderView implements MvpView {
     /**
      * The argument must implement ICreateOrderEvent, or the cast throws ClassCastException.
      */
-    public <T> void setEvent(T paramT) {
-        mEvent = (ICreateOrderEvent) paramT;
+    public <T> void setEvent(T event) {
+        mEvent = (ICreateOrderEvent) event;
     }
 
     /**
      * 返回
      */
     @OnClick(R.id.back)
-    public void txtMenuClick(View paramView) {
+    public void txtMenuClick(View v) {
         // mEvent stays null until setEvent has run in onBindView.
         mEvent.finish();
     }
@@ -83,7 +83,7 @@ public class CreateOrderView implements MvpView {
      * 下一步
      */
     @OnClick(R.id.btn_create_next)
-    public void createOrderClick(View paramView) {
+    public void createOrderClick(View v) {
         mEvent.createOrder();
     }
 
