@@ -64,13 +64,13 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
                         it4.putExtra("message", result.result);
                         mainActivity.startActivityForResult(it4, REQUEST_CODE);
                         break;
-                    case 8004:// 支付宝订单获取成功，调起支付
+                    case MSG_PAY_ALIPAY:// 支付宝订单获取成功，调起支付
                         AlipayOrder alipayOrder = (AlipayOrder) msg.obj;
-                        // The Alipay result comes back to this same handler as what 8005, which
+                        // The Alipay result comes back to this same handler as what MSG_CLOSE, which
                         // closes the screen.
-                        new AliPayProxy(mContext, handler.obtainMessage(8005)).pay(alipayOrder);
+                        new AliPayProxy(mContext, handler.obtainMessage(MSG_CLOSE)).pay(alipayOrder);
                         break;
-                    case 8005://支付宝充值结果
+                    case MSG_CLOSE://支付宝充值结果
                         mContext.finish();
                         break;
                     default:
@@ -110,7 +110,7 @@ public class StoreMoneyPresenter implements ParentHandleMsgInterface {
         if (Check()) {
             dialog.show();
             AliapyGetOrderTask mPayOrder = new AliapyGetOrderTask();
-            mPayOrder.execute(this.handler.obtainMessage(8004), getReqOrderParms());
+            mPayOrder.execute(this.handler.obtainMessage(MSG_PAY_ALIPAY), getReqOrderParms());
         } 
     }
 

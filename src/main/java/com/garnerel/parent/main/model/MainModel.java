@@ -12,6 +12,7 @@ import com.easemob.chat.EMConversation;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.application.HlsApplication;
+import com.garnerel.common.ParentHandleMsgInterface;
 
 /**
  * Model of MainTabActivity: starts push, takes one location fix for the application and counts
@@ -83,8 +84,8 @@ public class MainModel {
 	}
 
 	/**
-	 * 定位SDK监听函数: keeps the fix in the application, tells its handler (9009, the located
-	 * city) and stops, since one fix is enough.
+	 * 定位SDK监听函数: keeps the fix in the application, tells its handler (MSG_GET_LBS, the
+	 * located city) and stops, since one fix is enough.
 	 */
 	class MyLocationListener implements BDLocationListener {
 		@Override
@@ -109,7 +110,7 @@ public class MainModel {
 			HttpHelper.longitude = app.lon;
 
 			LBS_NEED_REFRESH = false;
-			app.handler.obtainMessage(9009).sendToTarget();
+			app.handler.obtainMessage(ParentHandleMsgInterface.MSG_GET_LBS).sendToTarget();
 			// 获取到了经纬度后就不要定位了
 			stopLbs();
 		}

@@ -47,8 +47,8 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
     private HomeTeacherListAdapter teacherSugAdapter;
 
     /**
-     * A handler message code. It must differ from 5001 and 10002, which handleMessage also
-     * switches on.
+     * A handler message code. It must differ from REQ_INDEX_MSG_TYPE (5001) and
+     * REQ_BASEINFO_MSG_TYPE (10002), which handleMessage also switches on.
      */
     private final int REQ_OPEN_LBS_ACTIVITY = 1990;
 
@@ -148,12 +148,12 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
     }
 
     /**
-     * Called from onResume and from pull to refresh. The two replies come back on handler as 5001
-     * (suggested teachers) and 10002 (base info).
+     * Called from onResume and from pull to refresh. The two replies come back on handler as
+     * REQ_INDEX_MSG_TYPE (suggested teachers) and REQ_BASEINFO_MSG_TYPE (base info).
      */
     public void loadData() {
-        mModel.sendGetTeacherSuggestListTask(handler.obtainMessage(5001));
-        mModel.sendGetBaseInfoTask(handler.obtainMessage(10002));
+        mModel.sendGetTeacherSuggestListTask(handler.obtainMessage(REQ_INDEX_MSG_TYPE));
+        mModel.sendGetBaseInfoTask(handler.obtainMessage(REQ_BASEINFO_MSG_TYPE));
     }
 
     public HlsHandle handler = new HlsHandle() {
@@ -166,7 +166,7 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
                 dismissDialog();
                 onHandleComplete();
                 switch (msg.what) {
-                    case 5001:
+                    case REQ_INDEX_MSG_TYPE:
                         //重新保存数据
                         //老师推荐
                         SuggestTeacherUtil.removeAllSugestTeacher(mAct);
@@ -190,7 +190,7 @@ public class HomeFragment extends BasePresenterFragment<HomeView> implements Par
                     case REQ_OPEN_LBS_ACTIVITY:
                         mModel.openSelectLocationActivity(mAct);
                         break;
-                    case 10002:
+                    case REQ_BASEINFO_MSG_TYPE:
                         // Only mobile and address are kept. A reply of another type is reported
                         // and ignored.
                         if (msg.obj != null) {

@@ -59,13 +59,13 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 				dialog.dismiss();
 			}
 			switch (msg.what) {
-			case 6001://获取需求单详情
+			case MSG_NEEDORDER_DETAIL://获取需求单详情
 				getNeedOrderDetail(msg);
 				break;
 			// Acts only once a teacher has been picked, since iTeacher is set only in
 			// doOnItemClick. arg1 200 opens the chat; 400 asks for the teacher's account to be
 			// activated.
-			case 6002:
+			case MSG_NEEDORDER_EMOB_CHART:
 				if (iTeacher != null) {
 					if (msg.arg1 == 200) {
 						
@@ -83,15 +83,15 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 						reqMap.put("user_id", iTeacher.teacher_id);
 						BaseRequestParam reqParams = new BaseRequestParam();
 						reqParams.req = reqMap;
-						// The activation reply comes back as 6003, which does nothing, so the chat
+						// The activation reply comes back as MSG_NEEDORDER_EMOB_NOUSER, which does nothing, so the chat
 						// is not opened after activation.
-						new NeedIMAccountTask().execute(handler.obtainMessage(6003), reqParams);
+						new NeedIMAccountTask().execute(handler.obtainMessage(MSG_NEEDORDER_EMOB_NOUSER), reqParams);
 					}
 				}
 				break;
-			case 6003:
+			case MSG_NEEDORDER_EMOB_NOUSER:
 				break;
-			case 6004://取消需求单返回
+			case MSG_NEEDORDER_CANCEL://取消需求单返回
 				// msg.obj must be a non-null Boolean; unboxing null throws. A false result leaves
 				// the popup and screen open.
 				boolean flag = (Boolean) msg.obj;
@@ -129,8 +129,8 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 		LinearLayout layCancelNeedOrder = (LinearLayout) view.findViewById(R.id.layCancelNeedOrder);
 		LinearLayout linMenuMain = (LinearLayout) view.findViewById(R.id.linMenuMain);
 		
-		// Kept in the field so the menu button in initData reuses this popup, and so the 6004
-		// reply can close it.
+		// Kept in the field so the menu button in initData reuses this popup, and so the
+		// MSG_NEEDORDER_CANCEL reply can close it.
 		popWindow = new PopWindowUtil(mAct, view);
 		popWindow.openView(v, Gravity.BOTTOM);
 		
@@ -139,8 +139,8 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mAct, CreateNeedOrderActivity.class);
-				// Passes the details from the last 6001 reply; this is null until the first reply
-				// arrives.
+				// Passes the details from the last MSG_NEEDORDER_DETAIL reply; this is null until the
+				// first reply arrives.
 				intent.putExtra("need_order_details", nod);
 				mAct.startActivity(intent);
 				popWindow.closePopupWindow();
@@ -256,11 +256,11 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 			param.req.put("reqorder_id", mAct.getIntent().getStringExtra("need_order_id"));
 			param.req.put("teacher_id", "");
 			// Cancellation is sent as status "3" with empty teacher and order ids. The reply
-			// arrives as 6004.
+			// arrives as MSG_NEEDORDER_CANCEL.
 			param.req.put("status", "3");
 			param.req.put("order_id", "");
 			param.req.put("reason", reasonData.id);
-			new ReqOrderSetValidStatusTask().execute(handler.obtainMessage(6004), param);
+			new ReqOrderSetValidStatusTask().execute(handler.obtainMessage(MSG_NEEDORDER_CANCEL), param);
 		}
 	}
 	/**
@@ -268,7 +268,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 	 */
 	public void doOnItemClick(AdapterView<?> parent, final View view,
 			final int position, long id) {
-		// Stored so the 6002 case can reuse this teacher.
+		// Stored so the MSG_NEEDORDER_EMOB_CHART case can reuse this teacher.
 		iTeacher = (InterestTeacher) mAct.adapter.getItem(position);
 		// The dialog stays up until the handler receives its next message.
 		dialog.show();
@@ -289,7 +289,7 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 		param.req = new HashMap<String, String>();
 		param.req.put("reqorder_id", mAct.getIntent().getStringExtra("need_order_id"));
 		new ReqOrderGetReqOrderDetailTask().execute(handler
-				.obtainMessage(6001), param);
+				.obtainMessage(MSG_NEEDORDER_DETAIL), param);
 	}
 	public void initData() {
 		// The title and menu use the status from the intent. tvNeedOrderStatus follows the status
@@ -331,6 +331,6 @@ public class NeedOrderChatHistoryPresenter implements ParentHandleMsgInterface {
 		param.req = new HashMap<String, String>();
 		param.req.put("reqorder_id", mAct.getIntent().getStringExtra("need_order_id"));
 		new ReqOrderGetReqOrderDetailTask().execute(handler
-				.obtainMessage(6001), param);
+				.obtainMessage(MSG_NEEDORDER_DETAIL), param);
 	}
 }

@@ -43,8 +43,9 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 	String hour;
 
 	/**
-	 * Handles list results (what 1) and exchange results (what 3002); other codes go to the base
-	 * handler. After any case, error data attached to the message goes to the base error handling.
+	 * Handles list results (what 1) and exchange results (what MSG_COUPON_EXCHANGE); other codes go
+	 * to the base handler. After any case, error data attached to the message goes to the base
+	 * error handling.
 	 */
 	HlsHandle handler = new HlsHandle() {
 		@Override
@@ -70,7 +71,7 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 					mView.lvCoupon.stopRefresh();
 					break;
 				// 兑换优惠券的结果
-				case 3002:
+				case MSG_COUPON_EXCHANGE:
 					// 出错时 obj 为提示信息
 					if (msg.arg1 == -1) {
 						HttpHelper.showToast(mAct,msg.obj.toString());
@@ -204,7 +205,7 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 		} else {
 
 			mModel.doCouponExchange(code,
-					handler.obtainMessage(3002));
+					handler.obtainMessage(MSG_COUPON_EXCHANGE));
 			HlsUtils.closeKeyboard(this);
 		}
 	}

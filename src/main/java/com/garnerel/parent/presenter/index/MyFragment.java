@@ -57,14 +57,14 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 				
 				break;
 
-			case 5004:
+			case REQ_GETPROFILE_MSG_TYPE:
 				//消息模块的小红点
 				handleReqGetProfileView(msg);
 				  
 				break;
 			// Replies to loadPersonalDataTask. The balance and coupon count come from this reply
 			// as sent.
-			case 10001://个人信息
+			case REQ_GETPERSONAL_MSG_TYPE://个人信息
 				try {
 					PersonalInfo personInfo = (PersonalInfo) msg.obj;
 					mView.my_name.setText(personInfo.name);
@@ -129,12 +129,12 @@ public class MyFragment extends BasePresenterFragment<MyFragmentView>
 				checkIsLogin();
 			}
 			
-			// With a user id, the profile is requested and shown when reply 10001 arrives. Without
+			// With a user id, the profile is requested and shown when reply REQ_GETPERSONAL_MSG_TYPE arrives. Without
 			// one, the fields show the logged-out state, and both amounts end up "0".
 			if(!HttpHelper.isBlank(this.getUserId())){
 				showDialog(mAct);
 				//请求个人信息
-				mModel.loadPersonalDataTask(handler.obtainMessage(10001)); 
+				mModel.loadPersonalDataTask(handler.obtainMessage(REQ_GETPERSONAL_MSG_TYPE)); 
 			}else{
 				mView.account_money_value.setText("");
 				mView.account_coupon_value.setText("");

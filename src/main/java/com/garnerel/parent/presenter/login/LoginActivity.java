@@ -132,7 +132,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 						.sendEmptyMessage(msg.what);
 				mAct.finish();
 				break;
-			case 0:
+			case MSG_REQ:
 				LoginResult result = (LoginResult) msg.obj;
 				new StringBuilder("====loginPresenter  MSG_REQ====").append(result.result);
 				if (result.result) {// 登陆成功处理
@@ -152,7 +152,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 					HttpHelper.showToast(mAct, "登录失败.");
 				}
 				break;
-			case 9003:
+			case MSG_ACCOUNT_LOGOUT:
 				ErrorReporter.reportMessage("=============MSG_ACCOUNT_LOGOUT 没有处理==============");
 				break;
 			case 403:
@@ -236,7 +236,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 		if(mModel.doCheck(mAct, mobile, password)){
 			if (mModel.doCheckLengh(mAct, mobile, password)) {
 				dialog.show();
-				mModel.sendLoginTask(mobile, password, handler.obtainMessage(0));
+				mModel.sendLoginTask(mobile, password, handler.obtainMessage(MSG_REQ));
 				LocalDataUtil.saveLoginHistory(mAct, mobile);
 				history_adapter.clear();
 				SharedPreferences history=  this.getSharedPreferences("login_history", Context.MODE_PRIVATE);

@@ -78,7 +78,7 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 	public StoreMoneyActivity() {
 		mAct = StoreMoneyActivity.this;
 		// Every reply first closes the loading dialog, because both pay paths show it before
-		// starting their task. The Alipay result comes back here as message 8005, sent through
+		// starting their task. The Alipay result comes back here as message MSG_CLOSE, sent through
 		// AliPayProxy.
 		handler = new HlsHandle() {
 			public void handleMessage(Message msg) {
@@ -94,14 +94,14 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 					intent.putExtra("type", STORE_TYPE);
 					mAct.startActivityForResult(intent, REQUEST_CODE);
 					break;
-				case 8004:
+				case MSG_PAY_ALIPAY:
 					AlipayOrder order = (AlipayOrder) msg.obj;
 					/* 调用支付宝proxy执行支付 */
 					new AliPayProxy(mAct, handler
-							.obtainMessage(8005)).pay(order);
+							.obtainMessage(MSG_CLOSE)).pay(order);
 
 					break;
-				case 8005:
+				case MSG_CLOSE:
 					Intent intent1;
 					// An arg1 of 1 opens the success screen and 0 opens the failure screen. Any
 					// other value opens nothing, but the screen still finishes.
@@ -177,7 +177,7 @@ public class StoreMoneyActivity extends BasePresenterActivity<StoreMoneyView> im
 		if (Check()) {
 			dialog.show();
 			new AliapyGetOrderTask().execute(
-					handler.obtainMessage(8004),
+					handler.obtainMessage(MSG_PAY_ALIPAY),
 					getReqOrderParms());
 		}
 	}

@@ -42,8 +42,9 @@ public class RegisterS2Activity extends
 	private boolean isChangeMobile = false;
 
 	/**
-	 * Result codes: 9001 is the verification code request and 9004 is the bind-mobile result. 500
-	 * and 310 end the countdown so the user can ask again.
+	 * Result codes: MSG_GET_VERIFYCODE is the verification code request and
+	 * MSG_ACCOUNT_CHEANGEMOBILE is the bind-mobile result. 500 and 310 end the countdown so the
+	 * user can ask again.
 	 */
 	private HlsHandle handler = new HlsHandle() {
 
@@ -71,7 +72,7 @@ public class RegisterS2Activity extends
 			case 401:
 				HttpHelper.showToast(mAct, msg.obj.toString());
 				break;
-			case 9001:
+			case MSG_GET_VERIFYCODE:
 				rvcr = (RequestVerifyCodeResult) msg.obj;
 
 				if (rvcr.result) {
@@ -83,7 +84,7 @@ public class RegisterS2Activity extends
 					HttpHelper.showToast(mAct, "获取短信验证码失败");
 				}
 				break;
-			case 9004:
+			case MSG_ACCOUNT_CHEANGEMOBILE:
 
 				Result result = (Result) msg.obj;
 
@@ -280,7 +281,7 @@ public class RegisterS2Activity extends
 			mModel.mobile = mView.step2_mobile.getText().toString();
 			try {
 				mModel.sendRegisterRequestVerifyCodeTask(handler
-						.obtainMessage(9001));
+						.obtainMessage(MSG_GET_VERIFYCODE));
 			} catch (Exception e) {
 				ErrorReporter.reportError("", e);
 			}
@@ -337,14 +338,14 @@ public class RegisterS2Activity extends
 
 	@Override
 	public void doStep2(String mobile, String verifycode) {
-		// This is stored before validation because the 9004 handler reads it.
+		// This is stored before validation because the MSG_ACCOUNT_CHEANGEMOBILE handler reads it.
 		newmobile = mobile;
 		if (!HttpHelper.isBlank(mobile) && !HttpHelper.isBlank(verifycode)) {
 			if (isChangeMobile) {
 				String oldmobile = mAct.getIntent().getExtras()
 						.getString("oldmobile");
 				final Message msg = handler
-						.obtainMessage(9004);
+						.obtainMessage(MSG_ACCOUNT_CHEANGEMOBILE);
 				mModel.sendBoundMobileTask(oldmobile, newmobile, verifycode,
 						msg);
 			} else {

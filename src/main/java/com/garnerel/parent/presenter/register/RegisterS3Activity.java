@@ -92,7 +92,7 @@ public class RegisterS3Activity extends BasePresenterActivity<Register_s3View>
 			mModel.classCity = classcity;
 			mModel.nickname=name;
 			// 调用注册接口
-			mModel.sendRegisterTask(mAct, handler.obtainMessage(9002));
+			mModel.sendRegisterTask(mAct, handler.obtainMessage(MSG_REGISTER));
 		}
 
 	}
@@ -115,18 +115,18 @@ public class RegisterS3Activity extends BasePresenterActivity<Register_s3View>
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 9002:
+			case MSG_REGISTER:
 				RegisterResult registerResult = (RegisterResult) msg.obj;
 				if (registerResult.user_registered) {
 					HttpHelper.showToast(mAct, "注册成功");
 					
 					// Personal info is sent only after registration succeeds, using the nickname
 					// and city set in register.
-					mModel.sendUpdatePersonalInfo(handler.obtainMessage(2003));
+					mModel.sendUpdatePersonalInfo(handler.obtainMessage(MSG_SUBMIT_STUDENT_INFO));
 				}
 				break;
 			
-			case 2003:
+			case MSG_SUBMIT_STUDENT_INFO:
 				Result rp = (Result) msg.obj;
 				if(rp.result)
 				{

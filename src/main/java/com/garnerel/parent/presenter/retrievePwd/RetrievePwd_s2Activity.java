@@ -137,7 +137,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
         HttpHelper.showToast(this.mAct, "密码必须大于等于6位");
         return;
       }
-      this.mModel.sendRestPwdTask(this.handler.obtainMessage(9013), mobile, verifyCode, password);
+      this.mModel.sendRestPwdTask(this.handler.obtainMessage(MSG_RESET_PWD), mobile, verifyCode, password);
     }
     else
     {
@@ -151,7 +151,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
 
     public void handleMessage(Message msg) {
       switch (msg.what) {
-        case 9013:
+        case MSG_RESET_PWD:
           LoginResult loginResult = (LoginResult)msg.obj;
           if (loginResult.result) {
             PrefsHelper.putString("password", RetrievePwd_s2Activity.this.passWord);
@@ -168,7 +168,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
           }
           RetrievePwd_s2Activity.this.setCbMessageEnabled(true);
           break;
-        case 9001:
+        case MSG_GET_VERIFYCODE:
           this.rvcr = ((RequestVerifyCodeResult)msg.obj);
           if (!this.rvcr.result) {
             if (RetrievePwd_s2Activity.this.mesCountDownTimer != null) {
@@ -188,7 +188,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
           RetrievePwd_s2Activity.this.setCbMessageEnabled(true);
 		  	  HttpHelper.showToast(RetrievePwd_s2Activity.this.mAct, "错误:" + msg.obj.toString());
           break;
-        case 9004:
+        case MSG_ACCOUNT_CHEANGEMOBILE:
           Result result = (Result)msg.obj;
           if (result.result) {
             HttpHelper.showToast(RetrievePwd_s2Activity.this.mAct, "更换手机号成功");
@@ -237,7 +237,7 @@ public class RetrievePwd_s2Activity extends BasePresenterActivity<RetrievePwd_s2
       doClosePopWindow();
       this.mModel.mobile = this.mView.step2_mobile.getText().toString();
       try {
-        this.mModel.sendRetrieveRequestVerifyCodeTask(this.handler.obtainMessage(9001));
+        this.mModel.sendRetrieveRequestVerifyCodeTask(this.handler.obtainMessage(MSG_GET_VERIFYCODE));
       } catch (Exception e) {
         ErrorReporter.reportError("", e);
       }

@@ -30,7 +30,7 @@ public class SplashModel implements ParentHandleMsgInterface {
     private final String TAG = "SplashModel";
 
 	/**
-	 * Bound to the Looper of the thread that creates the model. Message 11 routes using the
+	 * Bound to the Looper of the thread that creates the model. Message MSG_SPLASH_LOADING routes using the
 	 * activity stored by showLoadAlpha.
 	 */
 	public Handler handler = new Handler(){
@@ -38,7 +38,7 @@ public class SplashModel implements ParentHandleMsgInterface {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// load-complete message handed to HlsApplication in showLoadAlpha
-			case 11:
+			case MSG_SPLASH_LOADING:
 				doLogin(mAct);
 				break;
 
@@ -130,12 +130,12 @@ public class SplashModel implements ParentHandleMsgInterface {
     }
     
     /**
-     * mAct must be set before message 11 is registered, because doLogin reads it when the message
+     * mAct must be set before message MSG_SPLASH_LOADING is registered, because doLogin reads it when the message
      * arrives.
      */
     public void showLoadAlpha(Activity act){
     	mAct = act;
-    	HlsApplication.getInstance().setLoadCompleteMsg( handler.obtainMessage(11));
+    	HlsApplication.getInstance().setLoadCompleteMsg( handler.obtainMessage(MSG_SPLASH_LOADING));
     	HlsApplication.getInstance().reqSourceParamData();
     }
 

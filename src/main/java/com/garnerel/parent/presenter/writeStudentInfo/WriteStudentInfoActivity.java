@@ -32,8 +32,9 @@ public class WriteStudentInfoActivity
 	Activity mAct = this;
 
 	/**
-	 * Message codes: 500 shows the error and closes the screen, 2002 fills the form from the
-	 * loaded student, 2003 is the text-save result, 2004 is the finished avatar upload.
+	 * Message codes: 500 shows the error and closes the screen, MSG_GET_STUDENT_INFO fills the
+	 * form from the loaded student, MSG_SUBMIT_STUDENT_INFO is the text-save result,
+	 * MSG_SUBMIT_AVATAR_INFO is the finished avatar upload.
 	 */
 	HlsHandle handler = new HlsHandle() {
 		@Override
@@ -43,14 +44,14 @@ public class WriteStudentInfoActivity
 				HttpHelper.showToast(mAct, msg.obj.toString());
 				mAct.finish();
 				break;
-			case 2002:
+			case MSG_GET_STUDENT_INFO:
 				Student student = (Student) msg.obj;
 				if (student != null) {
 					setStudentInfo(student);
 				}
 
 				break;
-			case 2003:
+			case MSG_SUBMIT_STUDENT_INFO:
 				Result result = (Result) msg.obj;
 				if (result.result) {
 					HttpHelper.showToast(mAct, "个人资料文字保存成功");
@@ -65,7 +66,7 @@ public class WriteStudentInfoActivity
 							HttpHelper.showToast(mAct, "上传头像中...");
 							// 保存图片的逻辑
 							mModel.saveUploadAvatar(mAct,
-									handler.obtainMessage(2004));
+									handler.obtainMessage(MSG_SUBMIT_AVATAR_INFO));
 							mModel.avatarIsModify = false;
 						}
 					} catch (FileNotFoundException e) {
@@ -73,7 +74,7 @@ public class WriteStudentInfoActivity
 					}
 				}
 				break;
-			case 2004:
+			case MSG_SUBMIT_AVATAR_INFO:
 				HttpHelper.showToast(mAct, "头像保存成功");
 				mView.initViewValue();
 				break;
@@ -112,7 +113,7 @@ public class WriteStudentInfoActivity
 		handler.setContext(mAct);
 		mModel = new WriteStudentinfoModel(WriteStudentInfoActivity.this);
 		mView.tv_title.setText("个人资料");
-		mModel.sendGetStudentTask(handler.obtainMessage(2002));
+		mModel.sendGetStudentTask(handler.obtainMessage(MSG_GET_STUDENT_INFO));
 		// The thread policy only logs. The VM policy also kills the process on a leaked SQLite or
 		// closable object.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
@@ -189,7 +190,7 @@ public class WriteStudentInfoActivity
 	public boolean doSubmitPersonalInfo(String sname, String schoolAddress,
 			String city) {
 		return mModel.doSubmitPersonalInfo(mAct, sname, schoolAddress, city,
-				handler.obtainMessage(2003));
+				handler.obtainMessage(MSG_SUBMIT_STUDENT_INFO));
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class DescrbeDetailActivity extends BasePresenterActivity<DescrbeDetailVi
 					break;
 				}
 				/* 取消预约的返回结果 */
-				case 5002: {
+				case REQ_DEL_PREORDER_MSG_TYPE: {
 					Result obj = (Result) msg.obj;
 					if (obj.result) {
 						HttpHelper.showToast(mAct, R.string.cancel_reservation_success);
@@ -209,7 +209,7 @@ public class DescrbeDetailActivity extends BasePresenterActivity<DescrbeDetailVi
             // Only result code 202 from the confirm dialog sends the cancel request; any other
             // code is ignored.
             if (resultCode == 202) {
-                mModel.waitChancelClick(handler.obtainMessage(5002), getIntent().getStringExtra("orderId"));
+                mModel.waitChancelClick(handler.obtainMessage(REQ_DEL_PREORDER_MSG_TYPE), getIntent().getStringExtra("orderId"));
             }
         } else if (requestCode == DescrbeDetailModel.REQUEST_CODE_DELETE_COURSETIME) {
             if (resultCode == 202) {
