@@ -98,7 +98,6 @@ public class HlsShareUtils {
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						new StringBuilder("onLoadingFailed:").append(failReason);
 						sendWeixin(share_type, msg, null);
 					}
 
@@ -154,7 +153,6 @@ public class HlsShareUtils {
 				msg.title = shareInfo.title;
 				msg.description = shareInfo.summary;
 				loadImageFromServer(shareInfo.pic, msg, share_type);
-				new StringBuilder("广告页的分享信息，shareInfo.pic：").append(shareInfo.pic);
 			}
 
 			if (obj instanceof ShareCouponInfo) {
@@ -164,7 +162,6 @@ public class HlsShareUtils {
 				msg.title = shareCouponInfo.subject;
 				msg.description = shareCouponInfo.content;
 				loadImageFromServer(shareCouponInfo.pic_url, msg, share_type);
-				new StringBuilder("分享券的分享信息，shareCouponInfo.pic_url：").append(shareCouponInfo.pic_url);
 			}
 		} catch (Exception e) {
 			ErrorReporter.reportError("", e);

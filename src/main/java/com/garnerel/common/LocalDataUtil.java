@@ -112,7 +112,6 @@ public class LocalDataUtil {
 			myeditor.putString("history",mbBuffer.toString());
 			// commit writes synchronously before returning.
 			myeditor.commit();
-			new StringBuilder().append(data).append("  保存成功。");
 		} else {
 			new StringBuilder().append(data).append("  已经存在。");
 		}
@@ -147,7 +146,6 @@ public class LocalDataUtil {
 			SharedPreferences.Editor myeditor = mySharePreferences.edit();
 			myeditor.putString("history",mbBuffer.toString());
 			myeditor.commit();
-			new StringBuilder().append(data).append("  保存成功。");
 		} else {
 			new StringBuilder().append(data).append("  已经存在。");
 		}

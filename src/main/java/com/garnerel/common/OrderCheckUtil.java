@@ -260,7 +260,6 @@ public class OrderCheckUtil {
 					intent.setClassName(mAct,
 							"com.garnerel.parent.presenter.order.detail.OrderDetailActivity");
 				} else if (reqType == BuyCourseTimeListener.TYPE_TEACHER) {
-					new StringBuilder("order.status:").append(info.status);
 					if (info.status == 12) {
 
 						intent.setClassName(mAct,

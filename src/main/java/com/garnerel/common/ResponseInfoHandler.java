@@ -32,8 +32,6 @@ public class ResponseInfoHandler {
 							String code = item.get("code").getAsString();
 							String info = item.get("info").getAsString();
 
-							new StringBuilder("error code:").append(code)
-									.append("---error info:").append(info);
 							buffer.append(info).append(",");
 						}
 
@@ -53,8 +51,6 @@ public class ResponseInfoHandler {
 						info = item.get("info").getAsString();
 					}
 
-					new StringBuilder("error code:").append(code)
-							.append("---error info:").append(info);
 					buffer.append(info);
 				}
 				listener.responseHandlerRes(result, res.error, buffer.toString());

@@ -138,7 +138,6 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 		}
 
 		PassThroughPushMessage pushMsg;
-		new StringBuilder("===handleOnMessage customContextString:").append(customContextString).append(",message:").append(message);
 		// 没有自定义内容时不处理
 		if (customContext == null) {
 			return;
@@ -161,7 +160,6 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 		// Only "reload" is acted on. It shows the reservation popup and posts a ResvationEvent so
 		// that subscribers can update.
 		if ("reload".equals(pushMsg.message_type)) {
-			new StringBuilder("pushMsg.reservation_accept:").append(pushMsg.reservation_accept);
 			new ResvationNotifyDialogUtil(context).showPopWindow(null, pushMsg.reservation_accept);
 			EventBus.getDefault().post(new ResvationEvent(pushMsg.reservation_accept));
 		

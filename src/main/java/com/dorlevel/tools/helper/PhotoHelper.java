@@ -142,8 +142,6 @@ public final class PhotoHelper {
     				b.append((char) ch);
     			}
     			
-    			new StringBuilder("上传成功").append(b.toString().trim());
-    			
     			if(tempFile != null)
     				tempFile.delete();
     			

@@ -209,7 +209,6 @@ public class SourceDataHelper {
                 glist.add(gSub);
             }
             gdata.sub = glist;
-            new StringBuilder("======subsize======= ").append(glist.size());
         }
         // Every double quote is removed, not just the outer ones; a value of "7" becomes 7.
         gdata.value = value.getAsString().replaceAll("\"", "");
@@ -262,11 +261,8 @@ public class SourceDataHelper {
                 }.getType();
                 Map<String, Map<String, String>> evaluate = HttpHelper.gson.fromJson(ja, gt);
                 evaluate.keySet();
-                new StringBuilder("map.toString:").append(evaluate.toString());
                 Set<Map.Entry<String, Map<String, String>>> setEntryKey = evaluate.entrySet();
                 for (Map.Entry<String, Map<String, String>> svalue : setEntryKey) {
-                    new StringBuilder("svalue.getKey():").append(svalue.getKey());
-                    new StringBuilder("svalue.getValue():").append(svalue.getValue());
                     // Only entries under the Bad group become list items.
                     if (svalue.getKey().equals("Bad")) {
                         Map<String, String> tempMap = svalue.getValue();
@@ -277,7 +273,6 @@ public class SourceDataHelper {
                             cityData.id = key;
                             cityData.name = value;
                             newSDlist.add(cityData);
-                            new StringBuilder("-----add sData:").append(cityData.id).append(",").append(cityData.name);
                         }
                     }
                 }

@@ -199,7 +199,6 @@ public class AdWebActivity extends Activity {
 			webView.loadUrl(this.url);
 			
 			String cookieStr = CookieManager.getInstance().getCookie(this.url);
-			new StringBuilder().append("url: ").append(url).append(" \n cookie:").append(cookieStr);
 	        if(addInfo.position != 3) {
 	        	tilte.setText("");
 				// 友盟浏览页面统计
@@ -345,12 +344,6 @@ public class AdWebActivity extends Activity {
 				String subjectName = reqmetaObj.getString("subjectName");
 				String subjectValue = reqmetaObj.getString("subjectValue");
 
-				new StringBuilder().append("gradeName:").append(gradeName)
-						.append(",gradeValue:").append(gradeValue);
-
-				new StringBuilder().append("subjectName:").append(subjectName)
-						.append(",subjectValue:").append(subjectValue);
-
 				Intent intent = new Intent();
 				intent.setClassName(mContext,
 						"com.garnerel.parent.presenter.teacherfilter.TeacherFilterWraperActivity");
@@ -396,11 +389,6 @@ public class AdWebActivity extends Activity {
 				shareUrl = toURLDecoded(shareUrl);
 				imgUrl = toURLDecoded(imgUrl);
 
-				new StringBuilder().append("title:").append(title)
-						.append(",url:").append(shareUrl);
-
-				new StringBuilder().append("summary:").append(summary)
-						.append(",pic:").append(imgUrl);
 				shareInfo = new ShareInfo();
 				shareInfo.pic = imgUrl;
 				shareInfo.summary = summary;

@@ -248,7 +248,6 @@ public class IndexReserAdapter extends BaseAdapter {
 				if(adapter.list.remove(rs)){
 					adapter.list.add(rs);
 				}
-				new StringBuilder("倒计时终止：reser.status").append(reser.status).append(",new id:").append(rs.reservation_id).append(",status:").append(rs.status);
 				Message.obtain(adapter.message).sendToTarget();
 			}catch (Exception e){
 				ErrorReporter.reportError("", e);

@@ -166,7 +166,6 @@ public class DBAdapter {
 		// Updates the row when the msgid exists and inserts one otherwise. isReaded is an int
 		// written unquoted, and execSQL errors here reach the caller.
 		if(isExistData("select count(*) from message_readcache where msgid="+quote(bean.msgid)+";")) {
-			new StringBuilder("更新数据：").append(bean.msgid).append(" ").append(bean.isReaded);
 			String sql = "update  message_readcache set isReaded="+bean.isReaded + " where msgid="+quote(bean.msgid)+";";
 			SQLiteDatabase db = dbHepler.getWritableDatabase();
 			db.execSQL(""+sql);
@@ -174,7 +173,6 @@ public class DBAdapter {
 				db.close();
 			}
 		}else {
-			new StringBuilder("新数据：").append(bean.msgid).append(" ").append(bean.isReaded);
 			StringBuilder insertSql = new StringBuilder();
 			insertSql.append("insert into message_readcache(msgid,isReaded) values(");
 			insertSql.append(quote(bean.msgid)+",");
@@ -271,7 +269,6 @@ public class DBAdapter {
 		// Updates the row when the teacher_id exists and inserts one otherwise; every field is
 		// quoted, so null fields are stored as the text 'null'.
 		if(isExistData("select count(*) from suggest_teacher where teacher_id="+quote(bean.teacher_id)+";")) {
-			new StringBuilder("更新数据：").append(bean.teacher_id).append(" ").append(bean.teacher_id);
 			String sql = "update  suggest_teacher set tea_avatar="+quote(bean.tea_avatar) 
 					+ ",name="+quote(bean.name) 
 					+ ",jiao_ling="+quote(bean.jiao_ling) 
@@ -286,7 +283,6 @@ public class DBAdapter {
 				db.close();
 			}
 		}else {
-			new StringBuilder("新数据：").append(bean.teacher_id).append(" ").append(bean.teacher_id);
 			StringBuilder insertSql = new StringBuilder();
 			insertSql.append("insert into suggest_teacher(teacher_id, tea_avatar, name,jiao_ling, grade, subject, tea_recommend, jianjie) values(");
 			insertSql.append(quote(bean.teacher_id)+",");
@@ -375,7 +371,6 @@ public class DBAdapter {
 
 	public void saveEmobUserInfo(UserBaseInfo bean) {
 		if(isExistData("select count(*) from emob_user_friendlist where user_id="+quote(bean.user_id)+";")) {
-			new StringBuilder("更新数据：").append(bean.user_id).append(" ").append(bean.user_id);
 			// The update also sets user_id to its current value, so the key never changes.
 			String sql = "update  emob_user_friendlist set user_id="+quote(bean.user_id)
 					+ ",user_name="+quote(bean.user_name) 
@@ -387,7 +382,6 @@ public class DBAdapter {
 				db.close();
 			}
 		}else {
-			new StringBuilder("新数据：").append(bean.user_id).append(" ").append(bean.user_id);
 			StringBuilder insertSql = new StringBuilder();
 			insertSql.append("insert into emob_user_friendlist(user_id, user_name, user_pic) values(");
 			insertSql.append(quote(bean.user_id)+",");

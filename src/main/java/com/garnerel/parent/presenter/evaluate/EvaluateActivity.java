@@ -181,7 +181,6 @@ public class EvaluateActivity extends MobclickAgentActivity implements
 			this.setUncheck(tv);
 			layout.addView(tv, lp1);
 			tv.setText(tags[i][1]);
-			new StringBuilder("addView:").append(tv.getText());
 
 			// The id 20000+i and the string tag i let the shared click listener recover the tag
 			// index. Views outside 20000..20000+tags.length-1 are ignored.
@@ -271,7 +270,6 @@ public class EvaluateActivity extends MobclickAgentActivity implements
 		brp.req.put("star_num", "3");
 		brp.req.put("remark", evaluate_remark.getText().toString());
 		brp.req.put("custom_tag", this.getTagCheckList());
-		new StringBuilder("getTagCheckList():").append(this.getTagCheckList());
 		dialog.show();
 		new OrderEvaluateTask().execute(handler.obtainMessage(0), brp);
 	}

@@ -65,7 +65,6 @@ public class MainTabActivity extends FragmentActivity implements MobMessageListe
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		new StringBuilder("onNewIntent-->").append(Thread.currentThread().getId());
 		HlsApplication.getInstance().mAct = this;
 		showNoticeTab(intent);
 
@@ -157,7 +156,6 @@ public class MainTabActivity extends FragmentActivity implements MobMessageListe
 	 * @param event
 	 */
 	public void onEvent(LoginSuccessEvent event) {
-		new StringBuilder("OnEvent-->").append(Thread.currentThread().getId());
 		rgs.getCheckedRadioButtonId();
 	}
 

@@ -173,7 +173,6 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 	};
 
 	public void onEvent(SetPwdSuccessEvent event) {
-		new StringBuilder("OnEvent-->").append(Thread.currentThread().getId());
 		doLogin(event.getMobile(), event.getPwd());
 	}
 

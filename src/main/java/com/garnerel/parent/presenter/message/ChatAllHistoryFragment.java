@@ -316,11 +316,9 @@ public class ChatAllHistoryFragment extends BasePresenterFragment<ChatAllHistory
 		List<EMConversation> list = new ArrayList<EMConversation>();
 		
 		EMConversation systemConversation = null;
-		new StringBuilder("loadConversationsWithRecentChat:").append(conversations.size());
 		
 		for (EMConversation conversation : conversations.values()) {
 			if(conversation.getAllMessages().size() != 0) {
-				new StringBuilder("conversation.getUserName():").append(conversation.getUserName());
 				if (conversation.getUserName().equals("170384")) {
 					systemConversation = conversation;
 					continue;
@@ -424,7 +422,6 @@ public class ChatAllHistoryFragment extends BasePresenterFragment<ChatAllHistory
 	@Override
 	public void onResume() { 
 	    super.onResume(); 
-	    new StringBuilder("onResume: hidden:").append(hidden);
 	    if (!hidden) {
             refresh();
         }

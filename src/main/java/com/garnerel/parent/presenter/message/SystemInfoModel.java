@@ -65,16 +65,12 @@ public class SystemInfoModel implements SystemInfoAdapter.ReadMessageListener {
 					if (bean != null) {
 						noticeEvent.setUnReaded(bean.isReaded == 1 ? false
 								: true);
-
-						new StringBuilder("数据库 setUnReaded:")
-								.append(bean.isReaded);
 					} else {
 						noticeEvent.setUnReaded(true);
 					}
 
 					unReadCount = noticeEvent.isUnReaded() ? unReadCount + 1
 							: unReadCount;
-					new StringBuilder("emc.isUnread():").append(emc.isUnread());
 
 					noticeEvent.setMessage_type(emc
 							.getStringAttribute("type"));
@@ -135,8 +131,6 @@ public class SystemInfoModel implements SystemInfoAdapter.ReadMessageListener {
 			if (conversation != null) {
 				conversation.markMessageAsRead(msgid);
 				noticeListAdapter.notifyDataSetChanged();
-
-				new StringBuilder("msgid:").append(msgid).append(",已经阅读了。。。f:");
 			}
 		} catch (Exception e) {
 			ErrorReporter.reportError("", e);

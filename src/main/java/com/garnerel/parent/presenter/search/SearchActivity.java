@@ -287,7 +287,6 @@ ISearchEvent,ISearchModel{
 	private CountDownLatch dlg_is_show = new CountDownLatch(1);
 	public void onEvent(ParamHolder holder){
 		dismissDialog();
-		new StringBuilder("=========SearchActivity").append("count:").append(dlg_is_show.getCount());
 		if(dlg_is_show.getCount() > 0){
 			NetSettingsPopup.getInstance().showNetSettingsPopup(mAct);
 			dlg_is_show.countDown();

@@ -183,7 +183,6 @@ public class TeacherFilterDlg implements PopWindowListener {
 
 			layout.addView(button, layoutParams_button);
 			button.setText(tags[j][1]);
-			new StringBuilder("addView:").append(button.getText());
 			// ids start at 20000; the tag holds the index into tags
 			button.setId(j + 20000);
 			button.setTag(String.valueOf(j));

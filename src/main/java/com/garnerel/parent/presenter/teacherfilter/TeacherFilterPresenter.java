@@ -195,7 +195,6 @@ public class TeacherFilterPresenter implements
 		// The listener is kept for changeCityTextValue, which notifies it after a city is picked.
 		this.cityChangedListener = listener;
 		cityChoosePanel.show(this, mAct, view, selectedCityId);
-		new StringBuilder("selectedCityId:").append(selectedCityId);
 		// After initData, "cityArea" is the same object as the "grade", "subject" and "sex"
 		// entries, so these writes show through all four.
 		SourceData cityArea = hmSData.get("cityArea");
@@ -209,7 +208,6 @@ public class TeacherFilterPresenter implements
 	 * activity的返回方法，实现页面的联动
 	 */
 	public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
-		new StringBuilder("doOnActivityResult   requestCode:").append(requestCode).append(",resultCode:").append(resultCode);
 		// 按距离排序，使用返回的位置
 		if (requestCode == RQUEST_CODE_SEARCH && resultCode == 808) {
 			SourceData sortSource = new SourceData();
@@ -234,7 +232,6 @@ public class TeacherFilterPresenter implements
 		reqParam = new ReqParam(this);
 		sdCity = sd;
 		reqParam.paramCity = sdCity.id;
-		new StringBuilder("选择的城市:").append(sdCity.name);
 		filterDlg = null;
 		sortDlg = null;
 		gradeDlg = null;
@@ -382,7 +379,6 @@ public class TeacherFilterPresenter implements
 	@Override
 	public void doSearchByGradeSubject(SourceData grade, SourceData subject) {
 		reqParam.paramGrade = grade.id;
-		new StringBuilder().append(grade.name).append("年级ID-------------------").append(grade.id);
 		reqParam.paramSubject = subject.id;
 		doSearchRequest();
 	}
@@ -412,9 +408,6 @@ public class TeacherFilterPresenter implements
 				reqParam.paramExpectedAdd = locInfo.getName();
 				reqParam.paramAddLat = String.valueOf(locInfo.getLatitude());
 				reqParam.paramAddlon = String.valueOf(locInfo.getLongitude());
-				new StringBuilder("locInfo.getName():").append(locInfo.getName());
-				new StringBuilder("locInfo.getLatitude():").append(locInfo.getLatitude());
-				new StringBuilder("locInfo.getLongitude():").append(locInfo.getLongitude());
 			} else {
 				HttpHelper.showToast(mAct, R.string.filter_no_location);
 			}

@@ -725,7 +725,6 @@ public class TeacherHomePageView implements MvpView{
 				}
 				
 			}
-			new StringBuilder("teacher.course.length:").append(temp.course.length);
 			// The "more courses" entry appears only when there are more than three rows to reveal.
 			if(temp.course.length>3){
 				record_more_layout.setVisibility(View.VISIBLE);//更多课程

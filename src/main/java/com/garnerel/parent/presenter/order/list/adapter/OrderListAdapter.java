@@ -343,8 +343,6 @@ public class OrderListAdapter extends BaseAdapter {
 				unknowViewHolder.teacher_subject.setText((HttpHelper.isBlank(getSubject(item.subject))) ? item.subject : getSubject(item.subject));
 				unknowViewHolder.tv_teachername.setText(item.teacher_name + ",orderid:" + item.order_id);
 				ImageLoader.getInstance().displayImage(item.teacher_pic_add, unknowViewHolder.teacher_avatar_img);
-				new StringBuilder("orderid:").append(item.order_id).append(",status:").append(item.status)
-						.append(",type:").append(item.type);
 			}
 
 			if (convertView == null) {
