@@ -204,8 +204,8 @@ public class TeacherGradeSujectDlg implements PopWindowListener {
 						setunCheckedLineStyleDefault(lv_subject_leve2, index_level2);
 						setunCheckedLineStyleDefault(lv_subject_leve1, index_level1);
 					}else{
-						// This handler is replaced on every click of a non-zero grade, so it
-						// always captures the most recently clicked grade position.
+						// This handler is replaced on every click of a non-zero grade; it reads the
+						// grade from index_grade, which row 0 also sets.
 						lv_subject_leve1.setOnItemClickListener(new OnItemClickListener() {
 
 							@Override
@@ -231,7 +231,7 @@ public class TeacherGradeSujectDlg implements PopWindowListener {
 									initSelListView(lv_subject_leve2,
 											ListView.CHOICE_MODE_SINGLE, sub,ListType.THREE);
 								} else {
-									handleQuery(grade_list.get(position),item);
+									handleQuery(grade_list.get(index_grade),item);
 									initSelListView(lv_subject_leve2,
 											ListView.CHOICE_MODE_SINGLE,
 											new LinkedList<GradleSubjectData>(),ListType.THREE);
@@ -249,9 +249,8 @@ public class TeacherGradeSujectDlg implements PopWindowListener {
 										if(thirdPosition==0){//不限
 											handleQuery(grade_list.get(index_grade),item);
 										}else{
-											// The third-level entry takes the grade slot and the
-											// first-level item takes the subject slot.
-											handleQuery(sub.get(thirdPosition),item);
+											// The third-level entry is the subject.
+											handleQuery(grade_list.get(index_grade),sub.get(thirdPosition));
 										}
 										Log.d(TAG,"grade_list.get("+index_grade+") name:"+grade_list.get(index_grade).name);
 										Log.d(TAG,"grade_list.get("+index_grade+") value:"+grade_list.get(index_grade).value);
@@ -260,7 +259,7 @@ public class TeacherGradeSujectDlg implements PopWindowListener {
 									}
 								});
 
-								GradleSubjectData item1=(GradleSubjectData) lv_grade.getAdapter().getItem(position);
+								GradleSubjectData item1=(GradleSubjectData) lv_grade.getAdapter().getItem(index_grade);
 								// The label joins both names after removing "特色课程" and "不限". A
 								// subject named "不限" therefore leaves only the grade text.
 								String show_name1=item1.name.replace("特色课程", "");
