@@ -44,7 +44,7 @@ public class VoicieCodeChooseDialogUtil {
 
 	/**
 	 * Every call overwrites the shared static activity, mobile, callback, dialog and handler
-	 * context of this one instance. The popup keeps the views inflated on the first call.
+	 * context of this one instance. A call from another activity inflates the popup's views anew.
 	 */
 	public static VoicieCodeChooseDialogUtil getInstance(Activity context,
 			String mobile, CallBackListener callback) {

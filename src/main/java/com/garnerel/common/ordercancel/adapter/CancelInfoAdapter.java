@@ -147,13 +147,11 @@ public class CancelInfoAdapter extends BaseAdapter {
 	 */
 	public int getCheckPosition() {
 		int res=-1;
-		int i=0;
 		for(Map.Entry<String, Boolean> entry:states.entrySet()){
 			if(entry.getValue()){
 				res=Integer.parseInt(entry.getKey());
 				break;
 			}
-			i++;
 		}
 		return res;
 	}

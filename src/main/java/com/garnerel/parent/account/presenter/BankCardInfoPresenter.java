@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
-import android.util.Log;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.dorlevel.tools.helper.ErrorReporter;
+import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.application.HlsApplication;
 import com.garnerel.application.pojo.SourceData;
 import com.garnerel.application.util.SourceDataHelper;
@@ -103,8 +103,8 @@ public class BankCardInfoPresenter implements ParentHandleMsgInterface{
 			}
 			
 		} catch (Exception ex) {
-			Log.e(TAG, "initData failed", ex);
-			Toast.makeText(mAct, "银行卡信息加载失败", Toast.LENGTH_SHORT).show();
+			ErrorReporter.reportError("", ex);
+			HttpHelper.showToast(mAct, "银行卡信息加载失败");
 		}		
 	}
 	

@@ -243,10 +243,8 @@ public class IndexReserAdapter extends BaseAdapter {
 			try {
 				reser.status = "15";
 				tvStatus.setText(SourceDataHelper.getInstance().setRootSourceName("base_data").getSourceDataStateMap("reservation_state", "15").parentState);
-				Reservation rs=reser;
-				rs.status=reser.status;
-				if(adapter.list.remove(rs)){
-					adapter.list.add(rs);
+				if(adapter.list.remove(reser)){
+					adapter.list.add(reser);
 				}
 				Message.obtain(adapter.message).sendToTarget();
 			}catch (Exception e){

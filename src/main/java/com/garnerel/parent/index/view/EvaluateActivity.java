@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,6 +17,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.dorlevel.tools.b.b_2;
+import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.b.e;
 import com.dorlevel.tools.b.f;
 import com.dorlevel.tools.view.MobclickAgentActivity;
@@ -78,7 +78,7 @@ public class EvaluateActivity extends MobclickAgentActivity implements ParentHan
 		try {
 			initData();
 		} catch (Exception e) {
-			Log.e(TAG, "initData failed", e);
+			ErrorReporter.reportError("", e);
 		}
 	}
 	

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.refreshlistview.RefreshListView;
 import com.dorlevel.refreshlistview.RefreshListView.RefreshListViewListener;
 import com.garnerel.parent.R;
@@ -138,7 +138,7 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 			// wired before any data arrives.
 			onRefresh();
 		} catch (Exception e) {
-			Log.e(TAG, "onCreateView failed", e);
+			ErrorReporter.reportError("", e);
 		}
 		return view;
 	}
@@ -207,7 +207,7 @@ public class IndexVisitorFragment extends Fragment implements RefreshListViewLis
 				return ;
 			}
 		}catch (Exception e) {
-			Log.e(TAG, "onClickButton failed", e);
+			ErrorReporter.reportError("", e);
 		}
 		
 	}

@@ -19,7 +19,6 @@ import com.garnerel.parent.order.view.ConfirmDialogActivity;
 import com.garnerel.parent.order.view.OrderPayEnoughActivity;
 import com.garnerel.parent.order.view.ToIntString;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -93,7 +92,7 @@ public class OrderPayEnoughPresenter implements ParentHandleMsgInterface	{
 		int index = orderPay.result.total_price.indexOf(".");
 		if(-1 == index)index = orderPay.result.total_price.length();
 		String str = orderPay.result.total_price.substring(0, index);
-		long nTotalPriceTmp = selCouponInfo == null ? 0 : toWhole(selCouponInfo.amount);
+		long nTotalPriceTmp = selCouponInfo == null ? 0 : Long.parseLong(ToIntString.getInt(selCouponInfo.amount));
 		long nTotalPrice = Long.parseLong(str) - nTotalPriceTmp;
 		if(nTotalPrice >= 0)i.putExtra("price", String.valueOf(nTotalPrice));
 		else i.putExtra("price", "0");
@@ -139,11 +138,11 @@ public class OrderPayEnoughPresenter implements ParentHandleMsgInterface	{
     				// Coupon amount and use_amount are compared in whole units. For example,
     				// use_amount "80" with coupon "30" shows a balance of 50, and a coupon of
     				// "100" shows "0".
-    				long value = toWhole(selCouponInfo.amount);
+    				long value = Long.parseLong(ToIntString.getInt(selCouponInfo.amount));
     				//显示优惠券值
     				mAct.couponValue.setText(selCouponInfo.amount);
     				//余额变化
-    				long nNeedPay = toWhole(orderPay.result.use_amount) - value;
+    				long nNeedPay = Long.parseLong(ToIntString.getInt(orderPay.result.use_amount)) - value;
     				if(nNeedPay >= 0)mAct.balance.setText(String.valueOf(nNeedPay));
     				else mAct.balance.setText("0");
     				//隐藏 无可用优惠券提示
@@ -192,7 +191,7 @@ public class OrderPayEnoughPresenter implements ParentHandleMsgInterface	{
 					// the coupon value is already updated.
 					try{
 						//余额变化
-						long nNeedPay = toWhole(orderPay.result.use_amount) - toWhole(selCouponInfo.amount);
+						long nNeedPay = Long.parseLong(ToIntString.getInt(orderPay.result.use_amount)) - Long.parseLong(ToIntString.getInt(selCouponInfo.amount));
 						if(nNeedPay >= 0)mAct.balance.setText(String.valueOf(nNeedPay));
 						else mAct.balance.setText("0");
 					}catch(Exception e){}
@@ -208,8 +207,5 @@ public class OrderPayEnoughPresenter implements ParentHandleMsgInterface	{
 	 */
 	public void doBack(){
 		mAct.finish();
-	}
-	private static long toWhole(String s){
-		return new BigDecimal(s.trim()).longValue();
 	}
 }

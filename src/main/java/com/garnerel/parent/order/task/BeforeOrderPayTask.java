@@ -39,8 +39,7 @@ public class BeforeOrderPayTask extends HlsRequestTask {
 			msg.sendToTarget();
 		}catch (Exception e) {
 			e.printStackTrace();
-			msg.what = 500;
-			msg.obj = e.toString();
+			msg.what = 405;
 			msg.sendToTarget();
 		}
 	}

@@ -76,8 +76,7 @@ public class EvaluationActivity extends BasePresenterActivity<EvaluateView>
 	@Override
 	protected void onResume() {
 		// Reloads the first page every time the screen resumes.
-		mModel.setPageNo(1);
-		getCommentList(true);
+		onRefresh();
 		super.onResume();
 	}
 

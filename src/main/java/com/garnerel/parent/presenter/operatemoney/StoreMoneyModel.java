@@ -12,6 +12,7 @@ import com.garnerel.parent.account.pojo.Account;
 import com.garnerel.parent.account.task.PayOrderTask;
 import com.garnerel.parent.pay.alipay.task.AliapyGetOrderTask;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -22,7 +23,7 @@ public class StoreMoneyModel {
 
 	private IStoreMoneyModel iModel;
 
-	private double balanceNum = 0;
+	private BigDecimal balanceNum = BigDecimal.ZERO;
 
 	private long editMoneyNum = 0;
 
@@ -45,7 +46,7 @@ public class StoreMoneyModel {
 		iModel.setTitle();
 
 		iModel.setTvBalanceText(PrefsHelper.getString("balance"));
-		balanceNum = Double.parseDouble(PrefsHelper.getString("balance"));
+		balanceNum = new BigDecimal(PrefsHelper.getString("balance"));
 
 		cardInfo = (Account) mAct.getIntent().getSerializableExtra("info");
 		String accountNum = DealString(cardInfo.bank_account);
@@ -121,7 +122,7 @@ public class StoreMoneyModel {
 	 */
 	public void isInputMore(Activity mAct) {
 		if (editMoneyNum < 100000) {
-			iModel.setTvBalanceText("" + (balanceNum + editMoneyNum));
+			iModel.setTvBalanceText("" + balanceNum.add(BigDecimal.valueOf(editMoneyNum)));
 		} else {
 			iModel.setTvBalanceText(PrefsHelper.getString("balance"));
 			iModel.setEditMoneyText("");

@@ -72,7 +72,7 @@ public class PersionSettingModel {
 					dialog.show();
 				}
 				
-				// The activity handler closes the dialog and pop-up again when the reply arrives.
+				// The activity handler closes the dialog and pop-up when the reply arrives.
 				doLogoutTask(message);
 			}
 

@@ -3,7 +3,6 @@ package com.garnerel.parent.presenter.message.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorlevel.tools.helper.ErrorReporter;
 import com.garnerel.common.ParentHandleMsgInterface;
 import com.garnerel.parent.R;
 import com.garnerel.parent.index.entity.NoticeEntity;
@@ -135,7 +135,7 @@ public class SystemInfoAdapter extends BaseAdapter implements
 
 					MessageStatusUtil.saveMessageBean(context, bean);
 				} catch (Exception e) {
-					Log.e(TAG, "Handling the message tap failed", e);
+					ErrorReporter.reportError("", e);
 				}
 			}
 		});
