@@ -127,7 +127,6 @@ class MessageHandler extends Handler {
 		            // SYS_SOURCE_DISTRICT_DATA.
 		            new GetDistrictTask(data.id).execute(app.handler.obtainMessage(SYS_SOURCE_DISTRICT_DATA), baseReq);
 				}
-				// serverTime is set only here, and SYS_SOURCE_PARAM_DATA compares against it.
 				serverTime = SourceDataHelper.getInstance().getVersionUpdate();//获取API时间戳
 				PrefsHelper.putString("API_UPDATE_TIME",serverTime);
 				if(app.loaddingCompleteMessage != null) {//通知activity加载完毕
@@ -139,9 +138,9 @@ class MessageHandler extends Handler {
 			case SYS_SOURCE_PARAM_DATA:
 				PrefsHelper.putString("param_data", msg.obj.toString());
 				String checkApiTime = PrefsHelper.getString("API_UPDATE_TIME");
+				// The server's API time, from the param data just received.
+				serverTime = SourceDataHelper.getInstance().getVersionUpdate();
 				
-				// Before any base data has been handled serverTime is null, so equals returns
-				// false and base data is requested again.
 				if(checkApiTime.equals("")) {//无缓存API更新时间戳
 					app.reqSourceBaseData();//请求元数据
 				} else if(!checkApiTime.equals(serverTime)) {//比较API更新时间戳，API有更新

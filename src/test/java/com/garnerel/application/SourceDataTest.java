@@ -2,6 +2,8 @@ package com.garnerel.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Message;
 
@@ -47,5 +49,22 @@ public class SourceDataTest extends ServerTestCase {
 		HlsApplication.getInstance().reqSourceBaseData();
 		await(() -> !PrefsHelper.getString("city_area").isEmpty()
 				&& JsonParser.parseString(PrefsHelper.getString("city_area")).getAsJsonArray().size() == cities);
+	}
+
+	/** A new start whose cached API time is the server's keeps its base data; an older one fetches it again. */
+	@Test
+	public void baseDataIsFetchedAgainOnlyWhenTheServersApiTimeChanged() throws Exception {
+		launch();
+		HlsApplication app = HlsApplication.getInstance();
+		Object param = send(new SysSourceParamDataTask()).obj;
+		MessageHandler newStart = new MessageHandler(app);
+		app.loaddingCompleteMessage = newStart.obtainMessage(1);
+		newStart.handleMessage(newStart.obtainMessage(MessageHandler.SYS_SOURCE_PARAM_DATA, param));
+		assertNull(app.loaddingCompleteMessage);
+
+		PrefsHelper.putString("API_UPDATE_TIME", "2000-01-01 00:00:00");
+		app.loaddingCompleteMessage = newStart.obtainMessage(1);
+		newStart.handleMessage(newStart.obtainMessage(MessageHandler.SYS_SOURCE_PARAM_DATA, param));
+		assertNotNull(app.loaddingCompleteMessage);
 	}
 }
