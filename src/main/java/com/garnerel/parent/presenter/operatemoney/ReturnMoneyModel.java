@@ -56,7 +56,7 @@ public class ReturnMoneyModel
 	
 	/**
 	 * The amount goes in "message" and the card in "info", which are the keys the dialog reads.
-	 * This activity finishes right after launching the dialog with request code 100.
+	 * The dialog's result for request code 100 comes back to this activity.
 	 */
 	public void openReturnMoneyDialogActivity(Activity act, String event)
 	{
@@ -64,6 +64,5 @@ public class ReturnMoneyModel
 		intent.putExtra("message", event);
 		intent.putExtra("info", cardInfo);
 		act.startActivityForResult(intent, 100);
-		act.finish();
 	}
 }

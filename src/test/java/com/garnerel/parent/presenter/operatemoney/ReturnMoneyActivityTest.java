@@ -2,11 +2,13 @@ package com.garnerel.parent.presenter.operatemoney;
 
 import static com.garnerel.parent.presenter.accountinfo.MyTabSteps.openWallet;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,11 +35,16 @@ public class ReturnMoneyActivityTest extends ServerTestCase {
 		Activity amount = openAmount(wallet.get());
 		type(amount, R.id.editMoney, "100");
 		tap(amount.findViewById(R.id.return_btn));
-		Activity confirm = start(nextStarted(amount));
+		Intent ask = nextStarted(amount);
+		Activity confirm = start(ask);
 		assertTrue(texts(confirm).contains("100元"));
 		type(confirm, R.id.pwd_text, PASSWORD);
 		tap(confirm.findViewById(R.id.ok_btn));
 		Activity done = start(nextStarted(confirm));
+		// The amount page waits for the dialog and closes on its success.
+		assertFalse(amount.isFinishing());
+		returnResult(amount, ask, confirm);
+		assertTrue(amount.isFinishing());
 		assertTrue(texts(done).toString(), texts(done).containsAll(List.of("100元", "招商银行", "尾号5678")));
 		String after = before.subtract(new BigDecimal(100)).toPlainString();
 		assertEquals(after, balance().toPlainString());
