@@ -14,4 +14,8 @@ public class CouponInfo{
 	@Expose
 	public List<CouponElement> coupon;
 
+	/** The number of all the coupons, sent when the request asks total_need. */
+	@Expose
+	public int count;
+
 }

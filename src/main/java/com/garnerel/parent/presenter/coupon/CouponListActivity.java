@@ -43,9 +43,9 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 	String hour;
 
 	/**
-	 * Handles list results (what 1) and exchange results (what MSG_COUPON_EXCHANGE); other codes go
-	 * to the base handler. After any case, error data attached to the message goes to the base
-	 * error handling.
+	 * Handles list results (what 1, and 2 for the next page) and exchange results (what
+	 * MSG_COUPON_EXCHANGE); other codes go to the base handler. After any case, error data
+	 * attached to the message goes to the base error handling.
 	 */
 	HlsHandle handler = new HlsHandle() {
 		@Override
@@ -55,6 +55,7 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 				case 1:
 					CouponInfo couponInfo = (CouponInfo) msg.obj;
 					List<CouponElement> couponList = couponInfo.coupon;
+					mModel.setTotalCount(couponInfo.count);
 					// A non-empty list replaces the shown one. An empty or null list clears the
 					// shown rows, turns off load-more and shows the empty text.
 					if (couponList != null && !couponList.isEmpty()) {
@@ -69,6 +70,14 @@ public class CouponListActivity extends BasePresenterActivity<CouponListView> im
 					}
 					// Stop refresh in both branches so the pull header does not keep spinning.
 					mView.lvCoupon.stopRefresh();
+					break;
+				case 2:
+					CouponInfo nextInfo = (CouponInfo) msg.obj;
+					mModel.setTotalCount(nextInfo.count);
+					if (nextInfo.coupon != null && !nextInfo.coupon.isEmpty()) {
+						mModel.loadNextListData(nextInfo.coupon);
+					}
+					mView.lvCoupon.stopLoadMore();
 					break;
 				// 兑换优惠券的结果
 				case MSG_COUPON_EXCHANGE:

@@ -44,6 +44,7 @@ public class CouponListModel {
 		BaseRequestParam parameter = new BaseRequestParam();
 		parameter.req = new HashMap<String, Object>();
 		if (isAll) {
+			parameter.req.put("total_need", true);
 			new MarketGetParentCouponListTask().execute(msg, parameter);
 
 		}else{
@@ -97,11 +98,13 @@ public class CouponListModel {
 	}
 
 	/**
-	 * Clears the list before appending, so it replaces the contents rather than adding to them.
+	 * Clears the list before appending, so it replaces the contents rather than adding to them,
+	 * and starts the paging again from the first page.
 	 */
 	public void refreshListData(List<CouponElement> list) {
 
 		couponAdapter.getCouponList().clear();
+		pageNo = 1;
 		appendListData(list);
 		couponAdapter.notifyDataSetChanged();
 

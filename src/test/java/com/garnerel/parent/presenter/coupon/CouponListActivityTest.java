@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnerel.ServerTestCase;
@@ -59,6 +60,16 @@ public class CouponListActivityTest extends ServerTestCase {
 		assertTrue(coupons("11102").isEmpty());
 	}
 
+	/** Fifty coupons fill the first page; the footer's 查看更多 brings the rest. */
+	@Test
+	public void theFooterLoadsTheNextPageOfCoupons() throws Exception {
+		Activity list = openCoupons("13800011103", "coupon113");
+		ListView rows = list.findViewById(R.id.lv_coupon);
+		await(() -> rowCount(rows) == 50);
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+		await(() -> rowCount(rows) == 51);
+	}
+
 	@Test
 	public void theRulesOpenFromTheCouponList() throws Exception {
 		Activity list = openCoupons("13800011101", "coupon111");
@@ -76,6 +87,11 @@ public class CouponListActivityTest extends ServerTestCase {
 		Activity my = openMyTab(mobile, password);
 		my.findViewById(R.id.account_coupon_layout).performClick();
 		return start(nextStarted(my));
+	}
+
+	/** The coupon rows of the list, without its header and footer. */
+	private static int rowCount(ListView rows) {
+		return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
 	/** The colour of the view with this id in the row of the coupon with this name. */
