@@ -843,7 +843,7 @@ public class TeacherHomePageView implements MvpView{
 		}else if(view==help_img){//帮助
 			mEvent.openHelpActivity();
 		}
-		else if(view==rellayRevervation){//预约
+		else if(view==rellayRevervation || view==btnRevervation){//预约
 	        //判断是否登录
 		    if(HttpHelper.isBlank(mEvent.getCurrentUserId())) {
 		    	mEvent.switchToLogin();
