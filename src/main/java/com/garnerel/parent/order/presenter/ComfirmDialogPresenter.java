@@ -80,6 +80,7 @@ public class ComfirmDialogPresenter implements ParentHandleMsgInterface {
 				params.req.put("user_id", f.a("user_id"));
 				params.req.put("order_id", orderId);
 				params.req.put("price", price);
+				params.req.put("password", mAct.pwd.getText().toString());
 				List<String> list = new ArrayList<String>();
 				list.add(coupon_list);
 				if(b_2.b(coupon_list)){
