@@ -15,6 +15,7 @@ public class ResvationNotifyDialogUtil {
 	private final String TAG = "ResvationNotifyDialogUtil";
 	private Context mAct;
 	PopWindowUtil popWindow;
+	TextView txtContent;
 	/**
 	 * 构造方法
 	 */
@@ -23,13 +24,13 @@ public class ResvationNotifyDialogUtil {
 	}
 
 	/**
-	 * Builds the popup and its view only on the first call and reuses them afterwards, so the
-	 * content text is set once, from that first call.
+	 * Builds the popup and its view only on the first call and reuses them afterwards; each call
+	 * shows its own content text.
 	 */
 	public void showPopWindow(View anchorView,String content){
 		if (popWindow == null) {
 			View view = LayoutInflater.from(mAct).inflate(R.layout.index_resvation_dialog, null);
-			((TextView)view.findViewById(R.id.txt_content)).setText(content);
+			txtContent = (TextView)view.findViewById(R.id.txt_content);
 			((Button)view.findViewById(R.id.btn_know)).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -40,6 +41,7 @@ public class ResvationNotifyDialogUtil {
 			});
 			popWindow = new PopWindowUtil(mAct, view);
 		}
+		txtContent.setText(content);
 		popWindow.openView(anchorView,Gravity.CENTER_VERTICAL);
 	}
 }

@@ -79,6 +79,14 @@ public class IndexReserAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/** Stops every running countdown; the next getView starts them again. */
+	public void cancelTimers() {
+		for (DateCountDownTimer timer : dcdTimerMap.values()) {
+			timer.cancel();
+		}
+		dcdTimerMap.clear();
+	}
+
 	/**
 	 * convertView is never reused: every call inflates a new layout, so each timer writes only to
 	 * the views of the row it was created with. status must be non-null, because equals is called

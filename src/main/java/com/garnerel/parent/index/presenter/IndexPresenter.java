@@ -430,6 +430,10 @@ public class IndexPresenter extends LbsManager implements ParentHandleMsgInterfa
         if (admanager != null) {
             admanager.stop();
         }
+        // The countdowns start again when onResume's refresh shows the reservations.
+        if (indexReserAdapter != null) {
+            indexReserAdapter.cancelTimers();
+        }
     }
 
     public void doOnResume() {
