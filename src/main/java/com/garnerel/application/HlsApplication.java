@@ -23,13 +23,19 @@ import java.util.List;
 
 /**
  * Parent-app application; the handler below receives every background-task reply, and actList
- * holds activities registered through addActivity so closeAllActivity can finish them.
+ * holds activities registered through addActivity, until they are destroyed, so closeAllActivity
+ * can finish them.
  */
 public class HlsApplication extends AbsHlsApplication implements ParentHandleMsgInterface {
 
 	
 	public void addActivity(Activity act) {
 		actList.add(act);
+	}
+
+	/** Called as a registered activity is destroyed, so the list does not keep it. */
+	public void removeActivity(Activity act) {
+		actList.remove(act);
 	}
 
 	public void closeAllActivity(){

@@ -57,6 +57,7 @@ public class VisitorSplashActivity extends MobclickAgentActivity implements
 
 	@Override
 	public void onDestroy() {
+		HlsApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -219,6 +219,7 @@ public class LoginActivity extends BasePresenterActivity<LoginView> implements P
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		HlsApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -355,6 +355,11 @@ public class TeacherHomePageActivity extends BasePresenterActivity<TeacherHomePa
 		closePopupWindow();
 	}
 	@Override
+	protected void onDestroy() {
+		HlsApplication.getInstance().removeActivity(mAct);
+		super.onDestroy();
+	}
+	@Override
 	public void doRellayChat() {
 		//用户是否登录
 		if(!mModel.isVistor(mAct)) {
