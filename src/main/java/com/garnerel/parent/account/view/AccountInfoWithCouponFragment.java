@@ -20,6 +20,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 
  * 我的账户
@@ -95,6 +97,13 @@ public class AccountInfoWithCouponFragment extends Fragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the register in the presenter's constructor, so the bus lets the presenter go.
+        EventBus.getDefault().unregister(accInfoPresenter);
+        super.onDestroy();
     }
 
     private View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
