@@ -115,8 +115,8 @@ public class FeedBackActivity extends MobclickAgentActivity implements SyncListe
 	}
 	@Override
 	public void onReceiveDevReply(List<Reply> replyList) {
-		// A null list is ignored. Each reply opens its own popup, but popWindow keeps only the
-		// last one.
+		// A null list is ignored. Each reply opens its own popup, which its close button closes;
+		// popWindow keeps the last one.
 		if(replyList != null){
 			for(Reply rp : replyList){
 				showFeedbackMessage(rp.content);
@@ -132,7 +132,8 @@ public class FeedBackActivity extends MobclickAgentActivity implements SyncListe
 	private void showFeedbackMessage(String content){
 		View sysMsgView = LayoutInflater.from(this).inflate(R.layout.popwindow_sys_message, null);
 		Button popCloseBtn = (Button)sysMsgView.findViewById(R.id.closeBtn);
-		popCloseBtn.setOnClickListener(new FeedBackClosePopListener(FeedBackActivity.this));
+		popWindow = new PopWindowUtil(this, sysMsgView);
+		popCloseBtn.setOnClickListener(new FeedBackClosePopListener(FeedBackActivity.this, popWindow));
 		TextView sysMessageContent = (TextView)sysMsgView.findViewById(R.id.sys_message_content);
 		// Cleared first so null content leaves the popup blank.
 		sysMessageContent.setText("");
@@ -141,14 +142,13 @@ public class FeedBackActivity extends MobclickAgentActivity implements SyncListe
 			sysMessageContent.setText(Html.fromHtml(content));
 		}
 		
-		popWindow = new PopWindowUtil(this, sysMsgView);
 		popWindow.openView(this.getWindow().getDecorView(), Gravity.CENTER_VERTICAL);
 	}
 	
 	/**
 	 * 关闭窗口
 	 */
-	final void closePopWindow(){
+	final void closePopWindow(PopWindowUtil popWindow){
 		// Does nothing if no popup has been opened yet.
 		if(popWindow != null){
 			popWindow.closePopupWindow();

@@ -2,19 +2,23 @@ package com.garnerel.parent.presenter.webview;
 
 import android.view.View;
 
+import com.garnerel.common.PopWindowUtil;
+
 /****
  *	关闭系统消息对话框
  */
 class FeedBackClosePopListener implements View.OnClickListener{
 	final FeedBackActivity activity;
-	FeedBackClosePopListener(FeedBackActivity activity){
+	final PopWindowUtil popWindow;
+	FeedBackClosePopListener(FeedBackActivity activity, PopWindowUtil popWindow){
 		this.activity = activity;
+		this.popWindow = popWindow;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// Closes only the popup most recently opened by the activity.
-		activity.closePopWindow();
+		// Closes the popup that holds this button.
+		activity.closePopWindow(popWindow);
 	}
 	
 }
