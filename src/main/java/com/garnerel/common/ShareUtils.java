@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
 import com.garnerel.common.ad.pojo.ShareInfo;
@@ -138,13 +137,14 @@ public class ShareUtils {
 	private final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 	
 	/**
-	 * This is callable from page JavaScript. Each call replaces the earlier share info, so a share
-	 * uses whatever was set last.
+	 * This is callable from page JavaScript, with the share info as JSON text (the bridge passes
+	 * only strings and numbers). Each call replaces the earlier share info, so a share uses
+	 * whatever was set last.
 	 */
 	@JavascriptInterface
-	public void setShareInfo(JsonObject shareinfo) {
+	public void setShareInfo(String shareinfo) {
 		this.shareinfo = new Gson().fromJson(shareinfo, ShareInfo.class);
-		ErrorReporter.reportMessage(shareinfo.toString());
+		ErrorReporter.reportMessage(shareinfo);
 	}
 	
 	public ShareInfo getShareInfo() {
