@@ -1,5 +1,6 @@
 package com.garnerel.receiver;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlevel.tools.helper.ErrorReporter;
 import com.dorlevel.tools.helper.HttpHelper;
+import com.garnerel.application.HlsApplication;
 import com.garnerel.common.ad.pojo.AddInfo;
 import com.garnerel.common.ad.view.AdWebActivity;
 import com.garnerel.parent.common.CommonUmengAnalysis;
@@ -157,10 +159,14 @@ public class BDPushMessageReceiver extends HlsBDPushMessageReceiver {
 		if (pushMsg == null) {
 			return;
 		}
-		// Only "reload" is acted on. It shows the reservation popup and posts a ResvationEvent so
-		// that subscribers can update.
+		// Only "reload" is acted on. It shows the reservation popup over the screen last shown (a
+		// receiver has no window of its own) and posts a ResvationEvent so that subscribers can
+		// update.
 		if ("reload".equals(pushMsg.message_type)) {
-			new ResvationNotifyDialogUtil(context).showPopWindow(null, pushMsg.reservation_accept);
+			Activity shown = HlsApplication.getInstance().mAct;
+			if (shown != null) {
+				new ResvationNotifyDialogUtil(shown).showPopWindow(shown.getWindow().getDecorView(), pushMsg.reservation_accept);
+			}
 			EventBus.getDefault().post(new ResvationEvent(pushMsg.reservation_accept));
 		
 		}

@@ -91,7 +91,8 @@ public class BDPushMessageReceiverTest extends ServerTestCase {
 	}
 
 	@Test
-	public void aReloadMessagePostsTheReservationEventAndOtherMessagesNothing() {
+	public void aReloadMessagePostsTheReservationEventAndOtherMessagesNothing() throws Exception {
+		launch();
 		Reservations reservations = new Reservations();
 		EventBus.getDefault().register(reservations);
 		try {
@@ -104,5 +105,7 @@ public class BDPushMessageReceiverTest extends ServerTestCase {
 			EventBus.getDefault().unregister(reservations);
 		}
 		assertEquals(List.of("刘老师已接受您的预约"), reservations.accepted);
+		// The notice shows over the tabs.
+		assertTrue(texts(popup()).contains("刘老师已接受您的预约"));
 	}
 }
